@@ -1,0 +1,7 @@
+package gameengine.jvhe.unifyplatform.ndk;
+
+/**
+ * Holds no members.
+ */
+public class NDKActivityExFunction {
+}

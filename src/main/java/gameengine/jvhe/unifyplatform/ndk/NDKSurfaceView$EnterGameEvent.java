@@ -1,0 +1,18 @@
+package gameengine.jvhe.unifyplatform.ndk;
+
+import unnamed.Launcher;
+
+/**
+ * Runnable that calls Launcher.start on whichever thread runs it.
+ */
+public class NDKSurfaceView$EnterGameEvent implements Runnable {
+    final NDKSurfaceView surfaceView;
+
+    public NDKSurfaceView$EnterGameEvent(NDKSurfaceView view) {
+        surfaceView = view;
+    }
+
+    public void run() {
+        Launcher.start();
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Base for unit configs. Type stays -1 unless a subclass constructor sets it.
+ */
+public class BaseUnitConfig {
+    protected String id;
+	protected int type = -1;
+
+	public String getId() {
+		return id;
+	}
+
+	/**
+	 * @return the type
+	 */
+	public int getType() {
+		return type;
+	}
+
+}

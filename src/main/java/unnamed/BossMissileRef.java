@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Missile formation reference on a mid-boss, with its interval.
+ */
+public class BossMissileRef
+{
+    private int interval;
+    private String id;
+    private String formationId;
+    
+    public void load(final ConfigNode configNode) {
+        this.id = configNode.getAttribute("id");
+        this.formationId = configNode.getAttribute("formation_id");
+        this.interval = Parsers.parseInt(configNode.getAttribute("interval"));
+    }
+}

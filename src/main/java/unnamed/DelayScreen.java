@@ -1,0 +1,35 @@
+package unnamed;
+
+/**
+ * After 50 update frames it pauses the game and hides itself; it does not call super.update.
+ */
+public class DelayScreen extends Container {
+	
+	private int frameCount;
+	
+	GameController game;
+	
+	public DelayScreen(GameController gs) {
+		game = gs;
+	}
+	
+	@Override
+	public void update() {
+		frameCount++;
+		if(frameCount >= 50) {
+			game.pauseGame();
+			disable();
+		}
+	}
+	
+	@Override
+	public void render(Graphics g) {
+		int width = GameEngine.getInstance().getWidth();
+		int height = GameEngine.getInstance().getHeight();
+		int frameWidth = game.inGameMenuGroup.getFrameWidth(167772160);
+		int frameHeight = game.inGameMenuGroup.getFrameHeight(167772160);
+		int x = (width - frameWidth) / 2;
+		int y = (height - frameHeight) / 2;
+		game.inGameMenuGroup.drawFrame(g, 167772160, x, y, 0);
+	}
+}

@@ -1,0 +1,107 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Elements loaded from one XML file, sharing a factory that builds their custom views.
+ */
+public class ElementGroup {
+
+    // ---------------------------------------------------------------
+    //  VARIABLES PROTEGIDAS
+    // ---------------------------------------------------------------
+    protected String name;
+    protected Vector elements;
+    protected ViewFactory factory;
+
+    // ---------------------------------------------------------------
+    //  METODOS PUBLICOS
+    // ---------------------------------------------------------------
+    public ElementGroup(ViewFactory va, String xmlfile) {
+        elements = new Vector();
+        factory = va;
+        // Loads immediately, so the factory must be set first, since Element2 reads it while
+        // loading.
+        loadFromXml(xmlfile, "/");
+    }
+
+    public Element2 findElement(String data) {
+        // Null never matches; otherwise the first element with equal data is returned.
+        if (data == null) {
+            return null;
+        }
+
+        for (int i = 0; i < elements.size(); i++) {
+            Element2 element = (Element2) elements.elementAt(i);
+            if (data.equals(element.getData())) {
+                return element;
+            }
+        }
+        return null;
+    }
+
+    public ViewFactory getFactory() {
+        return factory;
+    }
+
+    /**
+     * Repositions each custom view from the element's stored position, not from the view's current
+     * one.
+     */
+    public void moveElements(float offsetX, float offsetY) {
+        for (int i = 0; i < elements.size(); i++) {
+            Element2 element = (Element2) elements.get(i);
+            ElementView actor = (ElementView) element.getActor();
+            if (actor != null) {
+                actor.setPosition(element.getPosX() + offsetX, element.getPosY() + offsetY);
+            }
+        }
+    }
+
+    public void addElement(Element2 element) {
+        // Null elements are ignored.
+        if (element != null) {
+            elements.addElement(element);
+        }
+    }
+
+    public void drawElements(Graphics g, float offsetX, float offsetY) {
+        for (int i = 0; i < elements.size(); i++) {
+            Element2 element = (Element2) elements.elementAt(i);
+            element.drawElement(g, offsetX, offsetY);
+        }
+    }
+
+    /**
+     * Any load failure is only printed, leaving the group with whatever was added before the
+     * error; pkg is unused.
+     */
+    public void loadFromXml(String name, String pkg) {
+        try {
+            this.name = name;
+            // The name is resolved as a root resource with a .xml suffix, for example "menu" gives
+            // "/menu.xml".
+            ConfigTree cfg = DocumentLoader.create("/" + name + ".xml").load();
+            Vector vsTagElement = cfg.getChildren();
+            for (int i = 0; i < vsTagElement.size(); i++) {
+                ConfigNode element = (ConfigNode) vsTagElement.elementAt(i);
+                Element2 byView = new Element2(this);
+                byView.loadElement(element);
+                addElement(byView);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public Vector getElements() {
+        return elements;
+    }
+
+    public void updateElements() {
+        for (int i = 0; i < elements.size(); i++) {
+            Element2 element = (Element2) elements.elementAt(i);
+            element.updateElement();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.Vector;
+
+public abstract class EnemyDamageBase extends FormationActor {
+	/**
+	 * 对所有敌人及可受击的附加对象造成伤害
+	 * 
+	 * @param val
+	 */
+	protected void damageEnemies(int val) {
+		EnemyManager em = EnemyManager.getInstance();
+		Vector enemies = em.getEnemies();
+		// Each enemy takes damage once. Extras are hit only when canFire returns true.
+		for (int i = 0; i < enemies.size(); i++) {
+			Enemy enemy = (Enemy) enemies.get(i);
+			enemy.takeDamage(val);
+		}
+		Vector her = em.getExtras();
+		for (int i = 0; i < her.size(); i++) {
+			BossGun bgar = (BossGun) her.get(i);
+			if (bgar.canFire()) {
+				bgar.move(val);
+			}
+		}
+	}
+}

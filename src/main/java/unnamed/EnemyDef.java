@@ -1,0 +1,70 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Enemy definition whose children all become EnemyStep entries.
+ */
+public class EnemyDef
+{
+	private String id;
+	private int hp;
+	private int attack;
+	private String type;
+	private Vector children = new Vector();
+
+	public void load( ConfigNode css )
+	{
+		id = css.getAttribute("id");
+		
+		hp = Parsers.parseInt(css.getAttribute("hp"));
+		attack = Parsers.parseInt(css.getAttribute("attack"));
+		type = css.getAttribute("type");
+		
+        Vector nodes = css.getChildren();
+        
+        // Every child is loaded as an EnemyStep whatever its name.
+        for (int i = 0; i < nodes.size(); i++) {
+        	ConfigNode node = (ConfigNode) nodes.elementAt(i);
+        	
+        	EnemyStep enemyStep = new EnemyStep();
+        	enemyStep.load(node);
+        	children.add(enemyStep);
+        }
+	}
+
+	/**
+	 * Linear scan that stops at the first child whose step equals the given one; an empty list
+	 * gives false.
+	 */
+	public boolean containsStep( int step )
+	{
+		boolean ret = false;
+		
+		for (int i=0; i < children.size(); i++)
+		{
+			if (((EnemyStep)children.get(i)).getStep() == step)
+			{
+				ret = true;
+				break;
+			}
+		}
+		
+		return ret; 
+	}
+
+	public String getId()
+	{
+		return id;
+	}
+
+	public String getType()
+	{
+		return type;
+	}
+	
+	public Vector getChildren()
+	{
+		return children;
+	}
+}

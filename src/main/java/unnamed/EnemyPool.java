@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.util.Stack;
+
+public class EnemyPool extends ObjectPool {
+  private int type;
+  private GameScene pool;
+
+  public EnemyPool(int type, int total) {
+    super();
+    this.type = type;
+    fill(total);
+    pool = GameController.getInstance().stage;
+
+    Stack pool = getItems();
+    for(int i=0; i < pool.size(); i++) {
+      FormationActor enemy = (FormationActor)pool.elementAt(i);
+      this.pool.addChild(enemy);
+    }
+  }
+
+  @Override
+  public Enemy create() {
+    // Type 0 builds BattlePlane and type 1 BodyView; any other type gives null entries.
+    switch(type) {
+    case 0:
+      return new BattlePlane();
+    case 1:
+      return new BodyView();
+    default:
+      return null;
+    }
+  }
+}

@@ -1,0 +1,101 @@
+package unnamed;
+
+/**
+ * Pooled effect sprite that returns itself to the pool once its animation stops playing,
+ * optionally moving with the stage scroll.
+ */
+public class Exit extends Sprite {
+    private ExitPool pool;
+    private boolean scrolls;
+    Effect data;
+    private int frame;
+    private String label;
+    private Inventory sound;
+
+    public Exit() {
+        super();
+        scrolls = false;
+        disable();
+        setZ(11);
+        sound = Inventory.getInstance();
+    }
+
+    private void updateFrame() {
+        frame = actionToFrame(data.getActionId());
+        setFrame(frame, 1);
+    }
+
+    private void recycle() {
+        pool.release(this);
+        disable();
+        ExitManager.getInstance().removeExit(this);
+    }
+
+    @Override
+    public void update() {
+        super.update();
+
+        // Recycling happens here while the rest of update still runs in the same frame.
+        if (isMirroredX() == false) {
+            recycle();
+        }
+
+        if (scrolls) {
+            GameController gameController = GameController.getInstance();
+            GameScene stage = gameController.getStage();
+            int scroll = stage.getScrollOffset();
+            Camera camera = stage.getLeadTarget();
+
+            // Scroll compensation applies only while the camera is below y 0.
+            if (camera.getY() > 0) {
+                setY(getY() - scroll);
+            }
+
+        }
+    }
+
+    /**
+     * The pool must be set before update, since recycle releases into it.
+     */
+    public void init(ExitPool pool, float x, float y) {
+        this.pool = pool;
+        setPosition(x, y);
+        enable();
+    }
+
+    @Override
+    public void render(Graphics g) {
+        super.render(g);
+    }
+
+    public void setScrolls(boolean v) {
+        scrolls = v;
+    }
+
+    @Override
+    public void setTag(String name) {
+        data = GameConfig.getInstance().getEffect(name);
+        if (data == null) {
+            Log2.print("no exit data of this id");
+        } else {
+            label = data.getName();
+            load(label);
+            updateFrame();
+
+            String soundName = data.getSoundName();
+            // Sounds are loaded when the tag is set, so updateSlots only plays them.
+            if (soundName != null && !"".equals(soundName)) {
+                sound.loadSound(soundName);
+            }
+
+        }
+    }
+
+    public void updateSlots() {
+        String soundName = data.getSoundName();
+        if (soundName != null && !"".equals(soundName)) {
+            int index = sound.getSoundId(soundName);
+            sound.playSound(index, 1);
+        }
+    }
+}

@@ -1,0 +1,631 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Holds everything read from the data file: sounds, sprite definitions, formations, scenes,
+ * achievements, story and store items. Lookups are linear scans that return the first match by id,
+ * or null when nothing matches.
+ */
+public class GameConfig {
+	private static GameConfig instance;
+
+	public static boolean initialized = false;
+	/**
+	 * Builds and loads the instance on first call. There is no locking, so two threads calling
+	 * this at once could each build and load one.
+	 */
+	public static GameConfig getInstance() {
+		if (instance == null) {
+			instance = new GameConfig();
+			// A failed load is caught inside load(), so the instance still comes back, with
+			// whatever lists were filled before the failure.
+			instance.load();
+		}
+		return instance;
+	}
+
+	private String winSound;
+	private String lossSound;
+	private String warnSound;
+	private String loadStartSound;
+	private String menuSound;
+	private String popSound;
+	private String goldSound;
+	private String buttonSound;
+
+	private BossDef heroPlane;
+	private Vector scenes = new Vector();
+	private Vector bornPoints = new Vector();
+	private Vector bombs = new Vector();
+	private Vector triggerPoints = new Vector();
+	private Vector effects = new Vector();
+	private Vector aroundFriends = new Vector();
+	private Vector airplaneFriends = new Vector();
+	private Vector airplaneTracks = new Vector();
+	private Vector airplaneTanks = new Vector();
+	private Vector airplaneFollows = new Vector();
+	private Vector airplaneBosses = new Vector();
+	private Vector bossBodyElements = new Vector();
+	private Vector bossElements = new Vector();
+	private Vector cannons = new Vector();
+	private Vector bullets = new Vector();
+	private Vector goldProps = new Vector();
+	private Vector moneyProps = new Vector();
+	private Vector props = new Vector();
+	private Vector formations = new Vector();
+	private Vector achievements = new Vector();
+	private Vector storeItems = new Vector();
+	private StoryData story = null;
+	private SoundConfig warnPoint = null;
+
+	/**
+	 * Registers every "sound" child with the inventory and keeps the one "button_sound" path.
+	 * Other child names are skipped.
+	 */
+	private void loadSounds(ConfigNode root) {
+		Inventory inventory = Inventory.getInstance();
+		Vector childNodes = root.getChildren();
+		for (int i = 0; i < childNodes.size(); i++) {
+			ConfigNode node = (ConfigNode) childNodes.elementAt(i);
+			String nodeName = node.getName();
+			if (nodeName.equals("sound")) {
+				String soundName = node.getAttribute("path");
+				String soundIdName = node.getAttribute("id");
+				String soundType = node.getAttribute("type");
+				// the id is a hex number after a two-character prefix
+				inventory.addSound(soundName,
+						Integer.parseInt(soundIdName.substring(2, soundIdName.length()), 16),
+						soundType);
+			} else if (nodeName.equals("button_sound")) {
+				// If there are several button_sound nodes, the last one wins, but each is still
+				// registered with the inventory.
+				buttonSound = node.getAttribute("path");
+				inventory.addButtonSound(buttonSound, 0, true);
+			}
+		}
+	}
+
+	/**
+	 * Turns each child element into its definition object by tag name. Unknown tags are skipped
+	 * without notice. For "airplane_hero", a later node replaces an earlier one.
+	 */
+	private void loadSprites(ConfigNode root) {
+		Vector childNodes = root.getChildren();
+		for (int i = 0; i < childNodes.size(); i++) {
+			ConfigNode node = (ConfigNode) childNodes.elementAt(i);
+			String nodeName = node.getName();
+			if (nodeName.equals("airplane_hero")) {
+				heroPlane = new BossDef();
+				heroPlane.load(node);
+			} else if (nodeName.equals("airplane_friend")) {
+				MidBossDef friend = new MidBossDef();
+				friend.load(node);
+				airplaneFriends.addElement(friend);
+			} else if (nodeName.equals("around_friend")) {
+				MultiSlotDef around = new MultiSlotDef();
+				around.load(node);
+				aroundFriends.addElement(around);
+			} else if (nodeName.equals("airplane_track")) {
+				SweepingEnemyDef track = new SweepingEnemyDef();
+				track.load(node);
+				airplaneTracks.addElement(track);
+			} else if (nodeName.equals("airplane_tank")) {
+				GroupEnemyDef tank = new GroupEnemyDef();
+				tank.load(node);
+				airplaneTanks.add(tank);
+			} else if (nodeName.equals("airplane_follow")) {
+				DropEnemyDef follow = new DropEnemyDef();
+				follow.load(node);
+				airplaneFollows.addElement(follow);
+			} else if (nodeName.equals("airplane_boss")) {
+				AiProfile boss = new AiProfile();
+				boss.load(node);
+				airplaneBosses.addElement(boss);
+			} else if (nodeName.equals("bullet_cannon")) {
+				ShootEnemyDef cannon = new ShootEnemyDef();
+				cannon.load(node);
+				// Six bullet tags share the one bullets list, so getBullet and getBulletType
+				// search across every bullet kind by id alone.
+				bullets.addElement(cannon);
+			} else if (nodeName.equals("bullet_rocket")) {
+				AccelerateConfig rocket = new AccelerateConfig();
+				rocket.load(node);
+				bullets.addElement(rocket);
+			} else if (nodeName.equals("bullet_missile")) {
+				TrackMoveConfig missile = new TrackMoveConfig();
+				missile.load(node);
+				bullets.addElement(missile);
+			} else if (nodeName.equals("bullet_blast")) {
+				MoveEnemyDef blast = new MoveEnemyDef();
+				blast.load(node);
+				bullets.addElement(blast);
+			} else if (nodeName.equals("hero_laser_bullet")) {
+				FloatFireActionConfig heroLaser = new FloatFireActionConfig();
+				heroLaser.load(node);
+				bullets.addElement(heroLaser);
+			} else if (nodeName.equals("enemy_laser_bullet")) {
+				FireActionConfig enemyLaser = new FireActionConfig();
+				enemyLaser.load(node);
+				bullets.addElement(enemyLaser);
+			} else if (nodeName.equals("prop_formation")) {
+				FormationProp formationProp = new FormationProp();
+				formationProp.load(node);
+				props.addElement(formationProp);
+			} else if (nodeName.equals("prop_bomb")) {
+				BombConfig bombProp = new BombConfig();
+				bombProp.load(node);
+				props.addElement(bombProp);
+			} else if (nodeName.equals("prop_hp")) {
+				HpConfig hpProp = new HpConfig();
+				hpProp.load(node);
+				props.addElement(hpProp);
+			} else if (nodeName.equals("prop_friend")) {
+				FriendConfig friendProp = new FriendConfig();
+				friendProp.load(node);
+				props.addElement(friendProp);
+			} else if (nodeName.equals("prop_gold")) {
+				GoldConfig goldProp = new GoldConfig();
+				goldProp.load(node);
+				// Gold and money props go into both the general props list and their own list, so
+				// getProp still finds them.
+				props.addElement(goldProp);
+				goldProps.addElement(goldProp);
+			} else if (nodeName.equals("prop_money")) {
+				PlainConfig moneyProp = new PlainConfig();
+				moneyProp.load(node);
+				props.addElement(moneyProp);
+				moneyProps.addElement(moneyProp);
+			} else if (nodeName.equals("bomb")) {
+				SimpleEnemyDef bomb = new SimpleEnemyDef();
+				bomb.load(node);
+				bombs.addElement(bomb);
+			} else if (nodeName.equals("born_point")) {
+				AnimationConfig bornPoint = new AnimationConfig();
+				bornPoint.loadFromXml(node);
+				bornPoints.addElement(bornPoint);
+			} else if (nodeName.equals("trigger_point")) {
+				SpeedAnimationConfig triggerPoint = new SpeedAnimationConfig();
+				triggerPoint.load(node);
+				triggerPoints.addElement(triggerPoint);
+			} else if (nodeName.equals("effect")) {
+				Effect effect = new Effect();
+				effect.load(node);
+				effects.addElement(effect);
+			} else if (nodeName.equals("cannon")) {
+				FormationSet cannon = new FormationSet();
+				cannon.load(node);
+				cannons.add(cannon);
+			} else if (nodeName.equals("boss_body_element")) {
+				StepEnemyDef bodyElement = new StepEnemyDef();
+				bodyElement.load(node);
+				bossBodyElements.add(bodyElement);
+			} else if (nodeName.equals("boss_element")) {
+				EnemyDef bossElement = new EnemyDef();
+				bossElement.load(node);
+				bossElements.add(bossElement);
+			} else if (nodeName.equals("warn_point")) {
+				warnPoint = new SoundConfig();
+				// This loads from the section root, not from the warn_point node itself, unlike
+				// every other branch here.
+				warnPoint.load(root);
+			}
+		}
+	}
+
+	private void loadStoreItems(ConfigNode root) {
+		Vector childNodes = root.getChildren();
+		for (int i = 0; i < childNodes.size(); i++) {
+			ConfigNode node = (ConfigNode) childNodes.elementAt(i);
+			if (node.getName().equals("store_item")) {
+				StageData storeItem = new StageData();
+				storeItem.load(node);
+				storeItems.addElement(storeItem);
+			}
+		}
+	}
+
+	/**
+	 * Tags that match no formation class are skipped, so a misspelled tag leaves that formation
+	 * out with no error.
+	 */
+	private void loadFormations(ConfigNode root) {
+		Vector childNodes = root.getChildren();
+		for (int i = 0; i < childNodes.size(); i++) {
+			ConfigNode node = (ConfigNode) childNodes.elementAt(i);
+			String nodeName = node.getName();
+			if (nodeName.equals("line")) {
+				LineFormation line = new LineFormation();
+				line.loadFromXml(node);
+				formations.addElement(line);
+			} else if (nodeName.equals("circle")) {
+				CircleFormation circle = new CircleFormation();
+				circle.loadFromXml(node);
+				formations.addElement(circle);
+			} else if (nodeName.equals("follow")) {
+				FollowFormation follow = new FollowFormation();
+				follow.loadFromXml(node);
+				formations.addElement(follow);
+			} else if (nodeName.equals("swing")) {
+				SwingFormation swing = new SwingFormation();
+				swing.loadFromXml(node);
+				formations.addElement(swing);
+			} else if (nodeName.equals("firework")) {
+				FireworkFormation firework = new FireworkFormation();
+				firework.loadFromXml(node);
+				formations.addElement(firework);
+			} else if (nodeName.equals("windmill")) {
+				WindmillFormation windmill = new WindmillFormation();
+				windmill.loadFromXml(node);
+				formations.addElement(windmill);
+			} else if (nodeName.equals("whip")) {
+				WhipFormation whip = new WhipFormation();
+				whip.loadFromXml(node);
+				formations.addElement(whip);
+			}
+		}
+	}
+
+	private void loadAchievements(ConfigNode root) {
+		Vector childNodes = root.getChildren();
+		for (int i = 0; i < childNodes.size(); i++) {
+			ConfigNode node = (ConfigNode) childNodes.elementAt(i);
+			if (node.getName().equals("Achievement_Item")) {
+				AchievementItem achievement = new AchievementItem();
+				achievement.loadFromXml(node);
+				achievements.addElement(achievement);
+			}
+		}
+	}
+
+	/**
+	 * Returns the first scene whose level matches, or null. Scenes are matched by level, not by
+	 * id.
+	 */
+	public SceneConfig getSceneById(int level) {
+		for (int i = 0; i < scenes.size(); i++) {
+			SceneConfig scene = (SceneConfig) scenes.elementAt(i);
+			if (scene.getLevel() == level) {
+				return scene;
+			}
+		}
+		return null;
+	}
+
+	public AnimationConfig getBornPoint(String id) {
+		for (int i = 0; i < bornPoints.size(); i++) {
+			AnimationConfig bornPoint = (AnimationConfig) bornPoints.elementAt(i);
+			if (bornPoint.getId().equals(id)) {
+				return bornPoint;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * A null type or a negative level gives null at once. Only formations whose type name is set
+	 * (line and circle) can match, since the base class type name is null.
+	 */
+	public String getFormationId(String type, int level) {
+		if (type == null) {
+			return null;
+		} else if (level >= 0) {
+			for (int i = 0; i < formations.size(); i++) {
+				FormationBase formation = (FormationBase) formations.elementAt(i);
+				if (type.equals(formation.getTypeName()) && level == formation.getLevel()) {
+					return formation.getId();
+				}
+			}
+		}
+		return null;
+	}
+
+	public SpeedAnimationConfig getTriggerPoint(String id) {
+		for (int i = 0; i < triggerPoints.size(); i++) {
+			SpeedAnimationConfig triggerPoint = (SpeedAnimationConfig) triggerPoints.elementAt(i);
+			if (triggerPoint.getId().equals(id)) {
+				return triggerPoint;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Only type 8 counts as a boss type.
+	 */
+	public boolean isBossType(int type) {
+		return type == 8;
+	}
+
+	public Effect getEffect(String id) {
+		for (int i = 0; i < effects.size(); i++) {
+			Effect effect = (Effect) effects.elementAt(i);
+			if (effect.getId().equals(id)) {
+				return effect;
+			}
+		}
+		return null;
+	}
+
+	public String getMenuSound() {
+		return menuSound;
+	}
+
+	public String getWarnSound() {
+		return warnSound;
+	}
+
+	public MidBossDef getAirplaneFriend(String id) {
+		for (int i = 0; i < airplaneFriends.size(); i++) {
+			MidBossDef friend = (MidBossDef) airplaneFriends.elementAt(i);
+			if (friend.getId().equals(id)) {
+				return friend;
+			}
+		}
+		return null;
+	}
+
+	public String getPopSound() {
+		return popSound;
+	}
+
+	public MultiSlotDef getAroundFriend(String id) {
+		for (int i = 0; i < aroundFriends.size(); i++) {
+			MultiSlotDef around = (MultiSlotDef) aroundFriends.elementAt(i);
+			if (around.getId().equals(id)) {
+				return around;
+			}
+		}
+		return null;
+	}
+
+	public String getGoldSound() {
+		return goldSound;
+	}
+
+	public SweepingEnemyDef getAirplaneTrack(String id) {
+		for (int i = 0; i < airplaneTracks.size(); i++) {
+			SweepingEnemyDef track = (SweepingEnemyDef) airplaneTracks.elementAt(i);
+			if (track.getId().equals(id)) {
+				return track;
+			}
+		}
+		return null;
+	}
+
+	public String getLoadStartSound() {
+		return loadStartSound;
+	}
+
+	public GroupEnemyDef getAirplaneTank(String id) {
+		for (int i = 0; i < airplaneTanks.size(); i++) {
+			GroupEnemyDef tank = (GroupEnemyDef) airplaneTanks.get(i);
+			if (tank.getId().equals(id)) {
+				return tank;
+			}
+		}
+		return null;
+	}
+
+	public void playButtonSound() {
+		Inventory inventory = Inventory.getInstance();
+		// Sets the state for the id the inventory gives for the button sound path. That path is
+		// null if no button_sound node was loaded.
+		inventory.setSoundState(inventory.getSoundId(buttonSound), 1);
+	}
+
+	public AiProfile getAirplaneBoss(String id) {
+		for (int i = 0; i < airplaneBosses.size(); i++) {
+			AiProfile boss = (AiProfile) airplaneBosses.get(i);
+			if (boss.getId().equals(id)) {
+				return boss;
+			}
+		}
+		return null;
+	}
+
+	public BossDef getHeroPlane() {
+		return heroPlane;
+	}
+
+	public BaseEnemyDef getBullet(String id) {
+		for (int i = 0; i < bullets.size(); i++) {
+			BaseEnemyDef bullet = (BaseEnemyDef) bullets.elementAt(i);
+			if (bullet.getId().equals(id)) {
+				return bullet;
+			}
+		}
+		return null;
+	}
+
+	public SoundConfig getWarnPoint() {
+		return warnPoint;
+	}
+
+	/**
+	 * Fixed at 8, whatever the number of scenes loaded.
+	 */
+	public int getMaxLevel() {
+		return 8;
+	}
+
+	public BaseUnitConfig getProp(String id) {
+		for (int i = 0; i < props.size(); i++) {
+			BaseUnitConfig prop = (BaseUnitConfig) props.elementAt(i);
+			if (prop.getId().equals(id)) {
+				return prop;
+			}
+		}
+		return null;
+	}
+
+	public FormationSet getCannon(String id) {
+		for (int i = 0; i < cannons.size(); i++) {
+			FormationSet cannon = (FormationSet) cannons.get(i);
+			if (cannon.getId().equals(id)) {
+				return cannon;
+			}
+		}
+		return null;
+	}
+
+	public Vector getAchievements() {
+		return achievements;
+	}
+
+	public StepEnemyDef getBossBodyElement(String id) {
+		for (int i = 0; i < bossBodyElements.size(); i++) {
+			StepEnemyDef bodyElement = (StepEnemyDef) bossBodyElements.get(i);
+			// Body elements are matched on getElementId, not getId as everywhere else.
+			if (bodyElement.getElementId().equals(id)) {
+				return bodyElement;
+			}
+		}
+		return null;
+	}
+
+	public Vector getStoreItems() {
+		return storeItems;
+	}
+
+	public EnemyDef getBossElement(String id) {
+		for (int i = 0; i < bossElements.size(); i++) {
+			EnemyDef bossElement = (EnemyDef) bossElements.get(i);
+			if (bossElement.getId().equals(id)) {
+				return bossElement;
+			}
+		}
+		return null;
+	}
+
+	public Vector getGoldProps() {
+		return goldProps;
+	}
+
+	/**
+	 * Checked in order: cannon, then boss body element, then boss element. An id found in an
+	 * earlier list hides the same id in a later one.
+	 */
+	public String getElementType(String id) {
+		if (getCannon(id) != null) {
+			return "cannon";
+		} else if (getBossBodyElement(id) != null) {
+			return "boss_body_element";
+		} else {
+			EnemyDef element = getBossElement(id);
+			return element != null ? element.getType() : null;
+		}
+	}
+
+	public Vector getMoneyProps() {
+		return moneyProps;
+	}
+
+	public FormationBase getFormation(String id) {
+		for (int i = 0; i < formations.size(); i++) {
+			FormationBase formation = (FormationBase) formations.elementAt(i);
+			if (formation.getId().equals(id)) {
+				return formation;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Reads /data.xml and dispatches each top-level section by name. Any exception is printed and
+	 * swallowed, so callers get partial data instead of a failure.
+	 */
+	public void load() {
+		try {
+			ConfigNode root = DocumentLoader.create("/data.xml").load();
+			menuSound = root.getAttribute("menu_sound");
+			loadStartSound = root.getAttribute("load_start_sound");
+			popSound = root.getAttribute("pop_sound");
+			goldSound = root.getAttribute("gold_sound");
+			Vector childNodes = root.getChildren();
+			for (int i = 0; i < childNodes.size(); i++) {
+				ConfigNode node = (ConfigNode) childNodes.elementAt(i);
+				String nodeName = node.getName();
+				if (nodeName.equals("res")) {
+					loadSounds(node);
+				} else if (nodeName.equals("sprites")) {
+					loadSprites(node);
+				} else if (nodeName.equals("formations")) {
+					loadFormations(node);
+				} else if (nodeName.equals("scenes")) {
+					winSound = node.getAttribute("win_sound");
+					lossSound = node.getAttribute("loss_sound");
+					warnSound = node.getAttribute("warn_sound");
+					Vector sceneNodes = node.getChildren();
+					// Every child of "scenes" becomes a scene whatever its tag name.
+					for (int j = 0; j < sceneNodes.size(); j++) {
+						ConfigNode sceneNode = (ConfigNode) sceneNodes.elementAt(j);
+						SceneConfig scene = new SceneConfig();
+						scene.loadFromXml(sceneNode);
+						scenes.addElement(scene);
+					}
+				} else if (nodeName.equals("Achievement")) {
+					loadAchievements(node);
+				} else if (nodeName.equals("story")) {
+					story = new StoryData();
+					story.load(node);
+				} else if (nodeName.equals("store")) {
+					loadStoreItems(node);
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Returns the bullet id of the first formation with this id, or null if none has it.
+	 */
+	public String getBulletId(String id) {
+		for (int i = 0; i < formations.size(); i++) {
+			FormationBase formation = (FormationBase) formations.elementAt(i);
+			if (formation.getId().equals(id)) {
+				return formation.getBulletIdValue();
+			}
+		}
+		return null;
+	}
+
+	public int getBulletType(String id) {
+		for (int i = 0; i < bullets.size(); i++) {
+			BaseEnemyDef bullet = (BaseEnemyDef) bullets.elementAt(i);
+			if (bullet.getId().equals(id)) {
+				return bullet.getKind();
+			}
+		}
+		// Logs an error when the bullet id is unknown and returns -1, so callers must check for a
+		// negative kind.
+		DebugLog.logError("子弹类型填错");
+		return -1;
+	}
+
+	public int getFormationType(String id) {
+		for (int i = 0; i < formations.size(); i++) {
+			FormationBase formation = (FormationBase) formations.elementAt(i);
+			if (formation.getId().equals(id)) {
+				return formation.getKind();
+			}
+		}
+		// Same -1 rule as getBulletType, for unknown formation ids.
+		DebugLog.logError("弹幕类型填错");
+		return -1;
+	}
+
+	/**
+	 * Matches on item name, not id. The first match wins.
+	 */
+	public StageData getStoreItem(String name) {
+		for (int i = 0; i < storeItems.size(); i++) {
+			StageData item = (StageData) storeItems.get(i);
+			if (item.getName().equals(name)) {
+				return item;
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,254 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Homing shot. States: 1 flies straight at baseSpeed, 2 steers toward target3, 3 keeps its
+ * heading, 4 removes itself.
+ */
+public class SeekerPlane extends Bullet {
+	public int idleTimer;
+	public int moveTimer;
+	public float baseSpeed;
+	public float currentSpeed;
+	public float acceleration;
+	public int retargetInterval;
+	public float turnRate;
+	private TrackMoveConfig data;
+	private float targetAngle;
+	private int retargetCountdown;
+	private int state;
+	private Sprite target3;
+
+	public SeekerPlane(Container scene) {
+		super(scene);
+	}
+
+	private void acquireTarget() {
+		if( world instanceof ShipScene || world instanceof HeroSelectScene ) {
+			TargetSprite target4 = (TargetSprite)target3;
+			// In these scenes only TargetSprite is aimed at, and it is dropped once its remaining
+			// count reaches zero.
+			if( target3 != null && target4.getRemaining() <= 0 ) {
+				target3 = null;
+			} else {
+				if( TargetSprite.getInstance().getRemaining() > 0 ) {
+					if( target3 == null || !target3.isEnabled() ) {
+						target3 = TargetSprite.getInstance();
+					}
+				}
+			}
+		} else {
+			// A piercing instance aims at the hero and not at enemies.
+			if( piercing ) {
+				target3 = audio.getHero();
+			} else {
+				EnemyManager em = EnemyManager.getInstance();
+				Vector aliveEnemys = em.getEnemies();
+				Vector bosses = em.getExtras();
+				if( aliveEnemys.size() != 0 || bosses.size() != 0 ) {
+					DebugLog.logError("aliveEnemys.size().........."+aliveEnemys.size());
+					float minDistance = -1;
+					for(int i = 0; i < aliveEnemys.size(); i++) {
+						Enemy enemy3 = (Enemy)aliveEnemys.elementAt(i);
+						if( !enemy3.isOnScreen() ) {
+							continue;
+						}
+						// Distance is measured from the hero, not from this shot; -1 marks that no
+						// candidate has been found yet.
+						if( minDistance < 0 || minDistance > distanceTo(enemy3) ) {
+							target3 = enemy3;
+							minDistance = distanceTo(enemy3);
+						}
+					}
+					// Boss guns are considered only when no on-screen enemy was chosen.
+					if( target3 == null ) {
+						for(int i2 = 0; i2 < bosses.size(); i2++) {
+							BossGun bossGun3 = (BossGun)bosses.elementAt(i2);
+							if( !bossGun3.canFire() ) {
+								continue;
+							}
+							if( !bossGun3.isOnScreen() ) {
+								continue;
+							}
+							if( minDistance < 0 || minDistance > distanceTo(bossGun3) ) {
+								target3 = bossGun3;
+								minDistance = distanceTo(bossGun3);
+							}
+						}
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	public void update() {
+		super.update();
+		animator.update();
+		updateByState();
+	}
+
+	@Override
+	public void render(Graphics g) {
+		animator.draw(g, 0, 0, -depth);
+	}
+
+	@Override
+	public void lookupData(String id) {
+		data = (TrackMoveConfig)GameConfig.getInstance().getBullet(id);
+		state = 1;
+		baseSpeed = data.getMoveSpeed();
+		idleTimer = data.getMoveDurable();
+		currentSpeed = data.getFollowSpeed();
+		moveTimer = data.getFollow();
+		retargetInterval = data.getTargetInterval();
+		// The config's hp and accelerate values feed acceleration and turnRate, as mapped here.
+		acceleration = data.getHp();
+		turnRate = data.getAccelerate();
+		damage = data.getAttack();
+		lifetime = baseSpeed;
+		name = data.getAnimationId();
+		hitSound = data.getEffectOverId();
+		power = data.getAngle();
+		// Piercing shots with positive power are registered with the manager; destroy unregisters
+		// them.
+		if( power > 0 && piercing == true ) {
+			BulletManager.getInstance().addBullet(this);
+		}
+		load(name);
+		updateSlots();
+		retargetCountdown = 0;
+	}
+
+	public float distanceTo(Sprite other) {
+		return (float)Math.sqrt((float)Math.pow(audio.getHero().getX() - other.getX(), 2f) + (float)Math.pow(audio.getHero().getY() - other.getY(), 2f));
+	}
+
+	public void setState(int s) {
+		state = s;
+	}
+
+	public void updateSlots() {
+		angle = actionToFrame(data.getActionIdMove());
+		setFrame(angle, -1);
+	}
+
+	@Override
+	public void destroy() {
+		disable();
+		BulletManager.getInstance().getType(3).release(this);
+		target3 = null;
+		if( piercing == true ) {
+			BulletManager.getInstance().removeBullet(this);
+		}
+	}
+
+	public void checkHits() {
+		if( target3 != null ) {
+			float dy = target3.getY() - getY();
+			float dx = target3.getX() - getX();
+			// The angle is negated and brought into 0 to 360 to match the negated heading
+			// convention.
+			targetAngle = (float)(0 - Math.toDegrees(Math.atan2(dy, dx)));
+			if( targetAngle < 0 ) {
+				targetAngle = targetAngle + 360;
+			}
+			if( depth < 0 ) {
+				depth = depth + 360;
+			}
+		}
+	}
+
+	public void moveAtBaseSpeed() {
+		if( idleTimer == 0 ) {
+			setState(2);
+		} else {
+			idleTimer--;
+		}
+		setX(getX() + NegatedTrig.negatedHorizontalComponent(depth, baseSpeed));
+		setY(getY() + NegatedTrig.negatedVerticalComponent(depth, baseSpeed));
+	}
+
+	public void chaseTarget() {
+		if( moveTimer == 0 ) {
+			setState(3);
+		} else {
+			moveTimer--;
+		}
+		setX(getX() + NegatedTrig.negatedHorizontalComponent(depth, currentSpeed));
+		setY(getY() + NegatedTrig.negatedVerticalComponent(depth, currentSpeed));
+		currentSpeed = currentSpeed + acceleration;
+		// Retargeting and angle refresh happen once every retargetInterval+1 frames, starting on
+		// the first chase frame.
+		if( retargetCountdown == 0 ) {
+			retargetCountdown = retargetInterval;
+			if( target3 == null || target3.isEnabled() == false ) {
+				acquireTarget();
+			}
+			checkHits();
+		} else {
+			retargetCountdown--;
+		}
+		// Losing the target, or coming within 10 pixels of it on both axes, ends steering.
+		if( target3 == null || Math.abs(getX() - target3.getX()) < 10 && Math.abs(getY() - target3.getY()) < 10 ) {
+			setState(3);
+		} else {
+			if( depth == targetAngle ) {
+				return;
+			}
+			if( depth <= targetAngle ) {
+				if( depth >= targetAngle ) {
+					return;
+				}
+				// Turns the short way across the 0/360 seam, e.g. depth 10 and target 350 rewrite
+				// target to -10 and decrease depth.
+				if( Math.abs(depth - targetAngle) > 180 ) {
+					targetAngle = targetAngle - 360;
+					depth = depth - turnRate;
+					if( depth < targetAngle ) {
+						// The turn is clamped so it never overshoots the target angle.
+						depth = targetAngle;
+					}
+				} else {
+					depth = depth + turnRate;
+					if( depth > targetAngle ) {
+						depth = targetAngle;
+					}
+				}
+			} else if( Math.abs(depth - targetAngle) > 180 ) {
+				targetAngle = targetAngle + 360;
+				depth = depth + turnRate;
+				if( depth > targetAngle ) {
+					depth = targetAngle;
+				}
+			} else {
+				depth = depth - turnRate;
+				if( depth < targetAngle ) {
+					depth = targetAngle;
+				}
+			}
+		}
+	}
+
+	public void moveAtCurrentSpeed() {
+		setX(getX() + NegatedTrig.negatedHorizontalComponent(depth, currentSpeed));
+		setY(getY() + NegatedTrig.negatedVerticalComponent(depth, currentSpeed));
+	}
+
+	public void selfDestruct() {
+		destroy();
+	}
+
+	public void updateByState() {
+		if( state == 1 ) {
+			moveAtBaseSpeed();
+		} else if( state == 2 ) {
+			chaseTarget();
+		} else if( state == 3 ) {
+			moveAtCurrentSpeed();
+		} else if( state == 4 ) {
+			selfDestruct();
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Minimal enemy definition with one action and an attack value.
+ */
+public class SimpleEnemyDef
+{
+    private String id;
+    private String animationId;
+    private String actionId;
+    private int attack;
+    
+    public void load(final ConfigNode configNode) {
+        this.id = configNode.getAttribute("id");
+        this.animationId = configNode.getAttribute("animation_id");
+        this.actionId = configNode.getAttribute("action_id");
+        this.attack = Parsers.parseInt(configNode.getAttribute("attack"));
+    }
+}

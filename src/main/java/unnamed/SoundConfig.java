@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Links an id and animation id to a sound name, all kept as raw strings.
+ */
+public class SoundConfig {
+    private String id;
+    private String animationId;
+    private String sound;
+
+	/**
+	 * @return the sound
+	 */
+	public String getSound() {
+		return sound;
+	}
+
+	public void load(ConfigNode node) {
+		id = node.getAttribute("id");
+		animationId = node.getAttribute("animation_id");
+		sound = node.getAttribute("sound");
+	}
+}

@@ -1,0 +1,164 @@
+package unnamed;
+
+/** 出生点队列中的单个敌人孵化项 */
+public class SpawnSlot {
+	private EnemySpawnConfig spawnData;
+	private Enemy enemy;
+
+	private int parseType(String strEnemy) {
+		int enemyType = -1;
+		// Only "air" (0) and "ground" (1) are known types. Anything else logs an error and returns
+		// -1.
+		if ("air".equals(strEnemy)) {
+			enemyType = 0;
+		}
+		else if ("ground".equals(strEnemy)) {
+			enemyType = 1;
+		} else {
+			DebugLog.logError("enemy type:" + strEnemy + "error!");
+		}
+		return enemyType;
+	}
+
+	private EnemySpawnDef loadEnemyData(int enemyType) {
+		EnemySpawnDef result = null;
+		GameConfig data = GameConfig.getInstance();
+		String enemyMonsterId = spawnData.getEnemyId();
+		EnemySpawnDef enmyDefData = null;
+		if (enemyType == 0) {
+			enmyDefData = data.getAirplaneTrack(enemyMonsterId);
+		} else if (enemyType == 1) {
+			enmyDefData = data.getAirplaneTank(enemyMonsterId);
+		}
+		if (enmyDefData == null) {
+			DebugLog.logError("没有敌人类型:" + enemyMonsterId + "数据!");
+		} else {
+			result = enmyDefData;
+		}
+		return result;
+	}
+
+	private Enemy createEnemy(EnemyManager bm, int poolID) {
+		EnemyPool factory = bm.getPool(poolID);
+		// Pool 0 gives BattlePlane and pool 1 gives BodyView. The enemy's data and path are
+		// attached before its factory is set.
+		if (poolID == 0) {
+			enemy = (BattlePlane) factory.obtain();
+		} else if (poolID == 1) {
+			enemy = (BodyView) factory.obtain();
+		}
+		attachSpawn(poolID);
+		enemy.setFactory(factory);
+		return enemy;
+	}
+
+	/**
+	 * 巡回项
+	 * 
+	 * @param spawn
+	 *            路径的第一段
+	 * @param spawnLoop
+	 *            路径的第二段
+	 * @param moveSpeed
+	 * @param bornTime
+	 * @return
+	 */
+	private LoopingTrack makeMovingItem(String spawn, String spawnLoop, Enemy moveSpeed, int bornTime, int enemyType) {
+		int enemyType2 = spawnData.getEnterX();
+		int bornTime2 = spawnData.getEnterY();
+
+		return new LoopingTrack(spawn, spawnLoop, moveSpeed, bornTime, enemyType, enemyType2, bornTime2);
+	}
+
+	/**
+	 * 巡回项
+	 * 
+	 * @param planeID
+	 *            路径的第一段
+	 * @param moveSpeed
+	 * @param bornTime
+	 * @return
+	 */
+	private TrackMover makeItem(String planeID, Enemy moveSpeed, int bornTime, int enemyType) {
+		int enemyType2 = spawnData.getEnterX();
+		int bornTime2 = spawnData.getEnterY();
+
+		return new TrackMover(planeID, moveSpeed, bornTime, enemyType, enemyType2, bornTime2);
+
+	}
+
+	private void attachSpawn(int poolID) {
+		// The enemy type is also used as the pool id here, so the two must match.
+		EnemySpawnDef enemyData = loadEnemyData(poolID);
+		if (enemy == null) {
+		}
+		enemy.loadData(enemyData);
+		int bornTime = enemyData.getSpeed();
+		int enemyType = enemyData.getAngle();
+		String type = spawnData.getCircleTrackId();
+		String spawn = spawnData.getTrackId();
+		TrackPath controller;
+		// An empty loop track id means a plain TrackMover. Otherwise a LoopingTrack is built with
+		// the first and looping path segments.
+		if (type.equals("")) {
+			controller = makeItem(spawn, enemy, bornTime, enemyType);
+		} else {
+			controller = makeMovingItem(spawn, type, enemy, bornTime, enemyType);
+		}
+		enemy.setController(controller);
+	}
+
+	private void applySpeed(String enemyType) {
+		int enemyId = parseType(enemyType);
+		if (enemyId == 0) {
+			// Air enemies draw at Z 4 and ground enemies at Z 1.
+			enemy.setZ(4);
+		} else if (enemyId == 1) {
+			enemy.setZ(1);
+		}
+	}
+
+	public String getName() {
+		String name;
+		if (spawnData.isBoss()) {
+			name = spawnData.getEnemyId();
+		} else {
+			name = null;
+		}
+		return name;
+	}
+
+	public void setSpawnData(EnemySpawnConfig data) {
+		this.spawnData = data;
+	}
+
+	/** 孵化方法 */
+	public void spawn() {
+		String enemyType = spawnData.getEnemyType();
+		EnemyManager manager = EnemyManager.getInstance();
+		if (spawnData.isBoss()) {
+			// A boss is not created. The one the manager already holds is moved by the entry
+			// offset and enabled.
+			enemy = manager.getBoss();
+			((StageActor) enemy).moveBy(spawnData.getEnterX(), spawnData.getEnterY());
+			enemy.enable();
+			applySpeed(enemyType);
+		} else {// 非boss
+			switch (parseType(enemyType)) {
+			case 0:
+				createEnemy(manager, 0);
+				break;
+			case 1:
+				createEnemy(manager, 1);
+				break;
+			}
+			applySpeed(enemyType);
+			manager.addEnemy(enemy);
+		}
+	}
+
+	public boolean isAlive() {
+		// This returns true once the enemy is disabled; the gate uses that to decide when to loop.
+		return !enemy.isEnabled();
+	}
+}

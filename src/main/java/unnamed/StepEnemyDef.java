@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Enemy definition that also carries a single step number.
+ */
+public class StepEnemyDef extends EnemyDef
+{
+	private int step;
+
+	public int getStep()
+	{
+		return step;
+	}
+
+	@Override
+	public void load( ConfigNode css )
+	{
+		// The base load runs first so its fields and children are in place before "step" is read.
+		super.load(css);
+		step = Parsers.parseInt(css.getAttribute("step"));
+	}
+
+}

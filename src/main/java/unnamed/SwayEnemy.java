@@ -1,0 +1,107 @@
+package unnamed;
+
+/**
+ * 在屏幕内反弹移动，碰到主角时增加子弹。<br>
+ */
+public class SwayEnemy extends MovingEnemyBase {
+
+	private BombConfig exitData;
+	private int attackStep;
+	private int bulletType;
+	private int ticks;
+	private Hero player;
+
+	public SwayEnemy() {
+		randomizeAngle();
+	}
+
+	private void randomizeAngle() {
+		// The starting angle is random in 30 to 60.
+		depth = RandomUtil.range(30, 60);
+	}
+
+	/**
+	 * 存活时间到达后，碰到边缘即消失
+	 */
+	private void tryAttack() {
+		if (ticks >= triggerDelay) {
+			// Each keepInside call shifts the item again by 5. Once the lifetime ends, the first
+			// edge hit disables it.
+			if (keepInsideX() || keepInsideY()) {
+				disable();
+			}
+		}
+	}
+
+	@Override
+	public void update() {
+		super.update();
+		ticks++;
+
+		// 碰到边缘时反射角度
+		if (keepInsideX()) {
+			depth = 180 - depth;
+		}
+
+		if (keepInsideY()) {
+			depth = 360 - depth;
+		}
+		setX(getX() + NegatedTrig.negatedHorizontalComponent(depth, moveSpeed));
+
+		setY(getY() + NegatedTrig.negatedVerticalComponent(depth, moveSpeed));
+		onUpdate();
+		tryAttack();
+	}
+
+	public void setup(BombConfig data) {
+		attackStep = findSlot(data.getActionIdMove());
+		setFrame(attackStep, -1);
+	}
+
+	@Override
+	public void render(Graphics g) {
+		super.render(g);
+	}
+
+	@Override
+	public void setTag(String tag) {
+		super.setTag(tag);
+		exitData = (BombConfig) GameConfig.getInstance().getProp(tag);
+		if (exitData == null) {
+			Log2.print("no exit data of this id");
+			return;
+		}
+		spriteName4 = exitData.getAnimationId();
+		triggerDelay = exitData.getDurable();
+		moveSpeed = exitData.getSpeed();
+		bulletType = exitData.getBombValue();
+
+		load(spriteName4);
+		setup(exitData);
+	}
+
+	@Override
+	public void onUpdate() {
+		player = GameController.getInstance().getStage().getHero();
+		if (player.getHp() <= 0) {
+			return;
+		}
+		short nums = player.getRectCount(2);
+		for (int i = 0; i < nums; i++) {
+			short[] rect = getCoordinates(2, 0);
+			short[] rect2 = player.getCoordinates(2, i);
+			// Only the item's first rect is tested, against each of the hero's rects. Touching a
+			// dead hero does nothing.
+			if (rect != null && rect2 != null) {
+				if (Collision.intersectsRects(getX() + rect[0], getY() + rect[1], rect[2], rect[3], player.getX() + rect2[0],
+						player.getY() + rect2[1], rect2[2], rect2[3])) {
+					// The pickup effect and sound run once per matching rect before the item is
+					// disabled.
+					player.addBullets(this.bulletType);
+					updateSlots();
+					disable();
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,104 @@
+package unnamed;
+
+public class TargetedBullet extends Bullet
+{
+    private BaseEmitter sprite;
+    private BulletPool pool;
+    private MoveEnemyDef config;
+    public int typeId;
+    public String name2;
+    public float decay;
+    
+    public TargetedBullet(Container scene)
+    {
+        super(scene);
+    }
+    
+    /**
+     * Once the delay has counted down, moves along angle depth at speed lifetime, which falls by
+     * decay each frame; at zero speed it explodes.
+     */
+    public void update()
+    {
+        super.update();
+        animator.advance();
+                
+        if(delay == 0)
+        {
+            setX(getX() + NegatedTrig.negatedHorizontalComponent(depth, lifetime));
+            setY(getY() + NegatedTrig.negatedVerticalComponent(depth, lifetime));
+            
+            lifetime -= decay;
+            if(lifetime <= 0)
+            {
+                lifetime = 0;
+                explode();
+            }
+        }
+        else
+        {
+            --delay;
+        }
+    }
+    
+    public void render(Graphics g)
+    {
+        animator.renderRotated(g, 0, 0, -depth);
+    }
+    
+    /**
+     * Reads the bullet definition, takes an emitter from its pool to fire on explosion, and
+     * resolves the bullet pool that emitter shoots into.
+     */
+    public void configure(String name)
+    {
+        config = (MoveEnemyDef)GameConfig.getInstance().getBullet(name);
+        
+        lifetime = config.getSpeed();
+        damage = config.getAttack();
+        decay = config.getAcceleration();
+        
+        name2 = config.getFormationId();
+        int type = GameConfig.getInstance().getFormationType(name2);
+        Pooler emitterPool = EmitterPool.getInstance().getPool(type);
+        sprite = (BaseEmitter)emitterPool.acquire();
+        sprite.load(name2);
+        String id = GameConfig.getInstance().getBulletId(name2);
+        int type2 = GameConfig.getInstance().getBulletType(id);
+        pool = BulletManager.getInstance().getType(type2);
+        typeId = sprite.getShotsLeft();
+        name = config.getAnimationId();
+        hitSound = config.getEffectOverId();
+        load(name);
+        updateSlots();
+    }
+    
+    public void updateSlots()
+    {
+        int action = config.getActionIdMove();
+        int index;
+        index = this.angleFor(action);
+        angle = index;
+        setFrame(index, -1);
+    }
+
+    /**
+     * Always released to type 1's pool, the one that creates TargetedBullet.
+     */
+    public void destroy()
+    {
+        reset();
+        BulletPool bulletPool = BulletManager.getInstance().getType(1);
+        bulletPool.release(this);
+    }
+
+    /**
+     * The emitter must start before destroy() resets this bullet, because it receives this bullet
+     * as a reference.
+     */
+    public void explode()
+    {
+        sprite.start(pool, true, this, 0.0f, 0.0f);
+        destroy();
+    }
+}

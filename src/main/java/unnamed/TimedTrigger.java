@@ -1,0 +1,93 @@
+package unnamed;
+
+/**
+ * Warning trigger: once on screen it plays the warning sound and shows the
+ * warning state on the stage, then switches it off after a fixed number of
+ * frames and disables itself.
+ */
+public class TimedTrigger extends Sprite {
+	private WarnPointConfig exitData;
+
+	private final int LIMIT = 60;
+	private int timer;
+	private boolean started;
+	private boolean finished;
+
+	private Inventory soundPlayer;
+	private GameScene stage;
+	private Camera hero;
+
+	public TimedTrigger() {
+		started = false;
+		finished = false;
+		soundPlayer = Inventory.getInstance();
+		stage = GameController.getInstance().getStage();
+		hero = stage.getCamera();
+	}
+
+	private void updateSlots() {
+		String popSound = GameConfig.getInstance().getWarnSound();
+		int soundId = soundPlayer.getSoundId(popSound);
+		soundPlayer.play(soundId, 1);
+	}
+
+	private void tickTimer() {
+		timer++;
+		// Cleanup happens on frame LIMIT + 1 (61) after start.
+		if (timer > LIMIT) {
+			finished = true;
+			stage.setWarningActive(false);
+			stage.setFlashAlpha(0);
+			disable();
+		}
+	}
+
+	@Override
+	public void update() {
+		if (started) {
+			tickTimer();
+		}
+	}
+
+	@Override
+	public void render(Graphics g) {
+	}
+
+	@Override
+	public void setTag(String tag) {
+		exitData = GameConfig.getInstance().getWarnPoint();
+		if (exitData == null) {
+			Log2.print("no exit data of this id");
+			return;
+		}
+		super.setTag(tag);
+		String popSound = exitData.getSound();
+		if ((popSound != null) && (!"".equals(popSound))) {
+			soundPlayer.preload(popSound);
+		}
+	}
+
+	@Override
+	public boolean isAlive() {
+		// After finishing it reports dead, even if still on screen.
+		if (finished) {// 已经定时结束了。
+			return false;
+		}
+		if ((getX() + 0 < hero.getX()) || (hero.getX() + GameEngine.getInstance().getWidth() < getX())) {
+			return false;
+		}
+		if ((getY() + 0 < hero.getY()) || (hero.getY() + GameEngine.getInstance().getHeight() < getY())) {
+			return false;
+		}
+		// isAlive has side effects. The first on-screen call plays the warning sound, sets the ad
+		// flag, starts the achievement timer and turns the warning on. This happens only once.
+		if (!started) {// 没有开始，就开始
+			updateSlots();
+			SaveData.getInstance().setAdShown(true);
+			AchievementManager.getInstance().startTimer();
+			started = true;
+			stage.setWarningActive(true);
+		}
+		return true;
+	}
+}

@@ -1,0 +1,108 @@
+package unnamed;
+
+/**
+ * 在屏幕内反弹移动，碰到主角时锁定操作。<br>
+ */
+public class TrackEnemy extends MovingEnemyBase {
+
+	private FriendConfig exitData;
+	private int attackStep;
+	private int bulletType;
+	private int ticks;
+	private Hero player;
+
+	public TrackEnemy() {
+		randomizeAngle();
+	}
+
+	private void randomizeAngle() {
+		// The starting angle is random in 30 to 60.
+		depth = RandomUtil.range(30, 60);
+	}
+
+	/**
+	 * 存活时间到达后，碰到边缘即消失
+	 */
+	private void tryAttack() {
+		// After the lifetime ends, touching an edge removes the item.
+		if (ticks >= triggerDelay) {
+			if (keepInsideX() || keepInsideY()) {
+				disable();
+			}
+		}
+	}
+
+	@Override
+	public void update() {
+		super.update();
+		ticks++;
+
+		// 碰到边缘时反射角度
+		if (keepInsideX()) {
+			// Side hits mirror the angle across the vertical; top and bottom hits across the
+			// horizontal.
+			depth = 180 - depth;
+		}
+
+		if (keepInsideY()) {
+			depth = 360 - depth;
+		}
+		setX(getX() + NegatedTrig.negatedHorizontalComponent(depth, moveSpeed));
+
+		setY(getY() + NegatedTrig.negatedVerticalComponent(depth, moveSpeed));
+		onUpdate();
+		tryAttack();
+	}
+
+	public void setup(FriendConfig data) {
+		attackStep = findSlot(data.getActionIdMove());
+		setFrame(attackStep, -1);
+	}
+
+	@Override
+	public void render(Graphics g) {
+		super.render(g);
+	}
+
+	@Override
+	public void setTag(String tag) {
+		// If no data is found, the tag and fields stay unset.
+		exitData = (FriendConfig) GameConfig.getInstance().getProp(tag);
+		if (exitData == null) {
+			Log2.print("no exit data of this id");
+			return;
+		}
+		super.setTag(tag);
+
+		spriteName4 = exitData.getAnimationId();
+		triggerDelay = exitData.getDurable();
+		moveSpeed = exitData.getSpeed();
+		bulletType = exitData.getValue();
+
+		load(spriteName4);
+		setup(exitData);
+	}
+
+	@Override
+	public void onUpdate() {
+		player = GameController.getInstance().getStage().getHero();
+		if (player.getHp() <= 0) {
+			return;
+		}
+		short nums = player.getRectCount(2);
+		for (int i = 0; i < nums; i++) {
+			short[] rect = getCoordinates(2, 0);
+			short[] rect2 = player.getCoordinates(2, i);
+			if (rect != null && rect2 != null) {
+				if (Collision.intersectsRects(getX() + rect[0], getY() + rect[1], rect[2], rect[3], player.getX() + rect2[0],
+						player.getY() + rect2[1], rect2[2], rect2[3])) {
+					// Controls lock and the sound plays for each overlapping hero rect until the
+					// loop ends; disable does not stop the loop.
+					player.lockControls();
+					updateSlots();
+					disable();
+				}
+			}
+		}
+	}
+}

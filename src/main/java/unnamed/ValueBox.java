@@ -1,0 +1,46 @@
+package unnamed;
+
+public class ValueBox extends ImageButton {
+   private int value;
+   private Sprite frame = new Sprite();
+   private boolean selected = false;
+
+   protected ValueBox(Box box, Sprite image, Sprite pressedImage) {
+      super(box, image, pressedImage);
+      this.frame.load("UI01");
+      byte playMode = 1;
+      int frameId = 201326635;
+      this.frame.setFrame(frameId, playMode);
+      this.selected = false;
+   }
+
+   public static ValueBox create(String label, Box box, Sprite image, Sprite pressedImage) {
+      ValueBox valueBox = new ValueBox(box, image, pressedImage);
+      valueBox.setLabel(label);
+      return valueBox;
+   }
+
+   /**
+    * Value is only drawn, not checked; any int is accepted.
+    */
+   public void setValue(int value) {
+      this.value = value;
+   }
+
+   /**
+    * The frame and the number appear only while selected; the stored value is shown plus one, so 0
+    * displays as 1.
+    */
+   public void render(Graphics g) {
+      super.render(g);
+      if (this.selected) {
+         frame.renderAt(g, -17, 20);
+         UiResources.scoreAnimation.drawNumber(g, this.value + 1, 5, 19);
+      }
+
+   }
+
+   public void setSelected2(boolean selected) {
+      this.selected = selected;
+   }
+}

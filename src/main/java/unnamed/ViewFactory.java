@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Subclasses return a view for an element's data, or null for none.
+ */
+public abstract class ViewFactory {
+
+    /**
+     * Metodo para crear vistas custom para cada tipo de Element.
+     * @param va
+     * Elemento base
+     * @param data
+     * Tipo de objeto solicitado
+     * @return
+     * ElementView propia del objeto solicitado
+     */
+    public abstract ElementView createView(Element2 va, String data);
+}
