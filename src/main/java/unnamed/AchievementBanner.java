@@ -17,7 +17,7 @@ public class AchievementBanner extends Container {
 	private int centerX;
 	private int hiddenY;
 	private int color;
-	private Animator animator;
+	private AbstractSound animator;
 	
 	/**
 	 * Mode 0 for GameController; for a GameScreen the banner runs only while canExit() is true,
@@ -66,7 +66,7 @@ public class AchievementBanner extends Container {
         color = 201326598;
         
         resetPosition();
-        animator = Inventory.getInstance().createAnimator("achievement", 0, true);
+        animator = Inventory.getInstance().obtainSoundByPath("achievement", 0, true);
         view.setFrame(color, -1);
 	}
 	
@@ -163,7 +163,7 @@ public class AchievementBanner extends Container {
                 if (position.getY() >= 45.0F) {
                     position.setY(45.0F);
                     state = 3;
-                    Inventory.getInstance().playAnimation(animator, 1);
+                    Inventory.getInstance().playSoundInstance(animator, 1);
                 }
                 break;
             	}
@@ -226,7 +226,7 @@ public class AchievementBanner extends Container {
 	                g.push();
 	                g.translate2D(view.getX(), view.getY());
 	                
-	                UiResources.effectAnimation.draw(g, achievement.getReward(), 10, 6);
+	                UiResources.effectAnimation.drawNumber(g, achievement.getReward(), 10, 6);
 
 	                g.pop();
             	}

@@ -18,7 +18,7 @@ public class AchievementManager {
    private Vector streak = new Vector();
    private Vector reverseStreak = new Vector();
    FileHandle storage = null;
-   private DailyLoginTracker dailyLogin;
+   private LoginBase dailyLogin;
 
    private AchievementManager() {
       // Order matters: type 12 entries are removed before load, so the file layout assumes the
@@ -27,7 +27,7 @@ public class AchievementManager {
       this.removeCompleted();
       this.updateAchievements();
       this.load();
-      this.dailyLogin = DailyLoginTracker.create();
+      this.dailyLogin = LoginBase.create();
       // When the daily check passes, checkDaily runs twice, since the call after this block is
       // unconditional.
       if(this.dailyLogin != null && this.dailyLogin.checkDailyLogin()) {

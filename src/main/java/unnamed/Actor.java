@@ -18,7 +18,7 @@ public class Actor {
     this.setVisible(true);
   }
 
-  public Vector3 getTransform() {
+  public Vector3 getPosition() {
     return transform;
   }
 

@@ -56,7 +56,7 @@ public class AimShooter extends BaseEmitter {
 				return;
 			}
 			Bullet b = (Bullet) bulletPool.acquire();
-			b.setName(actionId);
+			b.lookupData(actionId);
 			b.setX(posX);
 			b.setY(posY);
 			b.setPiercing(faceRight);
@@ -66,8 +66,8 @@ public class AimShooter extends BaseEmitter {
 			// Y is flipped (posY - heroY), so the angle counts upward as positive. The constant is
 			// 180/π; the result is cut to whole degrees.
 			b.setDepth((int) (57.29577951308232 * Math.atan2(posY - hero.getY(), hero.getX() - posX)));
-			// reset comes after name, position and angle are set here, unlike the fan shooters.
-			b.reset();
+			// enable comes after name, position and angle are set here, unlike the fan shooters.
+			b.enable();
 			shotsLeft--;
 			delayTicks = interval;
 		} else {

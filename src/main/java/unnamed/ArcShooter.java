@@ -60,10 +60,10 @@ public class ArcShooter extends BaseEmitter {
             if (!this.recycleIfFinished()) {
                 // First half sweeps from start to end angle, second half sweeps back
                 for (int i = 0; i < this.bulletCount; ++i) {
-                    // Each bullet is launched before its position and angle are set.
+                    // Each bullet is enabled before its position and angle are set.
                     final Bullet b = (Bullet) this.bulletPool.acquire();
-                    b.launch();
-                    b.setGroupId(this.actionId);
+                    b.enable();
+                    b.lookupData(this.actionId);
                     b.setX(this.posX);
                     b.setY(this.posY);
                     b.setPiercing(this.faceRight);

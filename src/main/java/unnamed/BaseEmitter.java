@@ -65,7 +65,7 @@ public abstract class BaseEmitter implements Updatable {
 				bulletList = stage.getControlState();
 		}
 		if (context instanceof ShipScene) {
-			bulletList = ((ShipScene)context).getBulletList();
+			bulletList = ((ShipScene)context).getUpdateList();
 		}
 		if (context instanceof HeroSelectScene) {
 			bulletList = ((HeroSelectScene)context).getInputState();

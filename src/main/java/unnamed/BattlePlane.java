@@ -11,17 +11,17 @@ public class BattlePlane extends Enemy {
 	private int burstCount;
 	private int dropId;
 
-	private void loadConfig(SwooperSmallConfig config) {
+	private void loadConfig(SweepingEnemyDef config) {
 		// These action lookups give frame indices, passed on as controller parameters.
-		health = actionToFrame(config.getActionIdHealth());
-		shotInterval = actionToFrame(config.getActionIdLeft());
-		burstCount = actionToFrame(config.getActionIdRight());
+		health = findSlot(config.getActionIdMove());
+		shotInterval = findSlot(config.getActionIdLeft());
+		burstCount = findSlot(config.getActionIdRight());
 		weapon = new VerticalPressController(this, this.health,
 			this.shotInterval, this.burstCount, 0f);
 	}
 
 	private void applyNormalStyleFrame(Graphics g) {
-		SwooperSmallConfig config = (SwooperSmallConfig)bulletPattern;
+		SweepingEnemyDef config = (SweepingEnemyDef)bulletPattern;
 		// A non-zero final angle fixes the drawn heading; zero lets the path controller rotate it.
 		if( config.getFinalAngle() != 0 ) {
 			depth = config.getFinalAngle();
@@ -58,7 +58,7 @@ public class BattlePlane extends Enemy {
 	@Override
 	public void setController(TrackPath controller3) {
 		controller2 = controller3;
-		if( ((SwooperSmallConfig)bulletPattern).getFinalAngle() == 0 ) {
+		if( ((SweepingEnemyDef)bulletPattern).getFinalAngle() == 0 ) {
 			controller2.setRotating(true);
 		} else {
 			controller2.setRotating(false);
@@ -77,22 +77,22 @@ public class BattlePlane extends Enemy {
 
 	@Override
 	public void loadData(Object conf) {
-		SwooperSmallConfig config = (SwooperSmallConfig)conf;
+		SweepingEnemyDef config = (SweepingEnemyDef)conf;
 		if( config == null ) {
 			System.out.println("battleplane no exit data!");
 		} else {
 			try {
-				super.setTag(config.getTagName());
+				super.setTag(config.getId());
 			} catch(Exception err) {
 				err.printStackTrace();
 			}
-			defaultName = config.getDefaultName();
-			moveSpeed = config.getMoveSpeed();
+			defaultName = config.getAnimationId();
+			moveSpeed = config.getHp();
 			damage = config.getAttack();
 			dropId = config.getGroupRate();
-			spriteName2 = config.getSpriteName();
-			moveMode = config.getMoveMode();
-			setSpawnParams(config.getSpawnParamA(), config.getSpawnParamB());
+			spriteName2 = config.getEffectOverId();
+			moveMode = config.getScore();
+			setSpawnParams(config.getSpawnInterval(), config.getIntervalVar());
 			load(defaultName);
 			loadConfig(config);
 			formationReady = true;

@@ -36,7 +36,7 @@ public class BossBodyElement extends BossGun {
     	offsetY += 8;
     	int x = (int)getX();
     	// The y position is made relative to the hero, matching screen coordinates.
-    	int y = (int)(getY() - anim.getHeroActor().getY() + offsetY);
+    	int y = (int)(getY() - anim.getHero().getY() + offsetY);
         // Once the box is fully off screen, the part leaves the manager and is disabled.
         if (!Collision.intersectsRects(0, 0, GameEngine.getInstance().getWidth(),
                                        GameEngine.getInstance().getHeight(), hitBox.getX() + x, hitBox.getY() + y,
@@ -79,9 +79,9 @@ public class BossBodyElement extends BossGun {
     @Override
     public void move(float speed) {
         // Unlike the base class, this does not need a selected gun, and it marks the part hurt on
-        // every allowed move regardless of what boss.move returns.
+        // every allowed move regardless of what boss.takeDamage returns.
         if (!super.isBusy()) {
-            boss.move(speed);
+            boss.takeDamage(speed);
             hurt = true;
         }
     }

@@ -81,9 +81,9 @@ public abstract class BossGun extends ElementView {
     private void updateSlots() {
         ActionBinding act = owner.getActiveAction();
         if (act != null) {
-            int index = act.getAnimationSet().getFormationValue(act.getActionName());
+            int index = act.getAnimationSet().findAction(act.getActionName());
             FrameAnimator actor = act.getActor();
-            hitBox = actor.getBounds(actor.decodeFrame(index));
+            hitBox = actor.getBounds(actor.Decode(index));
         }
     }
 
@@ -172,7 +172,7 @@ public abstract class BossGun extends ElementView {
      */
     public void move(float speed) {
         if (currentGun != null && !isBusy()) {
-            if (boss.move(speed)) { // 被攻击
+            if (boss.takeDamage(speed)) { // 被攻击
                 hurt = true;
             }
         }
@@ -198,8 +198,8 @@ public abstract class BossGun extends ElementView {
             // own box at getX/getY, so if that box and the boss-relative box chosen here never
             // overlap, the loop does not end.
             do {
-                countX = viewX + MathUtil.randomInt(swidth);
-                countY = viewY + MathUtil.randomInt(sheight);
+                countX = viewX + Randoms.nextInt(swidth);
+                countY = viewY + Randoms.nextInt(sheight);
                 isCollider = isFree(countX, countY, dx, dy);
             } while (!isCollider);
             animation.playEffect(countX, countY, true, true); // 效果

@@ -38,7 +38,7 @@ public abstract class Bullet extends Sprite
         }
         
         world.addChild(this);
-        reset();
+        disable();
     }
     
     /**
@@ -104,7 +104,7 @@ public abstract class Bullet extends Sprite
             if(target.isDead())
                 continue;
             
-            int boxCount = target.getBoxCount(0);
+            int boxCount = target.getSlotValue(0);
             short[] targetBox;
             
             for(int j = 0; j < boxCount; j++)
@@ -212,7 +212,7 @@ public abstract class Bullet extends Sprite
             if(!target.canFire())
                 continue;
 
-            boxCount = target.getBoxCount(0);
+            boxCount = target.getSlotValue(0);
 
             for (int j = 0; j < boxCount; j++)
             {
@@ -265,11 +265,11 @@ public abstract class Bullet extends Sprite
                 if(checkHitTarget(shield))
                     return;
             
-            OrbRing ring = audio.getDunShield();
+            OrbitRing ring = audio.getDunShield();
             
             if(ring != null && ring.isEnabled())
             {
-                Orb[] orbs = ring.loadFormation();
+                Orb[] orbs = ring.getOrbs();
                 
                 for(int i = 0; i < orbs.length; i++)
                     if(orbs[i].isEnabled())
@@ -291,7 +291,7 @@ public abstract class Bullet extends Sprite
             
             heroBox = null;
             
-            boxCount = hero.getBoxCount(0);
+            boxCount = hero.getSlotValue(0);
 
             for (int i = 0; i < boxCount; i++)
             {
@@ -359,7 +359,7 @@ public abstract class Bullet extends Sprite
         if(fromPlayer)
         {
             //Scroll up
-            if (audio.getCameraTarget().getY() > 0)
+            if (audio.getViewport().getY() > 0)
                 this.setY(getY() - audio.getScrollOffset());
             
             if (piercing)
@@ -393,7 +393,7 @@ public abstract class Bullet extends Sprite
         target.setController(this);
     }
     
-    public abstract void configure(String name);
+    public abstract void lookupData(String name);
     
     /**
      * Piercing bullets draw at z 12, others at z 5.
@@ -449,7 +449,7 @@ public abstract class Bullet extends Sprite
         if(this.fromPlayer)
         {
             bulletX = getX();
-            bulletY = getY() - audio.getCameraTarget().getY();
+            bulletY = getY() - audio.getViewport().getY();
         }
         else
         {

@@ -46,7 +46,7 @@ public class Bullet2 extends Bullet {
 	}
 
 	public void updateSlots() {
-		angle = actionToFrame(data.getActionIdMove());
+		angle = findSlot(data.getActionIdMove());
 		setFrame(angle, -1);
 	}
 

@@ -85,18 +85,17 @@ public class BulletSpawner extends BaseEmitter {
                     // frame until recycled elsewhere.
                     for (int k = 0; k < this.bulletCount; ++k) {
                         final Bullet bullet = (Bullet) this.bulletPool.acquire();
-                        bullet.setGroupId(this.actionId);
+                        bullet.lookupData(this.actionId);
                         // Centres the row on posX using integer spacing, e.g. 5 bullets at spacing
                         // 20 sit at posX-40 to posX+40.
                         bullet.setX(this.posX - (this.bulletCount - 1) * this.spacing / 2 + this.spacing * k);
                         bullet.setY(this.posY);
                         bullet.setPiercing(this.faceRight);
                         bullet.setDepth(this.delay);
-                        // This overwrites the group id set from actionId a few lines above.
                         bullet.setGroupId(this.groupId);
                         bullet.setTarget(this.parent);
                         bullet.setVelocity(this.offsetX, this.offsetY);
-                        bullet.launch();
+                        bullet.enable();
                     }
                 } else {
                     // Vertical offsets grow towards the middle of the row, so the row forms a wedge
@@ -115,7 +114,7 @@ public class BulletSpawner extends BaseEmitter {
                     }
                     for (int k = 0; k < this.bulletCount; ++k) {
                         final Bullet bullet = (Bullet) this.bulletPool.acquire();
-                        bullet.setGroupId(this.actionId);
+                        bullet.lookupData(this.actionId);
                         bullet.setX(this.posX - (this.bulletCount - 1) * this.spacing / 2 + this.spacing * k);
                         bullet.setY(this.posY - offsetArr[k]);
                         bullet.setPiercing(this.faceRight);
@@ -123,7 +122,7 @@ public class BulletSpawner extends BaseEmitter {
                         bullet.setGroupId(this.groupId);
                         bullet.setTarget(this.parent);
                         bullet.setVelocity(this.offsetX, this.offsetY);
-                        bullet.launch();
+                        bullet.enable();
                     }
                     --this.shotsLeft;
                     this.cooldown = this.interval;

@@ -31,7 +31,7 @@ public class Cannon extends Bullet {
     // highest hero box it touches.
     bottomY = target.getY() + GameEngine.getInstance().getHeight();
     Hero hero = Hero.getInstance();
-    if(hero.getHealth() > 0) {
+    if(hero.getMoveSpeed() > 0) {
       float x = getX() - 12;
       float y = target.getY() + velY;
       float w = 24;

@@ -24,7 +24,7 @@ public class ChaseEnemy extends MovingEnemyBase {
 	}
 
 	private void randomizeAngle() {
-		depth = RandomUtil.range(30, 60);
+		depth = Randoms.range(30, 60);
 	}
 
 	/**
@@ -112,7 +112,7 @@ public class ChaseEnemy extends MovingEnemyBase {
 		ticks++;
 		int speed = stage.getScrollOffset();
 		// Before the camera leaves Y 0, the idle drift is stopped.
-		if (stage.getCamera().getY() <= 0) {
+		if (stage.getViewport().getY() <= 0) {
 			speed = 0;
 		}
 
@@ -164,8 +164,8 @@ public class ChaseEnemy extends MovingEnemyBase {
 		// 巡航速度
 		moveSpeed = exitData.getSpeed();
 		// 硬币数量
-		bulletType = exitData.getCoinCount();
-		effectName = exitData.getKeyName();
+		bulletType = exitData.getGoldValue();
+		effectName = exitData.getGoldType();
 		load(spriteName4);
 		setup(exitData);
 	}
@@ -173,8 +173,8 @@ public class ChaseEnemy extends MovingEnemyBase {
 	@Override
 	protected void updateSlots() {
 		String popSound = GameConfig.getInstance().getGoldSound();
-		int soundId = soundPlayer.getSoundId(popSound);
-		soundPlayer.play(soundId, 1);
+		int soundId = soundPlayer.getResId(popSound);
+		soundPlayer.playSoundById(soundId, 1);
 	}
 
 	@Override
@@ -182,7 +182,7 @@ public class ChaseEnemy extends MovingEnemyBase {
 		// There is no hero HP check here, so this pickup can still be collected after the hero
 		// dies.
 		player = GameController.getInstance().getStage().getHero();
-		short nums = player.getRectCount(2);
+		short nums = player.getSlotValue(2);
 		for (int i = 0; i < nums; i++) {
 			short[] rect = getCoordinates(2, 0);
 			short[] rect2 = player.getCoordinates(2, i);

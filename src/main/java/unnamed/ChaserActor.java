@@ -90,9 +90,9 @@ public class ChaserActor extends MovingEnemyBase {
         super.update();
         frameCount++;
 
-        int scrolled = scene.getScrollOffset();
+        int scrolled = stage.getScrollOffset();
         // At the top of the stage the camera no longer scrolls, so no drift is applied.
-        if (scene.getCamera().getY() <= 0) {
+        if (stage.getViewport().getY() <= 0) {
             scrolled = 0;
         }
 
@@ -113,9 +113,8 @@ public class ChaserActor extends MovingEnemyBase {
     }
 
     public void applyExitData(PlainConfig data) {
-        startIndex = findStartIndex(data.getActionIdMove());
-        // startIndex becomes the x position; y of -1 places it just above the top edge.
-        setPosition(startIndex, -1);
+        startIndex = findSlot(data.getActionIdMove());
+        setFrame(startIndex, -1);
     }
 
     @Override
@@ -135,7 +134,7 @@ public class ChaserActor extends MovingEnemyBase {
             super.setTag(tag);
             spriteName4 = exitData.getAnimationId();
             triggerDelay = exitData.getDurable();
-            setSpriteName(spriteName4);
+            load(spriteName4);
             applyExitData(exitData);
         }
     }
@@ -144,13 +143,13 @@ public class ChaserActor extends MovingEnemyBase {
     public void onUpdate() {
         hero = GameController.getInstance().getStage().getHero();
         // A dead hero cannot hit, so no kill or experience is awarded.
-        if (hero.getHealth() <= 0) return;
-        short curAttackCount = hero.getShapeCount(2);
+        if (hero.getMoveSpeed() <= 0) return;
+        short curAttackCount = hero.getSlotValue(2);
         // Checks every attack box (shape type 2) of the hero against this actor's first attack
         // box; a hit awards 1 experience and disables it.
         for (int i = 0; i < curAttackCount; i++) {
-            short[] shapeThis = getShape(2, 0);
-            short shapeHeroAttack[] = hero.getShape(2, i);
+            short[] shapeThis = getCoordinates(2, 0);
+            short shapeHeroAttack[] = hero.getCoordinates(2, i);
             if (shapeThis != null && shapeHeroAttack != null) {
                 if (Collision.intersectsRects(getX() + shapeThis[0], getY() + shapeThis[1], shapeThis[2], shapeThis[3], hero.getX() + shapeHeroAttack[0], hero.getY() + shapeHeroAttack[1], shapeHeroAttack[2], shapeHeroAttack[3])) {
                     SaveData.getInstance().addExperience(1);

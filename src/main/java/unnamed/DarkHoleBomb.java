@@ -17,7 +17,7 @@ public class DarkHoleBomb extends EnemyDamageBase {
 			this.setZ(3);
 			disable();
 			setOwner(bt);
-			owner4 = bt.getCamera(); 
+			owner4 = bt.getViewport(); 
 			
 		}
 	}
@@ -28,7 +28,7 @@ public class DarkHoleBomb extends EnemyDamageBase {
 		// Other sprites stay stopped every frame while the bomb is running.
 		GameController.getInstance().getStage().stopSprites(true);
 		if (animator != null) {
-			animator.nextFrame();
+			animator.update();
 		}
 		this.setPosition(GameEngine.getInstance().getWidth() / 2, owner4.getY() + GameEngine.getInstance().getHeight() / 2);
 		// Damage starts after 13 frames and then hits every frame until the animation ends. The

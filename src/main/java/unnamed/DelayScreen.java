@@ -26,10 +26,10 @@ public class DelayScreen extends Container {
 	public void render(Graphics g) {
 		int width = GameEngine.getInstance().getWidth();
 		int height = GameEngine.getInstance().getHeight();
-		int frameWidth = game.inGameMenuGroup.getFrameWidth(167772160);
-		int frameHeight = game.inGameMenuGroup.getFrameHeight(167772160);
+		int frameWidth = game.inGameMenuGroup.getWidth(167772160);
+		int frameHeight = game.inGameMenuGroup.getHeight(167772160);
 		int x = (width - frameWidth) / 2;
 		int y = (height - frameHeight) / 2;
-		game.inGameMenuGroup.drawFrame(g, 167772160, x, y, 0);
+		game.inGameMenuGroup.draw(g, 167772160, x, y, 0);
 	}
 }

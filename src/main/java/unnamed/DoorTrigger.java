@@ -12,7 +12,7 @@ public class DoorTrigger extends Sprite {
 
 	public DoorTrigger() {
 		stage = GameController.getInstance().getStage();
-		hero = stage.getCamera();
+		hero = stage.getViewport();
 	}
 
 	@Override

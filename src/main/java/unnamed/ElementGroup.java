@@ -81,7 +81,7 @@ public class ElementGroup {
             this.name = name;
             // The name is resolved as a root resource with a .xml suffix, for example "menu" gives
             // "/menu.xml".
-            ConfigTree cfg = DocumentLoader.create("/" + name + ".xml").load();
+            ConfigNode cfg = DocumentLoader.create("/" + name + ".xml").load();
             Vector vsTagElement = cfg.getChildren();
             for (int i = 0; i < vsTagElement.size(); i++) {
                 ConfigNode element = (ConfigNode) vsTagElement.elementAt(i);

@@ -37,7 +37,7 @@ public abstract class Enemy extends FormationActor {
 		game = GameController.getInstance();
 		stage = game.getStage();
 		if( stage != null ) {
-			target = stage.getLeadTarget();
+			target = stage.getViewport();
 			disable();
 		}
 	}
@@ -68,8 +68,8 @@ public abstract class Enemy extends FormationActor {
 	}
 
 	public boolean isOffScreenY() {
-		return getY() < stage.getLeadTarget().getY()
-				|| getY() > stage.getLeadTarget().getY() + GameEngine.getInstance().getHeight();
+		return getY() < stage.getViewport().getY()
+				|| getY() > stage.getViewport().getY() + GameEngine.getInstance().getHeight();
 	}
 
 	public void destroy() {
@@ -83,7 +83,7 @@ public abstract class Enemy extends FormationActor {
 
 	public void setSpawnParams(int interval, int frame) {
 		// Firing delay is interval plus a random 0..frame-1, e.g. 30 and 10 give 30 to 39 frames.
-		frameBase = RandomUtil.nextInt(frame);
+		frameBase = Randoms.nextInt(frame);
 		formationDelay = frameBase + interval;
 	}
 
@@ -117,13 +117,13 @@ public abstract class Enemy extends FormationActor {
 	public void updateFormation() {
 		if( formationCounter == formationDelay ) {
 			FormationRef ref;
-			// loadData fills in formation fields from the current pattern entry before the emitter
-			// is taken.
-			loadData(bulletPattern.getFormationId(patternIndex));
+			// lookupData sets the formation and its bullet pool from the current pattern entry
+			// before the emitter is taken.
+			lookupData(bulletPattern.getFormationId(patternIndex));
 			int idType = GameConfig.getInstance().getFormationType(formationName);
 			formationItem = (BaseEmitter)EmitterPool.getInstance().getPool(idType).acquire();
-			// If no emitter is free, the counter stays at the delay and the attempt repeats next
-			// frame.
+			// lookupData has reset the counter, so if no emitter is free the attempt repeats after
+			// another full delay.
 			if( formationItem != null ) {
 				formationItem.load(formationName);
 				formationCounter = 0;
@@ -178,7 +178,7 @@ public abstract class Enemy extends FormationActor {
 		} else {
 			for(int i=0; i < props.size(); i++) {
 				PropRate propRate = (PropRate)props.get(i);
-				p = RandomUtil.nextInt(100);
+				p = Randoms.nextInt(100);
 				int rate = propRate.getRate();
 				// A rate of zero or less means the prop always drops.
 				if( p < rate || rate <= 0 ) {

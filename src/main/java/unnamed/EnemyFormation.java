@@ -38,7 +38,7 @@ public class EnemyFormation extends FormationActor {
 	public void update() {
 		super.update();
 		loadFormation();
-		animator.nextFrame();
+		animator.update();
 		// While waitTimer is non-zero the unit only slides toward the hero. Firing and hit checks
 		// start once it reaches 0.
 		if (waitTimer == 0) {
@@ -69,7 +69,7 @@ public class EnemyFormation extends FormationActor {
 
 		// 初始攻击delay
 		formationDelay = def.getBulletInterval();
-		this.setFormationName(def.getBulletFormationId());
+		this.lookupData(def.getBulletFormationId());
 		spriteName3 = def.getEffectOverId();
 		formationReady = false;
 		// 渲染层
@@ -104,7 +104,7 @@ public class EnemyFormation extends FormationActor {
 					DebugLog.logError("formationId null");
 				} else {
 					int poolId = GameConfig.getInstance().getFormationType(formationName);
-					formationItem = (BaseEmitter) EmitterPool.getInstance().getPool(poolId).obtain();
+					formationItem = (BaseEmitter) EmitterPool.getInstance().getPool(poolId).acquire();
 					if (formationItem != null) {
 						// Only an unlimited count is replaced by the emitter priority, and only in
 						// radiation/composite mode. After that the count goes down on each shot
@@ -118,8 +118,8 @@ public class EnemyFormation extends FormationActor {
 									shotCount = formationItem.getPriority();
 								}
 							} else if (owner instanceof ShipScene) {
-								String element = ((ShipScene) owner).getElement();
-								String playerModeName = ((ShipScene) owner).getMode();
+								String element = ((ShipScene) owner).getCannonName();
+								String playerModeName = ((ShipScene) owner).getWingmanName();
 								if (element.equals("radiation") && playerModeName.equals("composite")) {
 									shotCount = formationItem.getPriority();
 								}
@@ -173,7 +173,7 @@ public class EnemyFormation extends FormationActor {
 			Vector vec = EnemyManager.getInstance().getEnemies();
 			for (int i = 0; i < vec.size(); i++) {
 				Enemy enemy = (Enemy) vec.get(i);
-				short nums = enemy.getRectCount(2);
+				short nums = enemy.getSlotValue(2);
 				for (int k = 0; k < nums; k++) {
 					short[] rect2 = enemy.getCoordinates(2, k);
 					if (rect2 != null) {

@@ -91,13 +91,13 @@ public class EnemyManager {
 			boss = new StageActor(bornPointName);
 			if( boss != null ) {
 				try {
-					boss.loadBoss(bornPointName);
+					boss.setTag(bornPointName);
 				} catch(Exception err) {
 					DebugLog.logError("加载boss错误!");
 					err.printStackTrace();
 				}
 				// Attached even if loading threw, so a partly loaded boss still joins the stage.
-				boss.attachTo(gs);
+				boss.setOwner(gs);
 			}
 		}
 	}

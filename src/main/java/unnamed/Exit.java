@@ -21,7 +21,7 @@ public class Exit extends Sprite {
     }
 
     private void updateFrame() {
-        frame = actionToFrame(data.getActionId());
+        frame = findSlot(data.getActionId());
         setFrame(frame, 1);
     }
 
@@ -44,7 +44,7 @@ public class Exit extends Sprite {
             GameController gameController = GameController.getInstance();
             GameScene stage = gameController.getStage();
             int scroll = stage.getScrollOffset();
-            Camera camera = stage.getLeadTarget();
+            Camera camera = stage.getViewport();
 
             // Scroll compensation applies only while the camera is below y 0.
             if (camera.getY() > 0) {
@@ -85,7 +85,7 @@ public class Exit extends Sprite {
             String soundName = data.getSoundName();
             // Sounds are loaded when the tag is set, so updateSlots only plays them.
             if (soundName != null && !"".equals(soundName)) {
-                sound.loadSound(soundName);
+                sound.getSoundByPath(soundName);
             }
 
         }
@@ -94,8 +94,8 @@ public class Exit extends Sprite {
     public void updateSlots() {
         String soundName = data.getSoundName();
         if (soundName != null && !"".equals(soundName)) {
-            int index = sound.getSoundId(soundName);
-            sound.playSound(index, 1);
+            int index = sound.getResId(soundName);
+            sound.playSoundById(index, 1);
         }
     }
 }

@@ -36,7 +36,7 @@ public class ExitMenu extends Container implements ClickListener
 		box.setBounds(0, 0, 100, 20);
 		this.closeButton = ImageButton.create("close", "UI03", box, 0x0c00001a, 0x0c00001b, 640, 336);
 		this.touchRouter.add(closeButton);
-		closeButton.setEnabled(true);
+		closeButton.enable();
 	}
 
 	@Override
@@ -71,19 +71,19 @@ public class ExitMenu extends Container implements ClickListener
 	@Override
 	public boolean handlePress(InputEvent input)
 	{
-		return this.touchRouter.handlePress(input);
+		return this.touchRouter.press(input);
 	}
 
 	@Override
 	public boolean handleRelease(InputEvent input)
 	{
-		return this.touchRouter.handleRelease(input);
+		return this.touchRouter.drag(input);
 	}
 
 	@Override
 	public boolean handleDrag(InputEvent input)
 	{
-		return this.touchRouter.handleDrag(input);
+		return this.touchRouter.release(input);
 	}
 
 }

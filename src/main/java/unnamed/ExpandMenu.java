@@ -128,7 +128,7 @@ public class ExpandMenu extends ItemGroup implements ClickListener
         }
     }
 
-    public void setListener(MenuListener listener) {
+    public void setMenuListener(MenuListener listener) {
         this.listener2 = listener;
     }
 

@@ -12,7 +12,7 @@ public class FadeEffect extends FormationActor {
 	@Override
 	public void update() {
 		if (animator != null) {
-			animator.nextFrame();
+			animator.update();
 		}
 		// The position follows the player each frame, so activate must run before update.
 		this.setPosition(player.getX(), player.getY());

@@ -10,9 +10,9 @@ public class FadeEffect2 extends Container {
   private int targetId;
   private boolean fadingOut;
   private boolean running;
-  private FadeListener listener;
+  private ScreenHost listener;
 
-  public FadeEffect2(FadeListener listener) {
+  public FadeEffect2(ScreenHost listener) {
     this.running = false;
     this.listener = listener;
   }
@@ -25,7 +25,7 @@ public class FadeEffect2 extends Container {
         // Alpha moves 15 per update, so a full fade takes 17 updates (255/15).
         alpha -= 15;
         if (alpha <= 0) {
-          listener.onFadeOutComplete(targetId);
+          listener.onTimer(targetId);
           running = false;
           alpha = 0;
         }
@@ -36,7 +36,7 @@ public class FadeEffect2 extends Container {
           // Finishing a fade-in immediately starts the fade-out with the same ids, before the
           // listener is notified.
           fadeOut(nextId, targetId);
-          listener.onFadeInComplete(nextId);
+          listener.setState(nextId);
           alpha = 255;
         }
       }

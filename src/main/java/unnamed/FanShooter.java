@@ -84,8 +84,8 @@ public class FanShooter extends BaseEmitter {
 			// Each acquired bullet is assumed non-null here.
 			for (int i = 0; i < bulletCount; ++i) {
 				Bullet b = (Bullet) bulletPool.acquire();
-				b.reset();
-				b.setName(actionId);
+				b.enable();
+				b.lookupData(actionId);
 				b.setX(posX);
 				b.setY(posY);
 				b.setPiercing(faceRight);

@@ -39,7 +39,7 @@ public abstract class FormationActor extends Sprite {
 
 	private void loadFormation() {
 		GameConfig config = GameConfig.getInstance();
-		int bulletId = config.getBulletId(formationName);
+		String bulletId = config.getBulletId(formationName);
 		int bulletType = config.getBulletType(bulletId);
 		formation = BulletManager.getInstance().getType(bulletType);
 	}
@@ -51,13 +51,13 @@ public abstract class FormationActor extends Sprite {
 	public void update() {
 		if (followStage) {
 			int scrollOffset = stage.getScrollOffset();
-			if (stage.getCamera().getY() > 0.0F) {
+			if (stage.getViewport().getY() > 0.0F) {
 				setY(getY() - scrollOffset);
 			}
 		}
 	}
 
-	public void onFrame(int frame) {
+	public void setState(int state) {
 	}
 
 	public void setController(Bullet bullet) {
@@ -175,7 +175,7 @@ public abstract class FormationActor extends Sprite {
 		if (!followStage) {
 			alive = true;
 		} else {
-			float activeY = getY() - stage.getCamera().getY();
+			float activeY = getY() - stage.getViewport().getY();
 			alive = Collision.intersectsRects(0.0F, 0.0F, GameEngine
 					.getInstance().getWidth(), GameEngine.getInstance()
 					.getHeight(), getX(), activeY, 32.0F, 32.0F);

@@ -25,7 +25,7 @@ public class FormationBase {
 		return kind;
 	}
 
-	public String getBulletIdValue() {
+	public String getActionId() {
 		return bulletId;
 	}
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Frame matched to an actor by updateSlots(), drawn only when visible2 is set.
+ * Frame matched to an actor by getPositionIndex(), drawn only when visible2 is set.
  */
 public abstract class Frame extends Sprite {
 
@@ -11,7 +11,7 @@ public abstract class Frame extends Sprite {
     /**
      * Returns index; SceneLayers compares it with actor ids.
      */
-    public int updateSlots() {
+    public int getPositionIndex() {
         return index;
     }
 

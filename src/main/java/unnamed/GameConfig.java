@@ -74,14 +74,14 @@ public class GameConfig {
 				String soundIdName = node.getAttribute("id");
 				String soundType = node.getAttribute("type");
 				// the id is a hex number after a two-character prefix
-				inventory.addSound(soundName,
+				inventory.registerSound(soundName,
 						Integer.parseInt(soundIdName.substring(2, soundIdName.length()), 16),
 						soundType);
 			} else if (nodeName.equals("button_sound")) {
 				// If there are several button_sound nodes, the last one wins, but each is still
 				// registered with the inventory.
 				buttonSound = node.getAttribute("path");
-				inventory.addButtonSound(buttonSound, 0, true);
+				inventory.getSoundByPath(buttonSound);
 			}
 		}
 	}
@@ -182,7 +182,7 @@ public class GameConfig {
 				bombs.addElement(bomb);
 			} else if (nodeName.equals("born_point")) {
 				AnimationConfig bornPoint = new AnimationConfig();
-				bornPoint.loadFromXml(node);
+				bornPoint.load(node);
 				bornPoints.addElement(bornPoint);
 			} else if (nodeName.equals("trigger_point")) {
 				SpeedAnimationConfig triggerPoint = new SpeedAnimationConfig();
@@ -206,9 +206,7 @@ public class GameConfig {
 				bossElements.add(bossElement);
 			} else if (nodeName.equals("warn_point")) {
 				warnPoint = new SoundConfig();
-				// This loads from the section root, not from the warn_point node itself, unlike
-				// every other branch here.
-				warnPoint.load(root);
+				warnPoint.load(node);
 			}
 		}
 	}
@@ -409,9 +407,9 @@ public class GameConfig {
 
 	public void playButtonSound() {
 		Inventory inventory = Inventory.getInstance();
-		// Sets the state for the id the inventory gives for the button sound path. That path is
-		// null if no button_sound node was loaded.
-		inventory.setSoundState(inventory.getSoundId(buttonSound), 1);
+		// Plays the id the inventory gives for the button sound path. That path is null if no
+		// button_sound node was loaded.
+		inventory.playSoundById(inventory.getResId(buttonSound), 1);
 	}
 
 	public AiProfile getAirplaneBoss(String id) {
@@ -476,8 +474,7 @@ public class GameConfig {
 	public StepEnemyDef getBossBodyElement(String id) {
 		for (int i = 0; i < bossBodyElements.size(); i++) {
 			StepEnemyDef bodyElement = (StepEnemyDef) bossBodyElements.get(i);
-			// Body elements are matched on getElementId, not getId as everywhere else.
-			if (bodyElement.getElementId().equals(id)) {
+			if (bodyElement.getId().equals(id)) {
 				return bodyElement;
 			}
 		}
@@ -585,7 +582,7 @@ public class GameConfig {
 		for (int i = 0; i < formations.size(); i++) {
 			FormationBase formation = (FormationBase) formations.elementAt(i);
 			if (formation.getId().equals(id)) {
-				return formation.getBulletIdValue();
+				return formation.getActionId();
 			}
 		}
 		return null;

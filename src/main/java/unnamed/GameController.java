@@ -17,7 +17,7 @@ public class GameController extends Scene implements Task, PooledScene {
 
 	private PauseMenuScreen statusBar;
 	private ResultScreen mainPanel;
-	private HelpScreen sidePanel;
+	private ExitMenu sidePanel;
 	private ShipScene toolbar;
 	private WordDialog dialog;
 	private DelayScreen infoPanel;
@@ -51,7 +51,7 @@ public class GameController extends Scene implements Task, PooledScene {
 
 	private void playSound(final String soundPath) {
 		if (soundPath != null && !"".equals(soundPath)) {
-			soundPlayer.playSound(soundPath);
+			soundPlayer.getSoundByPath(soundPath);
 		}
 	}
 
@@ -201,13 +201,13 @@ public class GameController extends Scene implements Task, PooledScene {
 		case 10:
 			DarkHoleBomb.darkHoleActive = false;
 			EnemyManager.reset();
-			TargetSprite.updateSlots();
+			TargetSprite.reset();
 			GameConfig.initialized = false;
 			SaveData.getInstance().setAdShown(false);
 
 			resetSystems();
 			loadCurrentLevel();
-			Hero.loadFormation().disableSprite();
+			Hero.getInstance().disableSprite();
 			break;
 
 		case 20:
@@ -223,9 +223,9 @@ public class GameController extends Scene implements Task, PooledScene {
 
 			// The background is added before the stage so it draws underneath; it is skipped when
 			// the stage has no background image.
-			if (stage.getBackgroundImage() != null) {
+			if (stage.getBackground() != null) {
 				background = new BackgroundLayer();
-				background.setBackground(stage.getBackgroundImage());
+				background.setBackground(stage.getBackground());
 				addChild(background);
 			}
 			addChild(stage);
@@ -263,7 +263,7 @@ public class GameController extends Scene implements Task, PooledScene {
 			addChild(mainPanel);
 			mainPanel.disable();
 
-			sidePanel = new HelpScreen(this);
+			sidePanel = new ExitMenu(this);
 			addChild(sidePanel);
 			sidePanel.disable();
 
@@ -301,7 +301,7 @@ public class GameController extends Scene implements Task, PooledScene {
 		case 100:
 			playLevelMusic();
 
-			ResourceCache.getInstance().register(this);
+			ResourceCache.getInstance().addListener(this);
 
 			musicPlayer.enable();
 			musicPlayer.playSound();
@@ -328,6 +328,7 @@ public class GameController extends Scene implements Task, PooledScene {
 	}
 
 	public void setPaused(boolean paused) {
+		this.paused = paused;
 		if (paused)
 			stage.setUpdatable(false);
 		else
@@ -466,7 +467,7 @@ public class GameController extends Scene implements Task, PooledScene {
 		inGameMenuGroup = null;
 		ImageLoader.getInstance().clear();
 		AnimationCache.getInstance().clear();
-		Inventory.getInstance().reset();
+		Inventory.getInstance().releaseAll();
 		mInstance = null;
 	}
 
@@ -488,7 +489,7 @@ public class GameController extends Scene implements Task, PooledScene {
 
 	public void playLevelMusic() {
 		Inventory inventory = Inventory.getInstance();
-		inventory.play(inventory.resolve(currentLevel.getGameSound()), -1);
+		inventory.playSoundById(inventory.getResId(currentLevel.getGameSound()), -1);
 	}
 
 	public int getDistance() {
@@ -545,7 +546,7 @@ public class GameController extends Scene implements Task, PooledScene {
 	 * reopen the pause menu.
 	 */
 	public void onActivate() {
-		Inventory.getInstance().clear();
+		Inventory.getInstance().stopAll();
 		if (stage.isUpdatable()) {
 			setPaused(true);
 			statusBar.enable();

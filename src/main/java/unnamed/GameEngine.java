@@ -17,6 +17,7 @@ public class GameEngine {
   private int frameLimit;
   private int updatesPerFrame;
   private int alignment;
+  private boolean showFps;
   public boolean sceneChanged;
 
   private GameEngine() {
@@ -74,7 +75,7 @@ public class GameEngine {
       resetOffset();
       if (this.scene != null && this.scene != scene) {
         if (this.scene instanceof PooledScene) {
-          ResourceCache.getInstance().release((PooledScene)this.scene);
+          ResourceCache.getInstance().removeListener((PooledScene)this.scene);
         }
 
         clearScene();
@@ -141,6 +142,10 @@ public class GameEngine {
     return frameCount;
   }
 
+  public boolean isShowFps() {
+    return showFps;
+  }
+
   public int getWidth() {
     return Device.getDesignWidth();
   }
@@ -193,7 +198,7 @@ public class GameEngine {
           this.overlay.tick();
         }
 
-        Inventory.getInstance().update();
+        Inventory.getInstance().updateSounds();
       }
     }
 

@@ -74,7 +74,7 @@ public class GameScene extends TileMap {
 
 	private static Random random = new Random();
 
-	/** 生成延迟帧偏移 */
+	/** 道具散开的移动角度 */
 	private static final int[] spawnOffsets = new int[] { 10, 40, 70, 100, 140, 170, };
 
 	/** 触控拖动偏移 X */
@@ -148,8 +148,8 @@ public class GameScene extends TileMap {
 	private void scrollWorld() {
 		// The viewport starts at the bottom of the map, as set in centerCamera, and moves up by
 		// scrollOffset each frame. Once Y reaches 0 or below, finished turns on the end-of-level
-		// dialog in drawForeground.
-		viewport.translate(0.0f, -scrollOffset);
+		// dialog in drawOverlay.
+		viewport.move(0.0f, -scrollOffset);
 		if (viewport.getY() <= 0.0F) {
 			finished = true;
 		}
@@ -220,7 +220,7 @@ public class GameScene extends TileMap {
 	 */
 	private void spawnSprite(MovingEnemyBase wanderingactor, String s, float f1, float f2) {
 		try {
-			wanderingactor.loadProp(s);
+			wanderingactor.setTag(s);
 			addChild(wanderingactor);
 			wanderingactor.setPosition(f1, f2);
 			wanderingactor.setZ(10.0F);
@@ -551,7 +551,7 @@ public class GameScene extends TileMap {
 
 	/** 播放场景效果 */
 	public void playEffect(float f, float f1, boolean flag, boolean flag1) {
-		int i = RandomUtil.nextInt(2);
+		int i = Randoms.nextInt(2);
 		showEffect(effectNames[i], f, f1, flag, flag1);
 	}
 
@@ -565,7 +565,7 @@ public class GameScene extends TileMap {
 	public void render(Graphics graphics) {
 		if (sceneName.equals("scene_2")) {
 			if (backgroundImage == null)
-				backgroundImage = ImageLoader.getInstance().loadImage("/kongjianzhan_kongjianzhan.png");
+				backgroundImage = ImageLoader.getInstance().load("/kongjianzhan_kongjianzhan.png");
 			graphics.drawImage(backgroundImage, 0.0F, 0.0F, 0);
 		}
 		super.render(graphics);
@@ -689,11 +689,11 @@ public class GameScene extends TileMap {
 		}
 
 		if (wanderingactor != null) {
-			// 取一个生成延迟偏移
+			// 取一个散开角度
 			int j = spawnOffsets[spawnIndex];
 			spawnIndex++;
 			spawnIndex %= 6; // 循环使用偏移值
-			wanderingactor.setSpawnDelay(j);
+			wanderingactor.setDepth(j);
 			spawnSprite(wanderingactor, s, f, f1);
 		}
 	}
@@ -706,22 +706,22 @@ public class GameScene extends TileMap {
 	/** 显示场景特效 */
 	public void showEffect(String s, float f, float f1, boolean flag, boolean flag1) {
 		ExitPool exitpool = ExitManager.getInstance().getExitPool();
-		currentExit = (Exit) exitpool.obtain();
+		currentExit = (Exit) exitpool.acquire();
 		// The effect name is set inside a try block. If it fails, the stack trace is printed and
 		// the exit is still initialised and played.
 		try {
-			currentExit.setEffect(s);
+			currentExit.setTag(s);
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
 		if (currentExit != null) {
 			// Each effect is moved by 0 to 9 pixels on both axes, so effects played repeatedly at
 			// the same spot don't stack exactly.
-			currentExit.init(exitpool, f + RandomUtil.nextInt(10), f1 + RandomUtil.nextInt(10));
+			currentExit.init(exitpool, f + Randoms.nextInt(10), f1 + Randoms.nextInt(10));
 			if (flag1)
-				currentExit.setLooping(true);
+				currentExit.setScrolls(true);
 			if (flag)
-				currentExit.play();
+				currentExit.updateSlots();
 		}
 	}
 
@@ -818,15 +818,15 @@ public class GameScene extends TileMap {
 
 	/** 场景滚动到顶部后绘制转场对话框 */
 	@Override
-	public void drawForeground(Graphics graphics) {
-		if (finished && tileLayer != null) {
+	public void drawOverlay(Graphics graphics) {
+		if (finished && background != null) {
 			if (shieldEffect == null) {
-				// The dialog is created once, using the scroll speed and tile layer in effect at
+				// The dialog is created once, using the scroll speed and background in effect at
 				// the moment the scroll first finishes.
-				shieldEffect = new SplashDialog(scrollOffset, tileLayer);
+				shieldEffect = new SplashDialog(scrollOffset, background);
 			}
 			shieldEffect.update();
-			shieldEffect.draw(graphics);
+			shieldEffect.render(graphics);
 		}
 	}
 
@@ -937,9 +937,9 @@ public class GameScene extends TileMap {
 		}
 
 		try {
-			hero.setScene(this);
+			hero.setOwner(this);
 
-			String s = GameConfig.getInstance().getHeroPlane().getName();
+			String s = GameConfig.getInstance().getHeroPlane().getId();
 			hero.setTag(s);
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -987,7 +987,7 @@ public class GameScene extends TileMap {
 	public void centerCamera() {
 		float f = GameEngine.getInstance().getWidth();
 		float f1 = GameEngine.getInstance().getHeight();
-		float f2 = viewport.getHeight();
+		float f2 = viewport.getScrollHeight();
 		// f3 is the map height minus the screen height, which puts the camera on the bottom screen
 		// of the map. The hero starts 60 pixels below the bottom edge of that view.
 		float f3 = f2 - f1;
@@ -1034,17 +1034,17 @@ public class GameScene extends TileMap {
 		if (shapeType.equals("shield")) {
 			dunShield = new OrbitRing();
 			dunShield.init(this, "around_friend_dun");
-			dunShield.setScene(this);
+			dunShield.setOwner(this);
 			dunShield.setRingState(index);
 		} else if (shapeType.equals("track")) {
 			trackLeft = new EnemyFormation();
 			trackLeft.init(storedata.getFormations()[index], hero);
-			trackLeft.setScene(this);
+			trackLeft.setOwner(this);
 			trackLeft.setY(getViewport().getY() + GameEngine.getInstance().getHeight());
 
 			trackRight = new EnemyFormation();
 			trackRight.init(storedata.getFormations()[index], hero);
-			trackRight.setScene(this);
+			trackRight.setOwner(this);
 			trackRight.setY(getViewport().getY() + GameEngine.getInstance().getHeight());
 
 			// The track, around and encircle shapes each add one bomb and one wave to the hero.
@@ -1055,12 +1055,12 @@ public class GameScene extends TileMap {
 		} else if (shapeType.equals("around")) {
 			trackLeft = new EnemyFormation();
 			trackLeft.init(storedata.getFormations()[index], hero);
-			trackLeft.setScene(this);
+			trackLeft.setOwner(this);
 			trackLeft.setY(getViewport().getY() + GameEngine.getInstance().getHeight());
 
 			trackRight = new EnemyFormation();
 			trackRight.init(storedata.getFormations()[index], hero);
-			trackRight.setScene(this);
+			trackRight.setOwner(this);
 			trackRight.setY(getViewport().getY() + GameEngine.getInstance().getHeight());
 
 			hero.bombCount++;
@@ -1070,12 +1070,12 @@ public class GameScene extends TileMap {
 			trackLeft = new WaveTrail();
 			trackLeft.init(storedata.getFormations()[index], hero);
 			(((WaveTrail) trackLeft)).setDirection(true);
-			trackLeft.setScene(this);
+			trackLeft.setOwner(this);
 			trackLeft.setY(getViewport().getY() + GameEngine.getInstance().getHeight());
 
 			trackRight = new WaveTrail();
 			trackRight.init(storedata.getFormations()[index], hero);
-			trackRight.setScene(this);
+			trackRight.setOwner(this);
 			(((WaveTrail) trackRight)).setDirection(false);
 			trackRight.setY(getViewport().getY() + GameEngine.getInstance().getHeight());
 
@@ -1102,12 +1102,12 @@ public class GameScene extends TileMap {
 
 			trackLeft = new EnemyFormation();
 			trackLeft.init(storedata.getFormations()[p * goldLength + index], hero);
-			trackLeft.setScene(this);
+			trackLeft.setOwner(this);
 			trackLeft.setY(getViewport().getY() + GameEngine.getInstance().getHeight());
 
 			trackRight = new EnemyFormation();
 			trackRight.init(storedata.getFormations()[p * goldLength + index], hero);
-			trackRight.setScene(this);
+			trackRight.setOwner(this);
 			trackRight.setY(getViewport().getY() + GameEngine.getInstance().getHeight());
 		}
 	}

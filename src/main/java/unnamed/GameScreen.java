@@ -29,7 +29,7 @@ public class GameScreen extends Scene implements Task, ScreenHost, PooledScene {
 			slot = 0;
 		} else {
 			GameConfig config = GameConfig.getInstance();
-			slot = storage.getCount(config.getMenuSound());
+			slot = storage.getResId(config.getMenuSound());
 		}
 
 		return slot;
@@ -44,13 +44,13 @@ public class GameScreen extends Scene implements Task, ScreenHost, PooledScene {
 		data.load();
 
 		ResourceCache cache = ResourceCache.getInstance();
-		cache.register(this);
+		cache.addListener(this);
 	}
 
 	private void createSaveStore() {
 		GameConfig config = GameConfig.getInstance();
 		storage = Inventory.getInstance();
-		storage.setSlot(config.getMenuSound());
+		storage.getSoundByPath(config.getMenuSound());
 	}
 
 	private void initScreens() {
@@ -132,11 +132,11 @@ public class GameScreen extends Scene implements Task, ScreenHost, PooledScene {
 				break;
 			case 20:
 				TargetSprite.getInstance();
-				TargetSprite.updateSlots();
+				TargetSprite.reset();
 				GameConfig.getInstance();
 				break;
 			case 30:
-				Hero hero = Hero.loadFormation();
+				Hero hero = Hero.getInstance();
 				hero.disableSprite();
 				break;
 			case 50:
@@ -220,7 +220,7 @@ public class GameScreen extends Scene implements Task, ScreenHost, PooledScene {
 
 		if (layer == 1) {
 			overlay.enable();
-			overlay.start();
+			overlay.reset();
 		} else if (layer == 2) {
 			menu.enable();
 			int maxLevel = SaveData.getInstance().getUnlockedLevel();
@@ -335,7 +335,7 @@ public class GameScreen extends Scene implements Task, ScreenHost, PooledScene {
 		AnimationCache animationCache = AnimationCache.getInstance();
 		animationCache.clear();
 		Inventory inventory = Inventory.getInstance();
-		inventory.save();
+		inventory.releaseAll();
 	}
 
 	public LevelSelectScreen getMainMenu() {
@@ -427,7 +427,7 @@ public class GameScreen extends Scene implements Task, ScreenHost, PooledScene {
 	@Override
 	public void onActivate() {
 		if (storage != null) {
-			storage.selectSlot(getSaveValue());
+			storage.pauseSound(getSaveValue());
 		}
 
 	}
@@ -439,7 +439,7 @@ public class GameScreen extends Scene implements Task, ScreenHost, PooledScene {
 
 	public void saveSlot() {
 		if (storage != null) {
-			storage.updateSlot(getSaveValue(), -1);
+			storage.playSoundById(getSaveValue(), -1);
 		}
 	}
 }

@@ -4,7 +4,7 @@ package unnamed;
  * 炮台的发射器，按阵型发射子弹
  * 
  */
-public class GunEmitter extends EmitterBase {
+public class GunEmitter extends FormationActor {
     /** 弹幕参数 */
     private int shotType;
     /** 计数器 */
@@ -12,7 +12,9 @@ public class GunEmitter extends EmitterBase {
     /** 随机延迟 */
     private int randomDelay;
     /** 炮台定义 */
-    private GunDef gunDef;
+    private FormationSet gunDef;
+    /** 阵型序号 */
+    private int formationIndex;
     /** 范围起点 */
     private int rangeStart;
     /** 范围终点 */
@@ -37,26 +39,26 @@ public class GunEmitter extends EmitterBase {
     public GunEmitter(BossGun parentGun) {
         this.parentGun = parentGun;
         // Emitter shots are marked hostile.
-        hostile = true;
+        formationReady = true;
         disable();
     }
 
     /**
      * 创建当前阵型
      */
-    private Formation createFormation() {
+    private BaseEmitter createFormation() {
         // The formation id follows formationIndex, so advanceFormation changes the next shot.
-        applyFormation(gunDef.getFormationId(formationIndex));
-        int type = GameConfig.getInstance().getFormationType(formationId);
-        FormationHolder holder = FormationFactory.getInstance().get(type);
-        Formation result;
+        lookupData(gunDef.getFormationName(formationIndex));
+        int type = GameConfig.getInstance().getFormationType(formationName);
+        EmitterFactory holder = EmitterPool.getInstance().getPool(type);
+        BaseEmitter result;
         // A type with no holder yields null and the shot is skipped.
         if (holder == null) {
             result = null;
         } else {
-            formation = (Formation)holder.getFormation();
-            formation.setId(formationId);
-            result = formation;
+            formationItem = (BaseEmitter)holder.acquire();
+            formationItem.load(formationName);
+            result = formationItem;
         }
         return result;
     }
@@ -72,21 +74,21 @@ public class GunEmitter extends EmitterBase {
      * 按角度发射，-1 表示不设角度
      */
     public void fire(float vx, float vy, int angle) {
-        int tick = GameEngine.getInstance().getTick();
+        int tick = GameEngine.getInstance().getFrameCount();
         DebugLog.logInfo(parentGun.name + "___tick::" + tick);
-        Formation current = createFormation();
+        BaseEmitter current = createFormation();
         if (current != null) {
             // -1 keeps the formation's own angle.
             if (angle != -1) {
-                current.setAngle(angle);
+                current.setDelay(angle);
             }
-            current.setShotType(shotType);
-            current.launch(layer, hostile, this, vx, vy);
+            current.setGroupId(shotType);
+            current.start(formation, formationReady, this, vx, vy);
         }
     }
 
     @Override
-    public void onFormationEvent(int state) {
+    public void setState(int state) {
         // State 0 is the event that marks the emitter active.
         if (state == 0) {
             active = true;
@@ -100,20 +102,20 @@ public class GunEmitter extends EmitterBase {
     @Override
     public void setTag(String id) {
         super.setTag(id);
-        gunDef = GameConfig.getInstance().getGunDef(id);
+        gunDef = GameConfig.getInstance().getCannon(id);
         if (gunDef != null) {
             // With no formations defined, the fields keep their defaults.
             if (gunDef.getFormationCount() <= 0) {
                 DebugLog.logWarn("Don't have any formation!");
             } else {
                 formationIndex = 0;
-                formationId = gunDef.getFormationId(formationIndex);
-                rangeStart = gunDef.getRangeStart(formationIndex);
-                this.rangeEnd = gunDef.getRangeEnd(formationIndex);
-                speedX = gunDef.getSpeedX(formationIndex);
-                speedY = gunDef.getSpeedY(formationIndex);
-                radius = gunDef.getRadius(formationIndex);
-                shotType = gunDef.getShotType(formationIndex);
+                formationName = gunDef.getFormationName(formationIndex);
+                rangeStart = gunDef.getFormationValue(formationIndex);
+                this.rangeEnd = gunDef.getFormationBullets(formationIndex);
+                speedX = gunDef.getFormationSpeed(formationIndex);
+                speedY = gunDef.getFormationAngle(formationIndex);
+                radius = gunDef.getFormationRate(formationIndex);
+                shotType = gunDef.getFormationCount2(formationIndex);
             }
         }
     }
@@ -145,9 +147,9 @@ public class GunEmitter extends EmitterBase {
         counter = 0;
         randomDelay = 0;
         // The random extra delay is drawn again each time the counter is reset.
-        int maxDelay = gunDef.getRandomDelay(formationIndex);
+        int maxDelay = gunDef.getFormationAttack(formationIndex);
         if (maxDelay != 0) {
-            randomDelay = MathUtil.randomInt(maxDelay);
+            randomDelay = Randoms.nextInt(maxDelay);
         }
     }
 
@@ -156,7 +158,7 @@ public class GunEmitter extends EmitterBase {
      */
     public boolean isReady() {
         counter++;
-        int interval = gunDef.getInterval(formationIndex);
+        int interval = gunDef.getFormationInterval(formationIndex);
         // Example: interval 30 plus delay 5 is ready on the 35th call.
         return counter >= interval + randomDelay;
     }
@@ -171,12 +173,12 @@ public class GunEmitter extends EmitterBase {
 
     public boolean isFinished() {
         boolean finished;
-        if (formation == null) {
+        if (formationItem == null) {
             DebugLog.logInfo("isFormationOver ---------------------- null");
             // With no formation yet, it reports unfinished, so waiting callers keep waiting.
             finished = false;
         } else {
-            finished = formation.isFinished();
+            finished = formationItem.isFinished();
         }
         return finished;
     }
@@ -190,13 +192,13 @@ public class GunEmitter extends EmitterBase {
         if (formationIndex >= gunDef.getFormationCount()) {
             formationIndex = 0;
         }
-        formationId = gunDef.getFormationId(formationIndex);
-        rangeStart = gunDef.getRangeStart(formationIndex);
-        rangeEnd = gunDef.getRangeEnd(formationIndex);
-        speedX = gunDef.getSpeedX(formationIndex);
-        speedY = gunDef.getSpeedY(formationIndex);
-        radius = gunDef.getRadius(formationIndex);
-        shotType = gunDef.getShotType(formationIndex);
+        formationName = gunDef.getFormationName(formationIndex);
+        rangeStart = gunDef.getFormationValue(formationIndex);
+        rangeEnd = gunDef.getFormationBullets(formationIndex);
+        speedX = gunDef.getFormationSpeed(formationIndex);
+        speedY = gunDef.getFormationAngle(formationIndex);
+        radius = gunDef.getFormationRate(formationIndex);
+        shotType = gunDef.getFormationCount2(formationIndex);
     }
 
     public boolean isInLine() {

@@ -48,10 +48,10 @@ public class Hero extends FormationActor {
 	}
 
 	private void initFromData() {
-		levelIndex = getActionId(exitData.getActionIdMove());
+		levelIndex = findSlot(exitData.getActionIdMove());
 		setFrame(levelIndex, -1);
-		bulletBaseId = getActionId(exitData.getActionIdLeft());
-		bulletMaxId = getActionId(exitData.getActionIdRight());
+		bulletBaseId = findSlot(exitData.getActionIdLeft());
+		bulletMaxId = findSlot(exitData.getActionIdRight());
 		// The hero tilts with horizontal movement using the move, left and right action ids as
 		// neutral, up and down.
 		pressController = new HorizontalPressController(this, levelIndex,
@@ -145,7 +145,7 @@ public class Hero extends FormationActor {
 				setX(width);
 			}
 
-			float cameraY = stage.getCamera().getY();
+			float cameraY = stage.getViewport().getY();
 			if (getY() < cameraY + 30.0f) {
 				setY(cameraY + 30.0f);
 			} else if (getY() > height + cameraY - 100.0f) {
@@ -174,8 +174,8 @@ public class Hero extends FormationActor {
 				}
 			}
 			if (owner instanceof ShipScene) {
-				if (!"radiation".equals(((ShipScene) owner).getElementKey())
-						&& !"gust".equals(((ShipScene) owner).getElementKey())) {
+				if (!"radiation".equals(((ShipScene) owner).getCannonName())
+						&& !"gust".equals(((ShipScene) owner).getCannonName())) {
 					return true;
 				}
 			}
@@ -193,13 +193,13 @@ public class Hero extends FormationActor {
 	private void equipItem(String s) {
 		// Empty and null names are ignored.
 		if (!"".equals(s) && s != null) {
-			skillSet.equip(s);
+			skillSet.getSoundByPath(s);
 		}
 	}
 
 	private void useItem(String s) {
-		int index = skillSet.findItem(s);
-		skillSet.addCount(index, 1);
+		int index = skillSet.getResId(s);
+		skillSet.playSoundById(index, 1);
 	}
 
 	public static Hero getInstance() {
@@ -361,8 +361,8 @@ public class Hero extends FormationActor {
 			// At the level cap the upgrade is converted into 500 distance.
 			if (formationLevel < stageData.getCount()) {
 				formationLevel++;
-				formationName = GameConfig.getInstance().getFormationId(
-						formationText, formationLevel);
+				lookupData(GameConfig.getInstance().getFormationId(
+						formationText, formationLevel));
 			} else {
 				GameController.getInstance().addDistance(500);
 			}
@@ -380,7 +380,7 @@ public class Hero extends FormationActor {
 		instance = null;
 		altInstance = null;
 		if (shooter != null) {
-			shooter.dispose();
+			shooter.disableSprite();
 			shooter = null;
 		}
 		if (body != null) {
@@ -421,7 +421,7 @@ public class Hero extends FormationActor {
 		// fly in via descend.
 		setPosition(GameEngine.getInstance().getWidth() >> 1, GameEngine
 				.getInstance().getHeight()
-				+ stage.getCamera().getY() + 20.0f);
+				+ stage.getViewport().getY() + 20.0f);
 		setState(0);
 		scrollSpeed = 5;
 		scrollDistance = 0;
@@ -440,9 +440,9 @@ public class Hero extends FormationActor {
 			// to formationDelay.
 			if (formationCounter == formationDelay) {
 				int formationType = GameConfig.getInstance()
-						.getFormationTypeById(formationName);
+						.getFormationType(formationName);
 				formationItem = (BaseEmitter) EmitterPool.getInstance()
-						.getPool(formationType).obtain();
+						.getPool(formationType).acquire();
 				if (formationItem != null) {
 					formationItem.load(formationName);
 					if (burstCounter == -1) {
@@ -538,7 +538,7 @@ public class Hero extends FormationActor {
 			GameScene gameScene = GameController.getInstance().getStage();
 			for (int i = 0; i < vector.size(); i++) {
 				PropDropRate drop = (PropDropRate) vector.get(i);
-				if (Dice.roll(100) < drop.getRate()) {
+				if (Randoms.nextInt(100) < drop.getRate()) {
 					gameScene.spawnProp(drop.getId(), getX(), getY());
 				}
 			}

@@ -48,14 +48,14 @@ public class HeroSelectScene extends SortedGroup implements ClickListener
 		addChild( layout );
 
 		menu = new ItemGroup( this );
-		menu.setSpacing( 11 );
+		menu.setZ( 11 );
 		addChild( menu );
 
 		UiLayouts.addBackButton( menu );
 
 		Box base1 = new Box();
 		base1.setBounds( 0, 0, 140, 86 );
-		playButton = ImageButton.create( ButtonNames.PLAY, "UI01",
+		playButton = ImageButton.create( LevelSelectScreen.LEVEL_BUTTON_ID, "UI01",
 				base1, 0x0c000002, 0x0c000003, 640, 660 );
 		menu.add( playButton );
 
@@ -169,32 +169,32 @@ public class HeroSelectScene extends SortedGroup implements ClickListener
 
 		// Only the first matching key is handled each update, and consume stops it from being seen
 		// again.
-		if ( Input.isKeyDown( 524288 ) )
+		if ( Input.isKeyPressed( 524288 ) )
 		{
 			GameConfig.getInstance().playButtonSound();
 			game.openOptions();
-			Input.consume();
+			Input.clearKeys();
 		}
-		else if ( Input.isKeyDown( 8388608 )
+		else if ( Input.isKeyPressed( 8388608 )
 				&& !game.getPayDialog().isEnabled()
 				&& !game.isHelpOpen() )
 		{
 			onItemClick( playButton );
-			Input.consume();
+			Input.clearKeys();
 		}
-		else if ( Input.isKeyDown( 4 )
+		else if ( Input.isKeyPressed( 4 )
 				&& !game.getPayDialog().isEnabled()
 				&& !game.isHelpOpen() )
 		{
 			onItemClick( liftButton );
-			Input.consume();
+			Input.clearKeys();
 		}
-		else if ( Input.isKeyDown( 8 )
+		else if ( Input.isKeyPressed( 8 )
 				&& !game.getPayDialog().isEnabled()
 				&& !game.isHelpOpen() )
 		{
 			onItemClick( rightButton );
-			Input.consume();
+			Input.clearKeys();
 		}
 	}
 
@@ -212,7 +212,7 @@ public class HeroSelectScene extends SortedGroup implements ClickListener
 		{
 			game.openOptions();
 		}
-		else if ( control.equals( ButtonNames.PLAY ) )
+		else if ( control.equals( LevelSelectScreen.LEVEL_BUTTON_ID ) )
 		{
 			// elements and attackModes are parallel arrays indexed by the same selection, so both
 			// must keep the same length and order.
@@ -346,19 +346,19 @@ public class HeroSelectScene extends SortedGroup implements ClickListener
 	}
 
 	@Override
-	public boolean press( InputEvent event )
+	public boolean handlePress( InputEvent event )
 	{
 		return menu.press( event );
 	}
 
 	@Override
-	public boolean drag( InputEvent event )
+	public boolean handleRelease( InputEvent event )
 	{
 		return menu.drag( event );
 	}
 
 	@Override
-	public boolean release( InputEvent event )
+	public boolean handleDrag( InputEvent event )
 	{
 		return menu.release( event );
 	}
@@ -383,19 +383,19 @@ public class HeroSelectScene extends SortedGroup implements ClickListener
 	{
 		GameConfig.initialized = true;
 
-		BulletManager.getInstance().addBullet( this );
+		BulletManager.getInstance().initTypes( this );
 		EmitterPool.getInstance().init( this );
 
 		// The hero must exist before initEffects, because the formation and trail effects are
 		// initialised with heroSprite.
-		heroSprite = Hero.loadFormation();
+		heroSprite = Hero.getInstance();
 		heroSprite.load( "hero_0" );
 		heroSprite.setFrame( 0x0c000002, -1 );
 		heroSprite.setPosition( (float) UiLayouts.scaleX( 240 ), (float) UiLayouts.scaleY( 500 ) );
 		heroSprite.setOwner( this );
 		heroSprite.setZ( 12.0F );
 
-		heroSprite.setSpeed( 100.0F );
+		heroSprite.setMoveSpeed( 100.0F );
 
 		initEffects();
 

@@ -45,9 +45,9 @@ public class HudOverlay extends Container implements ClickListener {
    * Each hp level adds 56 pixels of bar to the left: 158, 214 and 270 pixels wide.
    */
   private void drawHpBar(Graphics graphics) {
-    GameStage stage = game.getStage();
+    GameScene stage = game.getStage();
     Hero hero = stage.getHero();
-    int health = (int) hero.getHp();
+    int health = (int) hero.getMoveSpeed();
     SaveData saveData = SaveData.getInstance();
     int saveHealth = saveData.getEnergy();
     if (hpLevel == 0) {
@@ -87,9 +87,9 @@ public class HudOverlay extends Container implements ClickListener {
     UiLayouts.addPauseButton(buttons);
     pauseButton = UiLayouts.addSkillButton(buttons);
     GameConfig config = GameConfig.getInstance();
-    StoreItem storeItem = config.getStoreItem("hp");
+    StageData storeItem = config.getStoreItem("hp");
     // Hp level picks how many extra bar frames are shown; levels above 2 get none.
-    hpLevel = storeItem.getLevel();
+    hpLevel = storeItem.getIndex();
     if (hpLevel == 1 || hpLevel == 2) {
       Sprite sprite3 = new Sprite();
       sprite3.load("UI02");
@@ -125,13 +125,13 @@ public class HudOverlay extends Container implements ClickListener {
   public void update() {
     super.update();
     // Either key pauses only while the dialog and score board are closed.
-    boolean key = Input.isPressed(524288) || Input.isPressed(4194304);
+    boolean key = Input.isKeyPressed(524288) || Input.isKeyPressed(4194304);
     if (key && !GameController.getInstance().getDialog().isEnabled() && !GameController.getInstance().getScoreBoard().isEnabled()) {
       pauseGame();
-      Input.consume();
-    } else if (Input.isPressed(8388608) || Input.isPressed(4194304) && !GameController.getInstance().getDialog().isEnabled() && !GameController.getInstance().getScoreBoard().isEnabled()) {
+      Input.clearKeys();
+    } else if (Input.isKeyPressed(8388608) || Input.isKeyPressed(4194304) && !GameController.getInstance().getDialog().isEnabled() && !GameController.getInstance().getScoreBoard().isEnabled()) {
       onItemClick(pauseButton);
-      Input.consume();
+      Input.clearKeys();
     }
   }
 
@@ -142,7 +142,7 @@ public class HudOverlay extends Container implements ClickListener {
     if (itemName.equals("pause")) {
       pauseGame();
     } else if (itemName.equals("skill")) {
-      GameStage stage1 = game.getStage();
+      GameScene stage1 = game.getStage();
       Hero playerHero1 = stage1.getHero();
       playerHero1.regenerate();
     }
@@ -158,7 +158,7 @@ public class HudOverlay extends Container implements ClickListener {
     UiResources.timeAnimation.drawNumberAligned(graphics, score, UiLayouts.scaleX(476), UiLayouts.scaleY(30), 8);
     int coins = saveData.getExperience();
     UiResources.speedAnimation.drawNumberAligned(graphics, coins, UiLayouts.scaleX(476), UiLayouts.scaleY(70), 8);
-    GameStage stage = game.getStage();
+    GameScene stage = game.getStage();
     Hero playerHero = stage.getHero();
     // Bullet count includes the saved coins.
     int bullets = playerHero.getBulletCount() + saveData.getCoins();
@@ -182,7 +182,7 @@ public class HudOverlay extends Container implements ClickListener {
   @Override
   public boolean handleDrag(InputEvent event) {
     // The position is fetched and not used.
-    event.getPosition(0);
+    event.getPoint(0);
     // The same board is tested twice; the dialog is not checked.
     return !game.getScoreBoard().isEnabled() && !game.getScoreBoard().isEnabled() && buttons.release(event);
   }

@@ -135,20 +135,20 @@ public class ImageButton extends Item
     }
 
     /**
-     * Switches which of the two sprites is in its active state; both stay rendered.
+     * Shows one of the two sprites and hides the other.
      */
     @Override
     public void setSelected(boolean selected)
     {
         if(!selected)
         {
-            idleImage.setActiveState(true);
-            selectedImage.setActiveState(false);
+            idleImage.setVisible(true);
+            selectedImage.setVisible(false);
         }
         else
         {
-            idleImage.setActiveState(false);
-            selectedImage.setActiveState(true);
+            idleImage.setVisible(false);
+            selectedImage.setVisible(true);
         }
     }
 

@@ -47,7 +47,7 @@ public class Inventory {
 	private boolean isValidType(int soundType) {
 		if ((soundType >= 0) && (soundType < AbstractSound.SOUND_TYPE_COUNT)) {
 		} else {
-			DebugLog.logWarning("Don't have this type!!!");
+			DebugLog.logWarn("Don't have this type!!!");
 			return false;
 		}
 		return true;

@@ -95,7 +95,7 @@ public class ItemGroup extends Sprite
         boolean handled = false;
 
         selected = null;
-        Item item = hitTest(event.getPointer(0));
+        Item item = hitTest(event.getPoint(0));
         if((item != null) && (item.isEnabled()))
         {
             selected = item;
@@ -115,7 +115,7 @@ public class ItemGroup extends Sprite
     {
         boolean handled = false;
 
-        Item item = hitTest(event.getPointer(0));
+        Item item = hitTest(event.getPoint(0));
         if(item != null) {
             if(selected != item) {
                 if(selected != null)
@@ -142,7 +142,7 @@ public class ItemGroup extends Sprite
     {
         boolean handled = false;
 
-        Item item = hitTest(event.getPointer(0));
+        Item item = hitTest(event.getPoint(0));
         if(item != null) {
             item.setSelected(false);
             if(selected == item) {

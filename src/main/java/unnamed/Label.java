@@ -34,7 +34,7 @@ public class Label  extends ImageButton
     {
         super.render(g);
         
-        if(label != null && !isHidden())
+        if(label != null && isVisible())
         {
             g.setAlpha(alpha);
             label.renderAt(g, 0, 37);

@@ -70,21 +70,21 @@ public class LevelSelectScreen extends Container implements ClickListener {
 		super.update();
 		// Every key is ignored while the pay dialog is open; help also blocks all but the back
 		// key.
-		if (Input.isPressed(524288) && !host.getPayDialog().isEnabled()) {
+		if (Input.isKeyPressed(524288) && !host.getPayDialog().isEnabled()) {
 			host.openMainMenu();
-			Input.consume();
-		} else if (Input.isPressed(8388608)
+			Input.clearKeys();
+		} else if (Input.isKeyPressed(8388608)
 				&& !host.getPayDialog().isEnabled() && !host.isHelpOpen()) {
 			selectCurrent();
-			Input.consume();
-		} else if (Input.isPressed(4) && !host.getPayDialog().isEnabled()
+			Input.clearKeys();
+		} else if (Input.isKeyPressed(4) && !host.getPayDialog().isEnabled()
 				&& !host.isHelpOpen()) {
 			selectPrevious();
-			Input.consume();
-		} else if (Input.isPressed(8) && !host.getPayDialog().isEnabled()
+			Input.clearKeys();
+		} else if (Input.isKeyPressed(8) && !host.getPayDialog().isEnabled()
 				&& !host.isHelpOpen()) {
 			selectNext();
-			Input.consume();
+			Input.clearKeys();
 		}
 	}
 
@@ -120,7 +120,6 @@ public class LevelSelectScreen extends Container implements ClickListener {
 
 	@Override
 	public boolean handlePress(InputEvent event) {
-		event.setPointer(0);
 		return levelButton.press(event) || backButton.press(event);
 	}
 
@@ -136,11 +135,11 @@ public class LevelSelectScreen extends Container implements ClickListener {
 				}
 				// A locked index leaves selectedIndex unchanged and every slot dimmed.
 				if (label.getId() == index && index < maxLevel + 1) {
-					label.setDimmed(false);
+					label.setSelected(true);
 					label.setActive2(true);
 					selectedIndex = index;
 				} else {
-					label.setDimmed(true);
+					label.setSelected(false);
 					label.setActive2(false);
 				}
 			}
@@ -149,7 +148,6 @@ public class LevelSelectScreen extends Container implements ClickListener {
 
 	@Override
 	public boolean handleRelease(InputEvent event) {
-		event.setPointer(0);
 		if (levelButton.drag(event) || !backButton.drag(event)) {
 		}
 		return false;
@@ -158,7 +156,6 @@ public class LevelSelectScreen extends Container implements ClickListener {
 	@Override
 	public boolean handleDrag(InputEvent event) {
 		boolean result = true;
-		event.setPointer(0);
 		// Whichever group handles the event, highlighting is reapplied to restore the current
 		// selection.
 		if (!levelButton.release(event)) {

@@ -24,9 +24,7 @@ public class Line {
    */
   public float interpolateY(float x) {
     float result = 0.0f;
-    // This holds exactly when the only computing case would run, so with assertions on it fails
-    // for every line set through set.
-    assert mode != 4 : "Line mode is wrong!";
+    assert mode == 4 : "Line mode is wrong!";
     switch (mode) {
       case 4:
         result = ((end.getY() - start.getY()) * (x - start.getX()))

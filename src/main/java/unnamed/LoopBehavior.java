@@ -67,7 +67,7 @@ public class LoopBehavior extends Behavior
         y2 = 0;
         x2 = 0;
                 
-        Camera camera = this.entity.getCamera();
+        Camera camera = this.entity.getTarget();
         if(camera != null)
         {
             x2 = camera.getX();

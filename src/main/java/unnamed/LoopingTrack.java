@@ -187,8 +187,8 @@ public class LoopingTrack extends TrackPath {
         sprite.setDepth(heading);
         // update sprite position
         GameScene stage = game.getStage();
-        float cameraX = stage.getCamera().getX();
-        float cameraY = stage.getCamera().getY();
+        float cameraX = stage.getViewport().getX();
+        float cameraY = stage.getViewport().getY();
         sprite.setX(cameraX + posX);
         sprite.setY(cameraY + posY);
     }
@@ -235,8 +235,8 @@ public class LoopingTrack extends TrackPath {
         }
         // update sprite position
         GameScene stage200 = game.getStage();
-        float cameraX = stage200.getCamera().getX();
-        float cameraY = stage200.getCamera().getY();
+        float cameraX = stage200.getViewport().getX();
+        float cameraY = stage200.getViewport().getY();
         sprite.setX(cameraX + posX);
         sprite.setY(cameraY + posY);
     }
@@ -364,8 +364,8 @@ public class LoopingTrack extends TrackPath {
         sprite.setDepth(heading);
         // update sprite position
         GameScene stage = game.getStage();
-        float cameraX = stage.getCamera().getX();
-        float cameraY = stage.getCamera().getY();
+        float cameraX = stage.getViewport().getX();
+        float cameraY = stage.getViewport().getY();
         sprite.setX(cameraX + posX);
         sprite.setY(cameraY + posY);
     }
@@ -411,8 +411,8 @@ public class LoopingTrack extends TrackPath {
 
         // update sprite position
         GameScene stage = game.getStage();
-        float cameraX = stage.getCamera().getX();
-        float cameraY = stage.getCamera().getY();
+        float cameraX = stage.getViewport().getX();
+        float cameraY = stage.getViewport().getY();
         sprite.setX(cameraX + posX);
         sprite.setY(cameraY + posY);
     }

@@ -29,7 +29,7 @@ public class MovingEnemyBase extends Sprite {
 	public void update() {
 		int flyingSpeed = stage.getScrollOffset();
 		// The item scrolls with the stage only after the camera has moved past Y 0.
-		if (stage.getCamera().getY() > 0) {
+		if (stage.getViewport().getY() > 0) {
 			this.setY(this.getY() - flyingSpeed);
 		}
 		super.update();
@@ -38,8 +38,8 @@ public class MovingEnemyBase extends Sprite {
 	/** 播放拾取音效 */
 	protected void updateSlots() {
 		String popSound = GameConfig.getInstance().getPopSound();
-		int soundId = soundPlayer.getSoundId(popSound);
-		soundPlayer.play(soundId, 1);
+		int soundId = soundPlayer.getResId(popSound);
+		soundPlayer.playSoundById(soundId, 1);
 	}
 
 	public boolean keepInsideX() {
@@ -57,10 +57,10 @@ public class MovingEnemyBase extends Sprite {
 
 	public boolean keepInsideY() {
 		// The Y bounds are relative to the camera, unlike X, which uses screen coordinates.
-		if (getY() > stage.getCamera().getY() + GameEngine.getInstance().getHeight()) {
+		if (getY() > stage.getViewport().getY() + GameEngine.getInstance().getHeight()) {
 			this.setY(this.getY() - 5);
 			return true;
-		} else if (this.getY() < stage.getCamera().getY()) {
+		} else if (this.getY() < stage.getViewport().getY()) {
 			this.setY(this.getY() + 5);
 			return true;
 		}

@@ -18,7 +18,7 @@ public class OrbitRing extends FormationActor {
 	private int getFrameIndex() {
 		return AnimationCache.getInstance()
 				.load(config.getAnimationId())
-				.getFrameCount(config.getActionId());
+				.findAction(config.getActionId());
 	}
 
 	@Override

@@ -133,7 +133,7 @@ public class PathFollower
         float xNum = 1.5f;
         float yNum = 1.5f;
         
-        Camera camera = this.entity.getCamera();
+        Camera camera = this.entity.getTarget();
         if(camera != null)
         {
             x = camera.getX();
@@ -142,7 +142,7 @@ public class PathFollower
         
         convertedTargetX = entity.getX() + x;
         convertedTargetY = entity.getY() - y;
-        Vector3 origin = entity.getTransform();
+        Vector3 origin = entity.getPosition();
         
         // Within 1.5 units the axis snaps straight onto the target instead of stepping past it.
         if(Math.abs(convertedTargetX - this.x) < xNum)

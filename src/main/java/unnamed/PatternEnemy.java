@@ -16,7 +16,7 @@ public class PatternEnemy extends MovingEnemyBase {
 	}
 
 	private void randomizeAngle() {
-		depth = RandomUtil.range(30, 60);
+		depth = Randoms.range(30, 60);
 	}
 
 	/** 每200帧在A/B或C/D之间切换 */
@@ -119,10 +119,10 @@ public class PatternEnemy extends MovingEnemyBase {
 			return;
 		}
 		player = GameController.getInstance().getStage().getHero();
-		if (player.getHp() <= 0) {
+		if (player.getMoveSpeed() <= 0) {
 			return;
 		}
-		short nums = player.getRectCount(2);
+		short nums = player.getSlotValue(2);
 		for (int i = 0; i < nums; i++) {
 			short[] rect = getCoordinates(2, 0);
 			short[] rect2 = player.getCoordinates(2, i);

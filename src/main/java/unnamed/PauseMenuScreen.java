@@ -113,24 +113,24 @@ public class PauseMenuScreen extends Container implements ClickListener {
 	 * not call anything on the controller.
 	 */
 	private void toggleMusic() {
-		boolean turnOn = !this._S.isOptionOn(1);
+		boolean turnOn = !this._S.isTypeEnabled(1);
 		if (turnOn) {
-			Inventory.getInstance().setOptionOn(1, true);
+			Inventory.getInstance().setTypeEnabled(1, true);
 			this._gs.playLevelMusic();
 			updateMusicButton(true);
 		} else {
-			Inventory.getInstance().setOptionOn(1, false);
+			Inventory.getInstance().setTypeEnabled(1, false);
 			updateMusicButton(false);
 		}
 	}
 
 	private void toggleEffectSound() {
-		boolean turnOn = !this._S.isOptionOn(0);
+		boolean turnOn = !this._S.isTypeEnabled(0);
 		if (turnOn) {
-			Inventory.getInstance().setOptionOn(0, true);
+			Inventory.getInstance().setTypeEnabled(0, true);
 			updateEffectButton(true);
 		} else {
-			Inventory.getInstance().setOptionOn(0, false);
+			Inventory.getInstance().setTypeEnabled(0, false);
 			updateEffectButton(false);
 		}
 	}
@@ -264,23 +264,23 @@ public class PauseMenuScreen extends Container implements ClickListener {
 	 * line with the saved setting.
 	 */
 	public void syncMusicState() {
-		boolean on = this._S.isOptionOn(1);
+		boolean on = this._S.isTypeEnabled(1);
 		if (on) {
-			Inventory.getInstance().setOptionOn(1, true);
+			Inventory.getInstance().setTypeEnabled(1, true);
 			updateMusicButton(true);
 		} else {
-			Inventory.getInstance().setOptionOn(1, false);
+			Inventory.getInstance().setTypeEnabled(1, false);
 			updateMusicButton(false);
 		}
 	}
 
 	public void syncEffectState() {
-		boolean on = this._S.isOptionOn(0);
+		boolean on = this._S.isTypeEnabled(0);
 		if (on) {
-			Inventory.getInstance().setOptionOn(0, true);
+			Inventory.getInstance().setTypeEnabled(0, true);
 			updateEffectButton(true);
 		} else {
-			Inventory.getInstance().setOptionOn(0, false);
+			Inventory.getInstance().setTypeEnabled(0, false);
 			updateEffectButton(false);
 		}
 	}

@@ -24,33 +24,33 @@ public class PayConfirmScreen extends Container implements ClickListener {
     addChild(buttons);
 
     okPanel = new Sprite();
-    okPanel.setSheetName("UI03");
+    okPanel.load("UI03");
     okPanel.setFrame(201326615, 1);
     okPanel.setPosition(240.0F, 400.0F);
     okPanel.setDepth(12.0F);
     addChild(okPanel);
 
     messagePanel = new Sprite();
-    messagePanel.setSheetName("word");
+    messagePanel.load("word");
     messagePanel.setFrame(201326616, 1);
     messagePanel.setPosition(226.0F, 330.0F);
     messagePanel.setDepth(13.0F);
     addChild(messagePanel);
 
     buttons = new ItemGroup(this);
-    buttons.setLayer(13.0F);
+    buttons.setZ(13.0F);
     addChild(buttons);
 
     Box bounds = new Box();
     bounds.setBounds(0.0F, 0.0F, 69.0F, 64.0F);
     ImageButton confirm =
-        ImageButton.fromFrames("payOK", "word", bounds, 201326610, 201326611, 240,
+        ImageButton.create("payOK", "word", bounds, 201326610, 201326611, 240,
             430);
-    buttons.addItem(confirm);
+    buttons.add(confirm);
     ImageButton cancel =
-        ImageButton.fromFrames("cancel", "word", bounds, 201326612, 201326613,
+        ImageButton.create("cancel", "word", bounds, 201326612, 201326613,
             442, 237);
-    buttons.addItem(cancel);
+    buttons.add(cancel);
   }
 
   @Override
@@ -104,11 +104,11 @@ public class PayConfirmScreen extends Container implements ClickListener {
 
   @Override
   public boolean handleRelease(InputEvent event) {
-    return buttons.release(event);
+    return buttons.drag(event);
   }
 
   @Override
   public boolean handleDrag(InputEvent event) {
-    return buttons.drag(event);
+    return buttons.release(event);
   }
 }

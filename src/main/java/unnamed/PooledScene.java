@@ -1,17 +1,18 @@
 package unnamed;
 
 /**
- * Target for touch events.
+ * Target for touch events: handlePress gets a touch down, handleRelease a move and handleDrag an
+ * up, as in the screens.
  */
 public interface PooledScene {
 
 	/**
 	 * The result does not stop ResourceCache from delivering the event to other listeners.
 	 */
-	boolean handleTouchDown(InputEvent inputEvent);
+	boolean handlePress(InputEvent inputEvent);
 
-	boolean handleTouchMove(InputEvent inputEvent);
+	boolean handleRelease(InputEvent inputEvent);
 
-	boolean handleTouchUp(InputEvent inputEvent);
+	boolean handleDrag(InputEvent inputEvent);
 
 }

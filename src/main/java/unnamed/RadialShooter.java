@@ -53,7 +53,7 @@ public class RadialShooter extends BaseEmitter {
         // Number of shot pairs, e.g. a 90 degree swing at 15 degrees a step gives 6; a zero step
         // divides by zero.
         this.total = (int) (this.duration / this.interval2);
-        this.player = Hero.loadFormation();
+        this.player = Hero.getInstance();
         // Player position is sampled once here, so later player moves do not change the aim.
         this.originX = this.player.getX();
         this.originY = this.player.getY();
@@ -79,8 +79,8 @@ public class RadialShooter extends BaseEmitter {
         if (!this.recycleIfFinished()) {
             if (this.delay2 == 0) {
                 final Bullet b0 = (Bullet) this.bulletPool.acquire();
-                b0.launch();
-                b0.setGroupId(this.actionId);
+                b0.enable();
+                b0.lookupData(this.actionId);
                 b0.setX(this.posX);
                 b0.setY(this.posY);
                 b0.setPiercing(this.faceRight);
@@ -88,8 +88,8 @@ public class RadialShooter extends BaseEmitter {
                 // step per shot.
                 b0.setDepth(this.baseAngle - this.spread / 2.0f + this.burst * this.interval2 * this.fired);
                 final Bullet b2 = (Bullet) this.bulletPool.acquire();
-                b2.launch();
-                b2.setGroupId(this.actionId);
+                b2.enable();
+                b2.lookupData(this.actionId);
                 b2.setX(this.posX);
                 b2.setY(this.posY);
                 b2.setPiercing(this.faceRight);

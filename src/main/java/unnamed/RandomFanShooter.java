@@ -67,8 +67,8 @@ public class RandomFanShooter extends BaseEmitter {
                 return;
             }
             for (int i = 0; i < bulletCount; ++i) {
-                int dx = RandomUtil.nextInt(-spreadX, spreadX);
-                int dy = RandomUtil.nextInt(-spreadY, spreadY);
+                int dx = Randoms.range(-spreadX, spreadX);
+                int dy = Randoms.range(-spreadY, spreadY);
                 Bullet b = (Bullet) bulletPool.acquire();
                 // A null pool result ends this wave early. shotsLeft still drops by one.
                 if (b == null) {
@@ -78,8 +78,8 @@ public class RandomFanShooter extends BaseEmitter {
                 if(b.isEnabled()){
                     DebugLog.logError("Don't have bullet!!");
                 }
-                b.reset();
-                b.setName(actionId);
+                b.enable();
+                b.lookupData(actionId);
                 b.setX(posX);
                 b.setY(posY);
                 b.setPiercing(faceRight);
@@ -91,7 +91,7 @@ public class RandomFanShooter extends BaseEmitter {
                         System.out.println("分母不能为零");
                     }
                 }
-                // Lifetime is changed after reset, so the random offset survives it.
+                // Lifetime is changed after lookupData, so the random offset survives it.
                 b.lifetime += dx;
             }
             shotsLeft--;

@@ -57,7 +57,7 @@ public class RenderThread extends Thread {
     private void destroyEglContext() {
         if (hasEglContext) {
             hasEglContext = false;
-            eglHelper.finish();
+            eglHelper.destroySurface();
         }
     }
     /**
@@ -65,7 +65,7 @@ public class RenderThread extends Thread {
      */
     private void destroyEglSurface() {
         if (hasEglSurface) {
-            eglHelper.destroySurface();
+            eglHelper.finish();
             hasEglSurface = false;
             NDKSurfaceView.getGLThreadManager().releaseOwner(this);
         }
@@ -250,7 +250,7 @@ public class RenderThread extends Thread {
 
                     createEglContext = sizeChanged = false;
                     NDKSurfaceView.setNumberImage(this.surfaceView,
-                            ImageLoader.getInstance().loadImage("/system/number.png", true));
+                            ImageLoader.getInstance().load("/system/number.png", true));
                 }
 
                 // Frame start time, used both for frame pacing and for the FPS figures.
@@ -264,7 +264,7 @@ public class RenderThread extends Thread {
                 NDKSurfaceView.getTouchInputManager(this.surfaceView).dispatchEvents();
                 NDKSurfaceView.getDirector(this.surfaceView).update();
                 ((NDKGraphics)NDKSurfaceView.getGraphics(this.surfaceView)).render();
-                NDKSurfaceView.getDirector(this.surfaceView).draw(NDKSurfaceView.getGraphics(this.surfaceView));
+                NDKSurfaceView.getDirector(this.surfaceView).render(NDKSurfaceView.getGraphics(this.surfaceView));
 
                 if(NDKSurfaceView.getDirector(this.surfaceView).isShowFps()){
                     NDKSurfaceView.getGraphics(this.surfaceView).drawString(
@@ -285,9 +285,9 @@ public class RenderThread extends Thread {
 
                 // Sleeps the rest of the frame interval. For example, with a 33 ms interval and a
                 // 20 ms frame, it sleeps 13 ms. Interrupts here are printed and ignored.
-                if(period < NDKSurfaceView.getDirector(this.surfaceView).getFrameInterval()){
+                if(period < NDKSurfaceView.getDirector(this.surfaceView).getFrameLimit()){
                     try {
-                        Thread.sleep(NDKSurfaceView.getDirector(this.surfaceView).getFrameInterval() - period);
+                        Thread.sleep(NDKSurfaceView.getDirector(this.surfaceView).getFrameLimit() - period);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }

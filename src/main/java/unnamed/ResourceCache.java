@@ -113,15 +113,15 @@ public class ResourceCache {
 				for (int j = 0; j < listeners.size(); j++) {
 					PooledScene listener = (PooledScene) listeners.get(j);
 					if ((0 == inputEvent.getPointerId())
-							&& (listener.handleTouchDown(inputEvent))) {
+							&& (listener.handlePress(inputEvent))) {
 						continue;
 					}//if
 					if ((1 == inputEvent.getPointerId())
-							&& (listener.handleTouchMove(inputEvent))) {
+							&& (listener.handleRelease(inputEvent))) {
 						continue;
 					}//if
 					if ((2 == inputEvent.getPointerId())
-							&& (listener.handleTouchUp(inputEvent))) {
+							&& (listener.handleDrag(inputEvent))) {
 						continue;
 					}//if
 				}

@@ -20,7 +20,7 @@ public class ResultScreen extends Container implements ClickListener {
 
   public ResultScreen(GameController game) {
     this.game = game;
-    GameStage stage = game.getStage();
+    GameScene stage = game.getStage();
     player = stage.getHero();
     UiLayouts.addStatusPanel(this);
     buttons = new ItemGroup(this);
@@ -30,7 +30,6 @@ public class ResultScreen extends Container implements ClickListener {
     closeButton = ImageButton.create("close", "UI03", bounds, 0xc000002, 0xc000003, CLOSE_X, CLOSE_Y);
     buttons.add(closeButton);
     addChild(buttons);
-    closeButton.setLoop(true);
   }
 
   @Override
@@ -38,9 +37,9 @@ public class ResultScreen extends Container implements ClickListener {
     super.update();
     // The hardware key acts like a click on the close button, then the input is consumed so no
     // other screen reacts.
-    if (Input.isPressed(8388608)) {
+    if (Input.isKeyPressed(8388608)) {
       onItemClick(closeButton);
-      Input.consume();
+      Input.clearKeys();
     }
   }
 

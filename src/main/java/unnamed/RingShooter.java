@@ -72,8 +72,8 @@ public class RingShooter extends BaseEmitter {
             if (this.delay3 == 0) {
                 for (int i = 0; i < this.bulletsPerRing; ++i) {
                     final Bullet b = (Bullet) this.bulletPool.acquire();
-                    b.launch();
-                    b.setGroupId(this.actionId);
+                    b.enable();
+                    b.lookupData(this.actionId);
                     b.setX(this.posX);
                     b.setY(this.posY);
                     b.setPiercing(this.faceRight);

@@ -102,7 +102,7 @@ public class Rocket extends Bullet {
     }
 
     public void updateSlots() {
-        angle = actionToFrame(data.getActionIdMove());
+        angle = findSlot(data.getActionIdMove());
         setFrame(angle, -1);
     }
 

@@ -40,6 +40,10 @@ public class SaveData {
    private boolean ratingShown;
    private boolean musicMuted;
    private boolean adShown;
+   private boolean gustUnlocked;
+   private boolean radiationUnlocked;
+   private boolean shieldUnlocked;
+   private boolean compositeUnlocked;
 
    private SaveData() {
       // Nine fixed limits; nothing here reads them.
@@ -223,6 +227,38 @@ public class SaveData {
       return this.adShown;
    }
 
+   public boolean isGustUnlocked() {
+      return this.gustUnlocked;
+   }
+
+   public void setGustUnlocked(boolean gustUnlocked) {
+      this.gustUnlocked = gustUnlocked;
+   }
+
+   public boolean isRadiationUnlocked() {
+      return this.radiationUnlocked;
+   }
+
+   public void setRadiationUnlocked(boolean radiationUnlocked) {
+      this.radiationUnlocked = radiationUnlocked;
+   }
+
+   public boolean isShieldUnlocked() {
+      return this.shieldUnlocked;
+   }
+
+   public void setShieldUnlocked(boolean shieldUnlocked) {
+      this.shieldUnlocked = shieldUnlocked;
+   }
+
+   public boolean isCompositeUnlocked() {
+      return this.compositeUnlocked;
+   }
+
+   public void setCompositeUnlocked(boolean compositeUnlocked) {
+      this.compositeUnlocked = compositeUnlocked;
+   }
+
    /**
     * Returns false without changes when the next level is a boss type. Otherwise the current level
     * always advances, but the unlocked level rises only if the player was at the frontier and the
@@ -279,6 +315,10 @@ public class SaveData {
             stream.writeBoolean(this.bonusCollected);
             stream.writeBoolean(this.ratingShown);
             stream.writeBoolean(this.musicMuted);
+            stream.writeBoolean(this.gustUnlocked);
+            stream.writeBoolean(this.radiationUnlocked);
+            stream.writeBoolean(this.shieldUnlocked);
+            stream.writeBoolean(this.compositeUnlocked);
             // The finally block still closes storage before this true is returned.
             return true;
          } catch (Exception e) {
@@ -326,6 +366,10 @@ public class SaveData {
             this.bonusCollected = stream.readBoolean();
             this.ratingShown = stream.readBoolean();
             this.musicMuted = stream.readBoolean();
+            this.gustUnlocked = stream.readBoolean();
+            this.radiationUnlocked = stream.readBoolean();
+            this.shieldUnlocked = stream.readBoolean();
+            this.compositeUnlocked = stream.readBoolean();
             return true;
          } catch (Exception e) {
             e.printStackTrace();

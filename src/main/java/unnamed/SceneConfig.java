@@ -24,6 +24,10 @@ public class SceneConfig {
 		speed = Parsers.parseInt(node.getAttribute("speed"));
 	}
 
+	public String getName() {
+		return name;
+	}
+
 	public int getLevel() {
 		return level;
 	}

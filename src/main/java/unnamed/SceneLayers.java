@@ -28,9 +28,9 @@ public class SceneLayers {
         if (frames != null) {
             for (int i = 0; i < frames.length; i++) {
                 Frame frame = frames[i];
-                // Frames are matched to actors by comparing updateSlots() with the actor id; the
+                // Frames are matched to actors by comparing getPositionIndex() with the actor id; the
                 // first match wins.
-                if (frame.updateSlots() == item.getId()) {
+                if (frame.getPositionIndex() == item.getId()) {
                     return frame;
                 }
 

@@ -97,7 +97,7 @@ public class ScrollMenuScreen extends Container implements ClickListener {
         // The key press is consumed so it does not trigger twice.
         if (Input.isKeyPressed(524288)) {
             this.handleCommand("Close");
-            Input.consume();
+            Input.clearKeys();
         }
     }
 
@@ -208,10 +208,10 @@ public class ScrollMenuScreen extends Container implements ClickListener {
         if (this.menu.press(event)) {
             return true;
         }
-        if (event.getTouchCount() == 1) {
+        if (event.getPointCount() == 1) {
             this.dragStart = null;
             this.touchTime = 0L;
-            final Vector3 loc = event.getTouch(0);
+            final Vector3 loc = event.getPoint(0);
             // Only touches inside the list view start a drag.
             if (Collision.intersectsRect(loc.getX(), loc.getY(), 8.0f, 78.0f, 450.0f, 663.0f)) {
                 this.touchTime = System.currentTimeMillis();
@@ -268,8 +268,8 @@ public class ScrollMenuScreen extends Container implements ClickListener {
         if (this.menu.drag(event)) {
             return true;
         }
-        if (event.getTouchCount() == 1 && this.dragStart != null) {
-            this.dragScroll(event.getTouch(0));
+        if (event.getPointCount() == 1 && this.dragStart != null) {
+            this.dragScroll(event.getPoint(0));
             return true;
         }
         return false;
@@ -282,8 +282,8 @@ public class ScrollMenuScreen extends Container implements ClickListener {
         if (this.menu.release(event)) {
             return true;
         }
-        if (event.getTouchCount() == 1 && this.dragStart != null) {
-            final Vector3 loc = event.getTouch(0);
+        if (event.getPointCount() == 1 && this.dragStart != null) {
+            final Vector3 loc = event.getPoint(0);
             this.dragScroll(loc);
             this.updateScroll(loc);
             this.dragStart = null;
@@ -300,7 +300,7 @@ public class ScrollMenuScreen extends Container implements ClickListener {
         this.scrollState = 0;
         if (this.items != null) {
             for (int i = 0; i < this.items.size(); ++i) {
-                ((StatusPanel) this.items.elementAt(i)).reset();
+                ((StatusPanel) this.items.elementAt(i)).computeClipWidth();
             }
         }
     }

@@ -130,7 +130,7 @@ public class SeekerPlane extends Bullet {
 	}
 
 	public void updateSlots() {
-		angle = actionToFrame(data.getActionIdMove());
+		angle = findSlot(data.getActionIdMove());
 		setFrame(angle, -1);
 	}
 

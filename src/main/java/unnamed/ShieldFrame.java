@@ -34,7 +34,7 @@ public class ShieldFrame extends MenuItem
 		// on.
 		if ( active5 )
 		{
-			UiResources.effectAnimation.renderLevel( graphics, level, -25, 10 );
+			UiResources.effectAnimation.drawNumber( graphics, level, -25, 10 );
 		}
 	}
 

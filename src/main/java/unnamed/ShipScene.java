@@ -229,16 +229,16 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 				buy.setVisible2(false);
 				up.setVisible2(true);
 				equip.setVisible2(true); 
-				equip.expand(false);
+				equip.setActive(false);
 				// 已装备的项目显示装备标记
 				if (menu == cannonSelectMenu) {
 					if (name.equals(SaveData.getInstance().getEnergyKey())) {
-						equip.expand(true);
+						equip.setActive(true);
 					}
 				}
 				else if (menu == wingmanSelectMenu) {
 					if (name.equals(SaveData.getInstance().getPlayerName())) {
-						equip.expand(true);
+						equip.setActive(true);
 					}
 				}
 				// 已满级则不能再升级
@@ -437,9 +437,9 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 	}
 	
 	private void resetMenus(ExpandMenu expandMenu) {
-		cannonMenu.resetState();
-		wingmanMenu.resetState();
-		propsMenu.resetState();
+		cannonMenu.deactivate();
+		wingmanMenu.deactivate();
+		propsMenu.deactivate();
 	}
 	
 	private void refreshPropsMenu(String name) {
@@ -555,29 +555,29 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 			leftFormation = new EnemyFormation();
 			leftFormation.init("airplane_friend_qianhou0", hero);
 			leftFormation.setOwner(this);
-			leftFormation.setScreenHeight(GameEngine.getInstance().getHeight());
+			leftFormation.setY(GameEngine.getInstance().getHeight());
 		}
 		if (rightFormation == null) {
 			rightFormation = new EnemyFormation();
 			rightFormation.init("airplane_friend_qianhou0", hero);
 			rightFormation.setOwner(this);
-			rightFormation.setScreenHeight(GameEngine.getInstance().getHeight());
-			rightFormation.setMirrored(true);
+			rightFormation.setY(GameEngine.getInstance().getHeight());
+			rightFormation.setFlip(true);
 		}
 		if (leftTrail == null) {
 			leftTrail = new WaveTrail();
 			leftTrail.init("airplane_friend_qianhou0", hero);
 			leftTrail.setOwner(this);
 			leftTrail.setDirection(true);
-			leftTrail.setScreenHeight(GameEngine.getInstance().getHeight());
+			leftTrail.setY(GameEngine.getInstance().getHeight());
 		}
 		if (rightTrail == null) {
 			rightTrail = new WaveTrail();
 			rightTrail.init("airplane_friend_qianhou0", hero);
 			rightTrail.setOwner(this);
 			rightTrail.setDirection(false);
-			rightTrail.setScreenHeight(GameEngine.getInstance().getHeight());
-			rightTrail.setMirrored(true);
+			rightTrail.setY(GameEngine.getInstance().getHeight());
+			rightTrail.setFlip(true);
 		}
 		// 初始化护盾Sprite
 		if (heroShieldEffect == null) {
@@ -659,7 +659,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 	
 	private void initCannonMenu() {
 		cannonMenu = new ExpandMenu();
-		cannonMenu.setListener(this);
+		cannonMenu.setMenuListener(this);
 		cannonMenu.setSticky(true);
 		cannonMenu.setZ(8.0f);
 		addChild(cannonMenu);
@@ -678,7 +678,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 	// 僚机选择
 	private void initWingmanMenu() {
 		wingmanMenu = new ExpandMenu();
-		wingmanMenu.setListener(this);
+		wingmanMenu.setMenuListener(this);
 		wingmanMenu.setSticky(true);
 		wingmanMenu.setZ(8.0f);
 		addChild(wingmanMenu);
@@ -698,7 +698,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 	
 	private void initWingmanSelectMenu() {
 		wingmanSelectMenu = new ExpandMenu();
-		wingmanSelectMenu.setListener(this);
+		wingmanSelectMenu.setMenuListener(this);
 		wingmanSelectMenu.setSticky(true);
 		wingmanSelectMenu.setAutoLock(false);
 		wingmanSelectMenu.disable();
@@ -721,7 +721,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 	// 武器选择
 	private void initCannonSelectMenu() {
 		cannonSelectMenu = new ExpandMenu();
-		cannonSelectMenu.setListener(this);
+		cannonSelectMenu.setMenuListener(this);
 		cannonSelectMenu.setSticky(true);
 		cannonSelectMenu.setAutoLock(false);
 		cannonSelectMenu.setZ(7.0f);
@@ -743,7 +743,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 	
 	private void initPropsMenu() {
 		propsMenu = new ExpandMenu();
-		propsMenu.setListener(this);  // 设置该界面的交互回调监听
+		propsMenu.setMenuListener(this);  // 设置该界面的交互回调监听
 		propsMenu.setSticky(true);
 		propsMenu.setZ(14.0f);
 		addChild(propsMenu);
@@ -759,14 +759,14 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 	
 	private void initPropsSelectMenu() {
 		propsSelectMenu = new ExpandMenu();
-		propsSelectMenu.setListener(this);
+		propsSelectMenu.setMenuListener(this);
 		propsSelectMenu.setSticky(true);
 		propsSelectMenu.setAutoLock(false);
 		propsSelectMenu.setZ(7.0f);
 		propsSelectMenu.disable();
 		addChild(propsSelectMenu);
 		addValueBox(propsSelectMenu, "props_select", 42, 580);
-		cannonSelectMenu.updateSlots().disable();
+		propsSelectMenu.updateSlots().disable();
 		MenuItem menuItem = addMenuItem(propsSelectMenu, "buy_petal", "action17", "action18", 75, -16, speed);
 		menuItem.setBounds(0, 0, 82, 43);
 		menuItem = addMenuItem(propsSelectMenu, "up_level", "action19", "action20", 75, -16, speed);
@@ -796,8 +796,8 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 		syncFormationPositions();
 		super.update();
 		// 支付对话框未打开时，按键返回
-		if (Input.isPressed(524288) && !gameScreen.getPayDialog().isEnabled()) {
-			Input.consume();
+		if (Input.isKeyPressed(524288) && !gameScreen.getPayDialog().isEnabled()) {
+			Input.clearKeys();
 			if (gameScreen != null) {
 				gameScreen.openMainMenu();
 			} else if (gameController != null) {
@@ -875,8 +875,8 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 		}
 		else {
 			ImageButton imageButton = (ImageButton)item; // 本身就是一个子项
-			String normalAction = imageButton.getNormalActionName();
-			String selectedAction = imageButton.getSelectedActionName();
+			String normalAction = GameConfig.getInstance().getStoreItem(imageButton.getName()).getNormalActionName();
+			String selectedAction = GameConfig.getInstance().getStoreItem(imageButton.getName()).getSelectedActionName();
 			updateValueLabels(menu, imageButton.getName(), normalAction, selectedAction, selectedAction);
 		}
 	}
@@ -900,7 +900,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 			} else {
 				spawnTimer = 0;
 				GameConfig config = GameConfig.getInstance();
-				int i = config.getBulletId(formationId);
+				String i = config.getBulletId(formationId);
 				int k = config.getBulletType(i); // 具体子弹类型
 				BulletManager bulletManager;
 				BulletPool bulletPool;
@@ -958,7 +958,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 			rightFormation.enable();
 			rightFormation.init(stageData.getFormations()[level], hero);
 			rightFormation.setZ(14.0f);
-			rightFormation.setMirrored(true);
+			rightFormation.setFlip(true);
 		}
 		else if (itemName.equals("around")) {
 			leftFormation.enable();
@@ -967,7 +967,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 			rightFormation.enable();
 			rightFormation.init(stageData.getFormations()[level], hero);
 			rightFormation.setZ(14.0f);
-			rightFormation.setMirrored(true);
+			rightFormation.setFlip(true);
 		}
 		else if (itemName.equals("encircle")) {
 			leftTrail.enable();
@@ -976,7 +976,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 			rightTrail.enable();
 			rightTrail.init(stageData.getFormations()[level], hero);
 			rightTrail.setZ(14.0f);
-			rightTrail.setMirrored(true);
+			rightTrail.setFlip(true);
 		}
 		// 综合弹幕按当前主炮选择阵型
 		else if (itemName.equals("composite")) {
@@ -998,7 +998,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 			rightFormation.enable();
 			rightFormation.init(stageData.getFormations()[opened * gunLen + level], hero);
 			rightFormation.setZ(14.0f);
-			rightFormation.setMirrored(true);
+			rightFormation.setFlip(true);
 		}
 	}
 
@@ -1112,18 +1112,18 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 	public boolean handleRelease(InputEvent event) {
 		boolean b = false;
 		if (gopayGroup.isEnabled()) {
-			gopayGroup.release(event);
+			gopayGroup.drag(event);
 		}
 		else if (payConfirmGroup.isEnabled()) {
-			payConfirmGroup.release(event);
+			payConfirmGroup.drag(event);
 		}
-		else if (!navGroup.release(event) && 
-				!propsMenu.release(event) && 
-				!cannonMenu.release(event) && 
-				!wingmanMenu.release(event) &&
-				!(propsSelectMenu.isEnabled() && propsSelectMenu.release(event)) &&
-				!(cannonSelectMenu.isEnabled() && cannonSelectMenu.release(event)) &&
-				!(wingmanSelectMenu.isEnabled() && wingmanSelectMenu.release(event))) {
+		else if (!navGroup.drag(event) && 
+				!propsMenu.drag(event) && 
+				!cannonMenu.drag(event) && 
+				!wingmanMenu.drag(event) &&
+				!(propsSelectMenu.isEnabled() && propsSelectMenu.drag(event)) &&
+				!(cannonSelectMenu.isEnabled() && cannonSelectMenu.drag(event)) &&
+				!(wingmanSelectMenu.isEnabled() && wingmanSelectMenu.drag(event))) {
 			b = super.handleRelease(event);
 		}
 		return b;
@@ -1155,18 +1155,18 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 	public boolean handleDrag(InputEvent event) {
 		boolean b = true;
 		if (gopayGroup.isEnabled()) {
-			gopayGroup.drag(event);
+			gopayGroup.release(event);
 		}
 		else if (payConfirmGroup.isEnabled()) {
-			payConfirmGroup.drag(event);
+			payConfirmGroup.release(event);
 		}
-		else if (!navGroup.drag(event) && 
-				!propsMenu.drag(event) && 
-				!cannonMenu.drag(event) && 
-				!wingmanMenu.drag(event) &&
-				!(propsSelectMenu.isEnabled() && propsSelectMenu.drag(event)) &&
-				!(cannonSelectMenu.isEnabled() && cannonSelectMenu.drag(event)) &&
-				!(wingmanSelectMenu.isEnabled() && wingmanSelectMenu.drag(event))) {
+		else if (!navGroup.release(event) && 
+				!propsMenu.release(event) && 
+				!cannonMenu.release(event) && 
+				!wingmanMenu.release(event) &&
+				!(propsSelectMenu.isEnabled() && propsSelectMenu.release(event)) &&
+				!(cannonSelectMenu.isEnabled() && cannonSelectMenu.release(event)) &&
+				!(wingmanSelectMenu.isEnabled() && wingmanSelectMenu.release(event))) {
 			b = super.handleDrag(event);
 		}
 		return b;
@@ -1183,15 +1183,15 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 	public void initGame() {
 		GameConfig.initialized = true;
 		// 子弹
-		BulletManager.getInstance().addBullet(this);
+		BulletManager.getInstance().initTypes(this);
 		EmitterPool.getInstance().init(this);
-		hero = Hero.create();
+		hero = Hero.getInstance();
 		hero.load("hero_0");
 		hero.setFrame(201326594, -1);
 		hero.setPosition(240, 500);
 		hero.setOwner(this);
 		hero.setZ(12.0f);
-		hero.setSpeed(100.0f);
+		hero.setMoveSpeed(100.0f);
 		initFormations();
 		heroShieldEffect.activate();
 		heroShieldEffect.setZ(13.0f);

@@ -28,19 +28,19 @@ public class SoundOptionScreen extends Container {
 	public void render(Graphics g) {
 		int width = GameEngine.getInstance().getWidth();
 		int height = GameEngine.getInstance().getHeight();
-		int frameWidth = UiResources.storeGroup.getFrameWidth(167772160);
-		int frameHeight = UiResources.storeGroup.getFrameHeight(167772160);
-		UiResources.storeGroup.drawFrame(g, 167772160, (width - frameWidth) / 2, (height - frameHeight) / 2, 0);
-		UiResources.storeGroup.drawFrame(g, 167903241, 120.0F, 380.0F, 0);
+		int frameWidth = UiResources.storeGroup.getWidth(167772160);
+		int frameHeight = UiResources.storeGroup.getHeight(167772160);
+		UiResources.storeGroup.draw(g, 167772160, (width - frameWidth) / 2, (height - frameHeight) / 2, 0);
+		UiResources.storeGroup.draw(g, 167903241, 120.0F, 380.0F, 0);
 		if (!musicEnabled) {
-			UiResources.storeGroup.drawFrame(g, 167772162, 60.0F, 439.0F, 0);
+			UiResources.storeGroup.draw(g, 167772162, 60.0F, 439.0F, 0);
 		} else {
-			UiResources.storeGroup.drawFrame(g, 167772161, 60.0F, 440.0F, 0);
+			UiResources.storeGroup.draw(g, 167772161, 60.0F, 440.0F, 0);
 		}
 		if (!effectEnabled) {
-			UiResources.storeGroup.drawFrame(g, 167772164, 349.0F, 439.0F, 0);
+			UiResources.storeGroup.draw(g, 167772164, 349.0F, 439.0F, 0);
 		} else {
-			UiResources.storeGroup.drawFrame(g, 167772163, 350.0F, 440.0F, 0);
+			UiResources.storeGroup.draw(g, 167772163, 350.0F, 440.0F, 0);
 		}
 	}
 
@@ -54,8 +54,8 @@ public class SoundOptionScreen extends Container {
 		Vector3 vec = ie.getPoint(0);
 		float fx = vec.getX();
 		float fy = vec.getY();
-		int w = UiResources.storeGroup.getFrameWidth(167772162);
-		int h = UiResources.storeGroup.getFrameHeight(167772162);
+		int w = UiResources.storeGroup.getWidth(167772162);
+		int h = UiResources.storeGroup.getHeight(167772162);
 		if (Collision.intersectsRect(fx, fy, 60.0F, 440.0F, w, h)) {
 			musicEnabled = false;
 			flag = true;
@@ -82,8 +82,8 @@ public class SoundOptionScreen extends Container {
 		Vector3 vec = ie.getPoint(0);
 		float fx = vec.getX();
 		float fy = vec.getY();
-		int w = UiResources.storeGroup.getFrameWidth(167772162);
-		int h = UiResources.storeGroup.getFrameHeight(167772162);
+		int w = UiResources.storeGroup.getWidth(167772162);
+		int h = UiResources.storeGroup.getHeight(167772162);
 		if (Collision.intersectsRect(fx, fy, 60.0F, 440.0F, w, h)) {
 			game.hideAllPanels();
 			musicEnabled = true;

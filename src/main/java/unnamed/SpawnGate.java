@@ -25,7 +25,7 @@ public class SpawnGate extends Sprite {
 
 	public SpawnGate() {
 		this.exhausted = false;
-		hero = GameController.getInstance().getStage().getCamera();
+		hero = GameController.getInstance().getStage().getViewport();
 		this.setUpdatable(true);
 	}
 

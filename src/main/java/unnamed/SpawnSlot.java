@@ -43,9 +43,9 @@ public class SpawnSlot {
 		// Pool 0 gives BattlePlane and pool 1 gives BodyView. The enemy's data and path are
 		// attached before its factory is set.
 		if (poolID == 0) {
-			enemy = (BattlePlane) factory.obtain();
+			enemy = (BattlePlane) factory.acquire();
 		} else if (poolID == 1) {
-			enemy = (BodyView) factory.obtain();
+			enemy = (BodyView) factory.acquire();
 		}
 		attachSpawn(poolID);
 		enemy.setFactory(factory);

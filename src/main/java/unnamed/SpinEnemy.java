@@ -74,7 +74,7 @@ public class SpinEnemy extends MovingEnemyBase {
 		triggerDelay = exitData.getDurable();
 		moveSpeed = exitData.getSpeed();
 		// 加血量
-		bulletType = exitData.getHealValue();
+		bulletType = exitData.getHpValue();
 
 		load(spriteName4);
 		setup(exitData);
@@ -84,10 +84,10 @@ public class SpinEnemy extends MovingEnemyBase {
 	public void onUpdate() {
 		player = GameController.getInstance().getStage().getHero();
 		// A dead hero cannot be healed by this pickup.
-		if (player.getHp() <= 0) {
+		if (player.getMoveSpeed() <= 0) {
 			return;
 		}
-		short nums = player.getRectCount(2);
+		short nums = player.getSlotValue(2);
 		for (int i = 0; i < nums; i++) {
 			short[] rect = getCoordinates(2, 0);
 			short[] rect2 = player.getCoordinates(2, i);

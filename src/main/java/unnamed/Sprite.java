@@ -146,6 +146,13 @@ public class Sprite extends Actor {
     return true;
   }
 
+  /**
+   * A plain sprite has no camera to test against, so it counts as on screen while visible.
+   */
+  public boolean isOnScreen() {
+    return isVisible();
+  }
+
   public void renderScaled(Graphics graphic, float scale) {
     if (animator != null) {
       animator.draw(graphic, 0, 0, scale, slots);

@@ -75,7 +75,7 @@ public class StageActor extends Enemy {
 					if (gun.gunType == 0) {
 						gun.setFlags(64);
 					} else {
-						Gun currentGun = gun.getCurrentGun();
+						GunEmitter currentGun = gun.getCurrentGun();
 						if (currentGun != null) {
 							gun.setFlags(64);
 						}
@@ -142,7 +142,7 @@ public class StageActor extends Enemy {
 			}
 			if (waypoint.hasFlag(256)) {
 				BossBodyElement next = waypoints[currentStep];
-				if (!next.isActive()) {
+				if (!next.isEnabled()) {
 					next.startRetreat();
 					next.selectGun(currentStep);
 				}
@@ -157,11 +157,11 @@ public class StageActor extends Enemy {
 
 	private boolean tryAdvanceUnit(BossGun gun) {
 		boolean result = false;
-		if (gun != null && gun.isActive() && gun.hasGuns()) {
+		if (gun != null && gun.isEnabled() && gun.hasGuns()) {
 			gun.resetGun(currentStep - 1);
 			GunEmitter emitter = gun.getGun(currentStep);
-			if (emitter != null && !emitter.isBusy()) {
-				emitter.start();
+			if (emitter != null && !emitter.isEnabled()) {
+				emitter.enable();
 				result = true;
 			}
 		}
@@ -223,7 +223,7 @@ public class StageActor extends Enemy {
 		int length = waypoints.length;
 		if (length != 1) {
 			while (i < length) {
-				waypoints[i].getBossGun().releaseGun();
+				waypoints[i].releaseGun();
 				i++;
 			}
 		}
@@ -246,7 +246,7 @@ public class StageActor extends Enemy {
 	}
 
 	public void moveBy(float dx, float dy) {
-		AnimationState state = target;
+		Camera state = target;
 		setPosition(state.getX() + dx, state.getY() + dy);
 	}
 
@@ -319,6 +319,10 @@ public class StageActor extends Enemy {
 
 	public boolean inVerticalRange() {
 		return canMove;
+	}
+
+	public float getHealth() {
+		return health;
 	}
 
 	public int getMaxHealth() {

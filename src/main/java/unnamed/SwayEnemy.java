@@ -17,7 +17,7 @@ public class SwayEnemy extends MovingEnemyBase {
 
 	private void randomizeAngle() {
 		// The starting angle is random in 30 to 60.
-		depth = RandomUtil.range(30, 60);
+		depth = Randoms.range(30, 60);
 	}
 
 	/**
@@ -83,10 +83,10 @@ public class SwayEnemy extends MovingEnemyBase {
 	@Override
 	public void onUpdate() {
 		player = GameController.getInstance().getStage().getHero();
-		if (player.getHp() <= 0) {
+		if (player.getMoveSpeed() <= 0) {
 			return;
 		}
-		short nums = player.getRectCount(2);
+		short nums = player.getSlotValue(2);
 		for (int i = 0; i < nums; i++) {
 			short[] rect = getCoordinates(2, 0);
 			short[] rect2 = player.getCoordinates(2, i);

@@ -86,7 +86,7 @@ public class TargetSprite extends Sprite {
             return;
          }
       } else {
-         super.renderAtDepth(g, (int)this.depth);
+         super.renderScaled(g, (int)this.depth);
       }
 
    }

@@ -21,7 +21,7 @@ public class TargetedBullet extends Bullet
     public void update()
     {
         super.update();
-        animator.advance();
+        animator.update();
                 
         if(delay == 0)
         {
@@ -43,14 +43,14 @@ public class TargetedBullet extends Bullet
     
     public void render(Graphics g)
     {
-        animator.renderRotated(g, 0, 0, -depth);
+        animator.draw(g, 0, 0, -depth);
     }
     
     /**
      * Reads the bullet definition, takes an emitter from its pool to fire on explosion, and
      * resolves the bullet pool that emitter shoots into.
      */
-    public void configure(String name)
+    public void lookupData(String name)
     {
         config = (MoveEnemyDef)GameConfig.getInstance().getBullet(name);
         
@@ -60,7 +60,7 @@ public class TargetedBullet extends Bullet
         
         name2 = config.getFormationId();
         int type = GameConfig.getInstance().getFormationType(name2);
-        Pooler emitterPool = EmitterPool.getInstance().getPool(type);
+        ObjectPool emitterPool = EmitterPool.getInstance().getPool(type);
         sprite = (BaseEmitter)emitterPool.acquire();
         sprite.load(name2);
         String id = GameConfig.getInstance().getBulletId(name2);
@@ -75,9 +75,9 @@ public class TargetedBullet extends Bullet
     
     public void updateSlots()
     {
-        int action = config.getActionIdMove();
+        String action = config.getActionIdMove();
         int index;
-        index = this.angleFor(action);
+        index = this.findSlot(action);
         angle = index;
         setFrame(index, -1);
     }
@@ -87,7 +87,7 @@ public class TargetedBullet extends Bullet
      */
     public void destroy()
     {
-        reset();
+        disable();
         BulletPool bulletPool = BulletManager.getInstance().getType(1);
         bulletPool.release(this);
     }

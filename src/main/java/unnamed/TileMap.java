@@ -231,7 +231,7 @@ public class TileMap extends SortedGroup
 
     @Override
     public boolean handleRelease(InputEvent event) {
-        Vector3 pointer = event.getPointer(0);
+        Vector3 pointer = event.getPoint(0);
 
         // The first event after a reset only records the point, so the camera does not jump.
         if(lastX == -1 && lastY == -1)

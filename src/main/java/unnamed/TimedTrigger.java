@@ -6,7 +6,7 @@ package unnamed;
  * frames and disables itself.
  */
 public class TimedTrigger extends Sprite {
-	private WarnPointConfig exitData;
+	private SoundConfig exitData;
 
 	private final int LIMIT = 60;
 	private int timer;
@@ -22,13 +22,13 @@ public class TimedTrigger extends Sprite {
 		finished = false;
 		soundPlayer = Inventory.getInstance();
 		stage = GameController.getInstance().getStage();
-		hero = stage.getCamera();
+		hero = stage.getViewport();
 	}
 
 	private void updateSlots() {
 		String popSound = GameConfig.getInstance().getWarnSound();
-		int soundId = soundPlayer.getSoundId(popSound);
-		soundPlayer.play(soundId, 1);
+		int soundId = soundPlayer.getResId(popSound);
+		soundPlayer.playSoundById(soundId, 1);
 	}
 
 	private void tickTimer() {
@@ -36,7 +36,7 @@ public class TimedTrigger extends Sprite {
 		// Cleanup happens on frame LIMIT + 1 (61) after start.
 		if (timer > LIMIT) {
 			finished = true;
-			stage.setWarningActive(false);
+			stage.setFlashing(false);
 			stage.setFlashAlpha(0);
 			disable();
 		}
@@ -63,7 +63,7 @@ public class TimedTrigger extends Sprite {
 		super.setTag(tag);
 		String popSound = exitData.getSound();
 		if ((popSound != null) && (!"".equals(popSound))) {
-			soundPlayer.preload(popSound);
+			soundPlayer.getSoundByPath(popSound);
 		}
 	}
 
@@ -86,7 +86,7 @@ public class TimedTrigger extends Sprite {
 			SaveData.getInstance().setAdShown(true);
 			AchievementManager.getInstance().startTimer();
 			started = true;
-			stage.setWarningActive(true);
+			stage.setFlashing(true);
 		}
 		return true;
 	}

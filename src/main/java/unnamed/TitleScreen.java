@@ -21,7 +21,7 @@ public class TitleScreen extends Container {
    }
 
    private void playMusic() {
-      Inventory.getInstance().playMusic(GameConfig.getInstance().getLoadStartSound());
+      Inventory.getInstance().getSoundByPath(GameConfig.getInstance().getLoadStartSound());
    }
 
    public void update() {
@@ -56,7 +56,7 @@ public class TitleScreen extends Container {
 
    public void playSound() {
       Inventory inventory = Inventory.getInstance();
-      int soundId = inventory.getSoundId(GameConfig.getInstance().getLoadStartSound());
-      inventory.play(soundId, 1);
+      int soundId = inventory.getResId(GameConfig.getInstance().getLoadStartSound());
+      inventory.playSoundById(soundId, 1);
    }
 }

@@ -167,13 +167,13 @@ public class TitleScreen2 extends Container implements ClickListener {
 	 * Sets both options 1 and 0 to the value of option 1, so effects always follow music here.
 	 */
 	private void updateSoundToggle() {
-		if (_S.isOptionOn(1)) {
-			Inventory.getInstance().setOptionOn(1, true);
-			Inventory.getInstance().setOptionOn(0, true);
+		if (_S.isTypeEnabled(1)) {
+			Inventory.getInstance().setTypeEnabled(1, true);
+			Inventory.getInstance().setTypeEnabled(0, true);
 			updateStoreButton(true);
 		} else {
-			Inventory.getInstance().setOptionOn(1, false);
-			Inventory.getInstance().setOptionOn(0, false);
+			Inventory.getInstance().setTypeEnabled(1, false);
+			Inventory.getInstance().setTypeEnabled(0, false);
 			updateStoreButton(false);
 		}
 	}
@@ -182,15 +182,15 @@ public class TitleScreen2 extends Container implements ClickListener {
 	 * Flips option 1 and copies it to option 0; saveSlot is called only when turning on.
 	 */
 	private void onStoreClicked() {
-		boolean turnOn = !_S.isOptionOn(1);
+		boolean turnOn = !_S.isTypeEnabled(1);
 		if (turnOn) {
-			Inventory.getInstance().setOptionOn(1, true);
-			Inventory.getInstance().setOptionOn(0, true);
+			Inventory.getInstance().setTypeEnabled(1, true);
+			Inventory.getInstance().setTypeEnabled(0, true);
 			updateStoreButton(true);
 			parentScreen.saveSlot();
 		} else {
-			Inventory.getInstance().setOptionOn(1, false);
-			Inventory.getInstance().setOptionOn(0, false);
+			Inventory.getInstance().setTypeEnabled(1, false);
+			Inventory.getInstance().setTypeEnabled(0, false);
 			updateStoreButton(false);
 		}	
 	}

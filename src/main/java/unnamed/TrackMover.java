@@ -122,8 +122,8 @@ public class TrackMover extends TrackPath {
             }
         }
         GameScene stage = game.getStage();
-        float cameraX = stage.getCamera().getX();
-        float cameraY = stage.getCamera().getY();
+        float cameraX = stage.getViewport().getX();
+        float cameraY = stage.getViewport().getY();
         sprite.setX(cameraX + posX);
         sprite.setY(cameraY + posY);
     }
@@ -171,8 +171,8 @@ public class TrackMover extends TrackPath {
         }
 
         GameScene stage = game.getStage();
-        float cameraX = stage.getCamera().getX();
-        float cameraY = stage.getCamera().getY();
+        float cameraX = stage.getViewport().getX();
+        float cameraY = stage.getViewport().getY();
         sprite.setX(cameraX + posX);
         sprite.setY(cameraY + posY);      
     }

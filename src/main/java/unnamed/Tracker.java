@@ -135,7 +135,7 @@ public class Tracker extends Bullet {
           return;
         }
       }
-      if( target.getHealth() <= 0 ) {
+      if( target.getMoveSpeed() <= 0 ) {
         destroy();
       } else {
         if( animator != null ) {

@@ -22,15 +22,15 @@ public class UiLayouts {
 
   public static void addHudBars(Container parent) {
     Sprite left = new Sprite();
-    left.setSheet(Assets.hudSheet);
+    left.setData(UiResources.loadingGroup);
     left.setPosition(0.0F, 65.0F);
     left.setFrame(201326594, -1);
     left.setDepth(10.0F);
     Sprite right = new Sprite();
-    right.setSheet(Assets.hudSheet);
+    right.setData(UiResources.loadingGroup);
     right.setPosition(1280.0F, 65.0F);
     right.setFrame(201326594, -1);
-    right.setFlipX(true);
+    right.setLoop(true);
     right.setDepth(10.0F);
     parent.addChild(left);
     parent.addChild(right);
@@ -40,14 +40,14 @@ public class UiLayouts {
     Box box = new Box();
     box.setBounds(0.0F, 0.0F, 140.0F, 86.0F);
     Sprite normal = new Sprite();
-    normal.setSheetName("UI01");
+    normal.load("UI01");
     normal.setFrame(201326664, 1);
     Sprite pressed = new Sprite();
-    pressed.setSheetName("UI01");
+    pressed.load("UI01");
     pressed.setFrame(201326664, 1);
-    ImageButton button = ImageButton.create("back", box, normal, pressed);
-    button.placeAt(1230.0F, 693.0F);
-    group.addItem(button);
+    ImageButton button = ImageButton.createWithImages("back", box, normal, pressed);
+    button.setPosition(1230.0F, 693.0F);
+    group.add(button);
   }
 
   public static void addNavButtons(ItemGroup group, int mode) {
@@ -55,28 +55,28 @@ public class UiLayouts {
       Box box = new Box();
       box.setBounds(0.0F, 0.0F, 140.0F, 86.0F);
       Sprite backNormal = new Sprite();
-      backNormal.setSheetName("UI01");
+      backNormal.load("UI01");
       backNormal.setFrame(201326596, 1);
       Sprite backPressed = new Sprite();
-      backPressed.setSheetName("UI01");
+      backPressed.load("UI01");
       backPressed.setFrame(201326597, 1);
-      ImageButton back = ImageButton.create("back", box, backNormal, backPressed);
-      back.placeAt(50.0F, 28.0F);
-      group.addItem(back);
+      ImageButton back = ImageButton.createWithImages("back", box, backNormal, backPressed);
+      back.setPosition(50.0F, 28.0F);
+      group.add(back);
       Sprite nextNormal = new Sprite();
-      nextNormal.setSheetName("UI01");
+      nextNormal.load("UI01");
       nextNormal.setFrame(201326598, 1);
       Sprite nextPressed = new Sprite();
-      nextPressed.setSheetName("UI01");
+      nextPressed.load("UI01");
       nextPressed.setFrame(201326599, 1);
-      ImageButton next = ImageButton.create("pay", box, nextNormal, nextPressed);
-      next.placeAt(430.0F, 28.0F);
-      group.addItem(next);
+      ImageButton next = ImageButton.createWithImages("pay", box, nextNormal, nextPressed);
+      next.setPosition(430.0F, 28.0F);
+      group.add(next);
     }
   }
 
   public static void drawBadge(Graphics canvas) {
-    Assets.numberFont.drawScorePair(canvas, SaveData.getInstance().getScore(), 157, 180, 8);
+    UiResources.lifeAnimation.drawNumberAligned(canvas, SaveData.getInstance().getExperience(), 157, 180, 8);
   }
 
   public static int scaleY(int value) {
@@ -94,7 +94,7 @@ public class UiLayouts {
     parent.addChild(createBanner());
     addHudBars(parent);
     Sprite iconA = new Sprite();
-    iconA.setSheet(Assets.hudSheet);
+    iconA.setData(UiResources.loadingGroup);
     iconA.setFrame(201326595, 1);
     iconA.setPosition(1110.0F, (float)scaleY(722));
     parent.addChild(iconA);
@@ -105,19 +105,19 @@ public class UiLayouts {
     Box box = new Box();
     box.setBounds(0.0F, 0.0F, 120.0F, 105.0F);
     Sprite normal = new Sprite();
-    normal.setSheetName("UI02");
+    normal.load("UI02");
     normal.setFrame(201326593, 1);
     Sprite pressed = new Sprite();
-    pressed.setSheetName("UI02");
+    pressed.load("UI02");
     pressed.setFrame(201326594, 1);
-    ImageButton button = ImageButton.create("pause", box, normal, pressed);
-    button.placeAt(32.0F, 11.0F);
-    group.addItem(button);
+    ImageButton button = ImageButton.createWithImages("pause", box, normal, pressed);
+    button.setPosition(32.0F, 11.0F);
+    group.add(button);
   }
 
   public static Sprite createIcon() {
     Sprite icon = new Sprite();
-    icon.setSheetName("UI01");
+    icon.load("UI01");
     icon.setFrame(201326592, 1);
     icon.setPosition((float)scaleX(240), (float)scaleY(400));
     return icon;
@@ -125,7 +125,7 @@ public class UiLayouts {
 
   private static Sprite createStateIcon(int state) {
     Sprite icon = new Sprite();
-    icon.setSheetName("UI01");
+    icon.load("UI01");
     icon.setPosition((float)scaleX(240), (float)scaleY(400));
     if (state == 0) {
       icon.setFrame(201326592, 1);
@@ -139,120 +139,120 @@ public class UiLayouts {
     Box box = new Box();
     box.setBounds(0.0F, 0.0F, 73.0F, 75.0F);
     Sprite normal = new Sprite();
-    normal.setSheetName("UI02");
+    normal.load("UI02");
     normal.setFrame(201326600, 1);
     Sprite pressed = new Sprite();
-    pressed.setSheetName("UI02");
+    pressed.load("UI02");
     pressed.setFrame(201326601, 1);
-    ImageButton button = ImageButton.create("skill", box, normal, pressed);
-    button.placeAt(1218.0F, 668.0F);
-    group.addItem(button);
+    ImageButton button = ImageButton.createWithImages("skill", box, normal, pressed);
+    button.setPosition(1218.0F, 668.0F);
+    group.add(button);
     return button;
   }
 
   public static void addStatusPanel(Container parent) {
     Sprite panel = new Sprite();
-    panel.setSheetName("UI03");
+    panel.load("UI03");
     panel.setFrame(201326614, 1);
     panel.setPosition((float)panelX, (float)panelY);
     parent.addChild(panel);
     Sprite icon1 = new Sprite();
-    icon1.setSheetName("UI02");
+    icon1.load("UI02");
     icon1.setFrame(201326602, 1);
     icon1.setPosition((float)columnX, (float)row1Y);
     parent.addChild(icon1);
     Sprite dig1 = new Sprite();
-    dig1.setSheetName("UI03");
+    dig1.load("UI03");
     dig1.setFrame(201326613, 1);
     dig1.setPosition((float)(columnX + 58), (float)row1Y);
     parent.addChild(dig1);
     Sprite icon2 = new Sprite();
-    icon2.setSheetName("gameProps");
+    icon2.load("gameProps");
     icon2.setFrame(201326595, 1);
     icon2.setPosition((float)columnX, (float)row2Y);
     parent.addChild(icon2);
     Sprite dig2 = new Sprite();
-    dig2.setSheetName("UI03");
+    dig2.load("UI03");
     dig2.setFrame(201326612, 1);
     dig2.setPosition((float)(columnX + 58), (float)row2Y);
     parent.addChild(dig2);
     Sprite dig3 = new Sprite();
-    dig3.setSheetName("UI03");
+    dig3.load("UI03");
     dig3.setFrame(201326613, 1);
     dig3.setPosition((float)(columnX + 171), (float)row2Y);
     parent.addChild(dig3);
     Sprite icon3 = new Sprite();
-    icon3.setSheetName("gameProps");
+    icon3.load("gameProps");
     icon3.setFrame(201326596, 1);
     icon3.setPosition((float)columnX, (float)row3Y);
     parent.addChild(icon3);
     Sprite dig4 = new Sprite();
-    dig4.setSheetName("UI03");
+    dig4.load("UI03");
     dig4.setFrame(201326612, 1);
     dig4.setPosition((float)(columnX + 58), (float)row3Y);
     parent.addChild(dig4);
     Sprite dig5 = new Sprite();
-    dig5.setSheetName("UI03");
+    dig5.load("UI03");
     dig5.setFrame(201326613, 1);
     dig5.setPosition((float)(columnX + 171), (float)row3Y);
     parent.addChild(dig5);
     Sprite icon4 = new Sprite();
-    icon4.setSheetName("gameProps");
+    icon4.load("gameProps");
     icon4.setFrame(201326597, 1);
     icon4.setPosition((float)columnX, (float)row4Y);
     parent.addChild(icon4);
     Sprite dig6 = new Sprite();
-    dig6.setSheetName("UI03");
+    dig6.load("UI03");
     dig6.setFrame(201326612, 1);
     dig6.setPosition((float)(columnX + 58), (float)row4Y);
     parent.addChild(dig6);
     Sprite dig7 = new Sprite();
-    dig7.setSheetName("UI03");
+    dig7.load("UI03");
     dig7.setFrame(201326613, 1);
     dig7.setPosition((float)(columnX + 171), (float)row4Y);
     parent.addChild(dig7);
     Sprite icon5 = new Sprite();
-    icon5.setSheetName("gameProps");
+    icon5.load("gameProps");
     icon5.setFrame(201326598, 1);
     icon5.setPosition((float)columnX, (float)row5Y);
     parent.addChild(icon5);
     Sprite dig8 = new Sprite();
-    dig8.setSheetName("UI03");
+    dig8.load("UI03");
     dig8.setFrame(201326612, 1);
     dig8.setPosition((float)(columnX + 58), (float)row5Y);
     parent.addChild(dig8);
     Sprite dig9 = new Sprite();
-    dig9.setSheetName("UI03");
+    dig9.load("UI03");
     dig9.setFrame(201326613, 1);
     dig9.setPosition((float)(columnX + 171), (float)row5Y);
     parent.addChild(dig9);
     Sprite icon6 = new Sprite();
-    icon6.setSheetName("gameProps");
+    icon6.load("gameProps");
     icon6.setFrame(201326599, 1);
     icon6.setPosition((float)columnX, (float)row6Y);
     parent.addChild(icon6);
     Sprite dig10 = new Sprite();
-    dig10.setSheetName("UI03");
+    dig10.load("UI03");
     dig10.setFrame(201326612, 1);
     dig10.setPosition((float)(columnX + 58), (float)row6Y);
     parent.addChild(dig10);
     Sprite dig11 = new Sprite();
-    dig11.setSheetName("UI03");
+    dig11.load("UI03");
     dig11.setFrame(201326613, 1);
     dig11.setPosition((float)(columnX + 171), (float)row6Y);
     parent.addChild(dig11);
     Sprite icon7 = new Sprite();
-    icon7.setSheetName("gameProps");
+    icon7.load("gameProps");
     icon7.setFrame(201326600, 1);
     icon7.setPosition((float)columnX, (float)row7Y);
     parent.addChild(icon7);
     Sprite dig12 = new Sprite();
-    dig12.setSheetName("UI03");
+    dig12.load("UI03");
     dig12.setFrame(201326612, 1);
     dig12.setPosition((float)(columnX + 58), (float)row7Y);
     parent.addChild(dig12);
     Sprite dig13 = new Sprite();
-    dig13.setSheetName("UI03");
+    dig13.load("UI03");
     dig13.setFrame(201326613, 1);
     dig13.setPosition((float)(columnX + 171), (float)row7Y);
     parent.addChild(dig13);
@@ -260,7 +260,7 @@ public class UiLayouts {
 
   public static Sprite createBanner() {
     Sprite banner = new Sprite();
-    banner.setSheet(Assets.hudSheet);
+    banner.setData(UiResources.loadingGroup);
     banner.setPosition(0.0F, 159.0F);
     banner.setFrame(201326592, 1);
     return banner;
@@ -268,7 +268,7 @@ public class UiLayouts {
 
   public static void addCenterPanel(Container parent) {
     Sprite panelF = new Sprite();
-    panelF.setSheetName("UI03");
+    panelF.load("UI03");
     panelF.setFrame(201326616, -1);
     panelF.setPosition(240.0F, 375.0F);
     parent.addChild(panelF);
@@ -277,16 +277,16 @@ public class UiLayouts {
   public static void addPayButtons(ItemGroup group) {
     Box box = new Box();
     box.setBounds(0.0F, 0.0F, 231.0F, 60.0F);
-    group.addItem(ImageButton.fromFrames("pay_A", "word", box, 201326592, 201326593, 240, 260));
-    group.addItem(ImageButton.fromFrames("pay_B", "word", box, 201326594, 201326595, 240, 340));
-    group.addItem(ImageButton.fromFrames("pay_C", "word", box, 201326596, 201326597, 240, 420));
-    group.addItem(ImageButton.fromFrames("pay_D", "word", box, 201326598, 201326599, 240, 500));
-    group.addItem(ImageButton.fromFrames("back", "word", box, 201326600, 201326601, 421, 161));
+    group.add(ImageButton.create("pay_A", "word", box, 201326592, 201326593, 240, 260));
+    group.add(ImageButton.create("pay_B", "word", box, 201326594, 201326595, 240, 340));
+    group.add(ImageButton.create("pay_C", "word", box, 201326596, 201326597, 240, 420));
+    group.add(ImageButton.create("pay_D", "word", box, 201326598, 201326599, 240, 500));
+    group.add(ImageButton.create("back", "word", box, 201326600, 201326601, 421, 161));
   }
 
   public static Sprite createTopBar() {
     Sprite topA = new Sprite();
-    topA.setSheet(Assets.hudSheet);
+    topA.setData(UiResources.loadingGroup);
     topA.setPosition(240.0F, 920.0F);
     topA.setFrame(201326593, 1);
     return topA;
@@ -294,7 +294,7 @@ public class UiLayouts {
 
   public static Sprite createHintIcon() {
     Sprite hint = new Sprite();
-    hint.setSheetName("UI01");
+    hint.load("UI01");
     hint.setFrame(201326634, 1);
     hint.setPosition(4.0F, 169.0F);
     return hint;
@@ -302,7 +302,7 @@ public class UiLayouts {
 
   public static Sprite createTitleBack() {
     Sprite back = new Sprite();
-    back.setSheetName("title01");
+    back.load("title01");
     back.setFrame(201326592, 1);
     GameEngine.getInstance().getWidth();
     GameEngine.getInstance().getHeight();
@@ -312,7 +312,7 @@ public class UiLayouts {
 
   public static Sprite createTitleTop() {
     Sprite top = new Sprite();
-    top.setSheetName("title01");
+    top.load("title01");
     top.setFrame(201326593, -1);
     top.setPosition((float)scaleX(240), (float)scaleY(140));
     return top;
@@ -320,7 +320,7 @@ public class UiLayouts {
 
   public static Sprite createTitleMid() {
     Sprite mid = new Sprite();
-    mid.setSheetName("title01");
+    mid.load("title01");
     mid.setFrame(201326594, -1);
     mid.setPosition((float)scaleX(240), (float)scaleY(470));
     return mid;
@@ -328,7 +328,7 @@ public class UiLayouts {
 
   public static Sprite createTitleLow() {
     Sprite low = new Sprite();
-    low.setSheetName("title01");
+    low.load("title01");
     low.setFrame(201326595, -1);
     low.setPosition((float)scaleX(240), (float)scaleY(800));
     return low;
@@ -336,7 +336,7 @@ public class UiLayouts {
 
   public static Sprite createFrame() {
     Sprite frame = new Sprite();
-    frame.setSheetName("UI03");
+    frame.load("UI03");
     frame.setFrame(201326592, 1);
     frame.setPosition((float)scaleX(240), (float)scaleY(375));
     return frame;
@@ -344,7 +344,7 @@ public class UiLayouts {
 
   public static Sprite createDialogBox() {
     Sprite dlg = new Sprite();
-    dlg.setSheetName("UI04");
+    dlg.load("UI04");
     dlg.setFrame(201326592, 1);
     dlg.setPosition(240.0F, 270.0F);
     return dlg;

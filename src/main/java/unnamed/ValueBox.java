@@ -16,7 +16,7 @@ public class ValueBox extends ImageButton {
 
    public static ValueBox create(String label, Box box, Sprite image, Sprite pressedImage) {
       ValueBox valueBox = new ValueBox(box, image, pressedImage);
-      valueBox.setLabel(label);
+      valueBox.setName(label);
       return valueBox;
    }
 

@@ -19,7 +19,7 @@ public class WanderingActor extends Sprite {
 	public void update() {
 		super.update();
 
-		Camera camera = GameController.getInstance().getStage().getCamera();
+		Camera camera = GameController.getInstance().getStage().getViewport();
 		if (camera != null) {
 			short[] activeRect = getCoordinates(2, 0);
 			if (activeRect != null) {

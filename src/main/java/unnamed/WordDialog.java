@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Dialog whose state runs 0 then 2 then -1; -1 is idle and lets back or ok act.
  */
-public class WordDialog extends Container implements ClickListener, Enableable {
+public class WordDialog extends Container implements ClickListener, Callback {
 
   private boolean pressed = false;
   private boolean touchHeld = false;
@@ -53,11 +53,11 @@ public class WordDialog extends Container implements ClickListener, Enableable {
   public void update() {
     super.update();
     // The back key resumes the game only when idle.
-    if (Input.isPressed(524288)) {
+    if (Input.isKeyPressed(524288)) {
       if (state == -1) {
         game.resumeGame();
         closing = false;
-        Input.consume();
+        Input.clearKeys();
       }
     }
   }
@@ -127,7 +127,7 @@ public class WordDialog extends Container implements ClickListener, Enableable {
     if (buttons.release(event)) {
       return true;
     }
-    Vector3 vector3 = event.getPosition(0);
+    Vector3 vector3 = event.getPoint(0);
     float x = vector3.getX();
     float y = vector3.getY();
     UiResources.storeGroup.getWidth(0xa00000a);
@@ -178,7 +178,7 @@ public class WordDialog extends Container implements ClickListener, Enableable {
    * Only fetches the registry and changes nothing.
    */
   public void dismissDialog() {
-    EnableRegistry.getInstance();
+    InstanceHolder.getInstance();
   }
 
   public void confirm() {
@@ -191,9 +191,9 @@ public class WordDialog extends Container implements ClickListener, Enableable {
    */
   @Override
   public void enable() {
-    EnableRegistry registry = EnableRegistry.getInstance();
+    InstanceHolder registry = InstanceHolder.getInstance();
     if (registry != null) {
-      registry.register(this);
+      registry.setListener(this);
     }
     super.enable();
   }

@@ -66,7 +66,7 @@ public class ZigzagBehavior extends Behavior
         y2 = 0;
         x2 = 0;
                 
-        Camera camera = this.entity.getCamera();
+        Camera camera = this.entity.getTarget();
         if(camera != null)
         {
             x2 = camera.getX();

@@ -192,17 +192,17 @@ public class NDKGLSurfaceView extends SurfaceView implements
 		// getAction is compared unmasked, so secondary-pointer events match no case.
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:// 主点按下
-			touchInputManager.touchDown(currentPoints, null,
+			touchInputManager.onTouchDown(currentPoints, null,
 					count);
 			DebugLog.logVerbose("ACTION_DOWN");
 			break;
 		case MotionEvent.ACTION_MOVE:// 移动
-			touchInputManager.touchMove(currentPoints, null,
+			touchInputManager.onTouchMove(currentPoints, null,
 					count);
 			DebugLog.logVerbose("ACTION_MOVE");
 			break;
 		case MotionEvent.ACTION_UP: // 主点松开
-			touchInputManager.touchUp(currentPoints, null,
+			touchInputManager.onTouchUp(currentPoints, null,
 					count);
 			DebugLog.logVerbose("ACTION_UP");
 			break;
@@ -247,7 +247,7 @@ public class NDKGLSurfaceView extends SurfaceView implements
 
 			Input.update();
 			
-			touchInputManager.update();
+			touchInputManager.dispatchEvents();
 
 			director.update();
 

@@ -58,7 +58,7 @@ public class NDKGraphics extends Graphics implements NDKRender {
         // The clip is intersected in screen space against the current clip. With no overlap the
         // clip collapses to zero size at the old origin, so later draws are fully clipped rather
         // than left unclipped.
-        if(!Collision.intersectsRect(x, y, width, height, realClipX, realClipY, clipW, clipH)){
+        if(!Collision.intersectsRects(x, y, width, height, realClipX, realClipY, clipW, clipH)){
             clipW = 0f;
             clipH = 0f;
             clipRect.setBounds(realClipX, realClipY, clipW, clipH);
@@ -122,7 +122,7 @@ public class NDKGraphics extends Graphics implements NDKRender {
                                   float scaleX, float scaleY, float alpha, int flipMode);
     @Override
     public void drawRegion(Image src, int x_src, int y_src, int width, int height,
-                           int x_dest, int y_dest, int anchor, int flipMode) {
+                           int flipMode, int x_dest, int y_dest, int anchor) {
         // The cast assumes every Image given to this class is an NDKImage; any other Image throws
         // ClassCastException.
         NDKImage img = (NDKImage)src;
@@ -537,6 +537,8 @@ public class NDKGraphics extends Graphics implements NDKRender {
     @Override
     public void fullScreenClip() {
         super.fullScreenClip();
+        realClipX = clipX;
+        realClipY = clipY;
         clipRect.setBounds(clipX, clipY, clipW, clipH);
         GameEngine.getInstance().layout(clipRect);
         setNDKClip(clipRect.getX(), clipRect.getY(), clipRect.getWidth(), clipRect.getHeight());

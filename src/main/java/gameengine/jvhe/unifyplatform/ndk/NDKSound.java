@@ -10,14 +10,14 @@ import gameengine.jvhe.unifyplatform.ndk.stg2tv.NDKActivity;
 import java.util.HashMap;
 
 import unnamed.DebugLog;
-import unnamed.GameSound;
+import unnamed.AbstractSound;
 import unnamed.MusicCompletionListener;
 
 /**
  * Type 0 plays effects through one shared SoundPool. Type 1 plays music through one shared
  * MediaPlayer, so only one music track exists at a time.
  */
-public class NDKSound extends GameSound {
+public class NDKSound extends AbstractSound {
 
 	private static final int MAX_PLAY_SOUND_NUM = 10;
 	

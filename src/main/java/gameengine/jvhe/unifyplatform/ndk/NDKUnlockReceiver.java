@@ -18,7 +18,7 @@ public class NDKUnlockReceiver extends BroadcastReceiver {
      */
     public void onReceive(Context context, Intent intent) {
         NDKActivity nda = NDKActivity.getInstance();
-        if(nda != null && nda.isResumed()) {
+        if(nda != null && nda.isGameResumed()) {
             GameEngine ge = GameEngine.getInstance();
             ge.deactivate();
         }

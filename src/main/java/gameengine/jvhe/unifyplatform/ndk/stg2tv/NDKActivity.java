@@ -10,6 +10,7 @@ import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 
+import gameengine.jvhe.unifyplatform.ndk.NDKKey;
 import gameengine.jvhe.unifyplatform.ndk.NDKSurfaceView;
 
 import java.util.HashMap;
@@ -20,7 +21,6 @@ import unnamed.Device;
 import unnamed.GameEngine;
 import unnamed.Input;
 import unnamed.Inventory;
-import unnamed.KeyMapper;
 import unnamed.ReportThread;
 import unnamed.UuidStore;
 
@@ -107,14 +107,14 @@ public class NDKActivity extends Activity {
         } else if(keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             inventory.decreaseVolume();
         } else {
-            Input.pressKey(KeyMapper.map(keyCode));
+            Input.pressKey(NDKKey.getKeyAction(keyCode));
         }
 
         return super.onKeyDown(keyCode, event);
     }
 
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        Input.releaseKey(KeyMapper.map(keyCode));
+        Input.releaseKey(NDKKey.getKeyAction(keyCode));
         return super.onKeyUp(keyCode, event);
     }
 
@@ -123,7 +123,7 @@ public class NDKActivity extends Activity {
      * finishes the activity by itself.
      */
     public void onBackPressed() {
-        Input.pressKey(KeyMapper.map(4));
+        Input.pressKey(NDKKey.getKeyAction(4));
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -160,7 +160,7 @@ public class NDKActivity extends Activity {
         return activity.counter++;
     }
 
-    public boolean isResumed() {
+    public boolean isGameResumed() {
         return this.resumed;
     }
 }

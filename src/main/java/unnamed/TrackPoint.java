@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Both coordinates start at 0 and change only through setPosition.
+ * Both coordinates start at 0 and change only through set.
  */
-public class FloatPoint {
+public class TrackPoint {
 
 	private float x,y;
 
@@ -11,7 +11,7 @@ public class FloatPoint {
 		return x;
 	}
 
-	public void setPosition(float x, float y) {
+	public void set(float x, float y) {
 		this.x=x;
 		this.y=y;
 	}

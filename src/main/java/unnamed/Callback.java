@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Listener kept by InstanceHolder.
+ */
+public interface Callback {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Scene that swaps its visible screen; told by FadeEffect2 when the screen is fully black
+ * (setState) and when the fade-out has finished (onTimer).
+ */
+public interface ScreenHost {
+    void setState(int id);
+    void onTimer(int id);
+}
