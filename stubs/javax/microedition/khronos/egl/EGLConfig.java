@@ -1,0 +1,5 @@
+// Stands in for the device's EGL (android-all's javax.microedition.khronos.egl.EGLConfig), GUIDE fact 4.
+package javax.microedition.khronos.egl;
+
+public abstract class EGLConfig {
+}

@@ -1,0 +1,7 @@
+// Stands in for the device's GL (android-all's javax.microedition.khronos.opengles.GL10), GUIDE fact 4:
+// only the member that unnamed.RenderThreadManager calls (drawing is the ge-jni stand-in's).
+package javax.microedition.khronos.opengles;
+
+public interface GL10 extends GL {
+    String glGetString(int name);
+}
