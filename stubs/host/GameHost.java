@@ -91,6 +91,14 @@ public class GameHost {
         waitFrames(1);
     }
 
+    /** As key, but dispatched as a device does (Activity.dispatchKeyEvent tracks BACK: onBackPressed on its up). */
+    public void dispatchKey(int keyCode) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        waitFrames(1);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        waitFrames(1);
+    }
+
     /** A touch down and up at surface pixel (x, y). */
     public void tap(float x, float y) {
         long down = SystemClock.uptimeMillis();

@@ -16,8 +16,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Loopback HTTP server: records each request's query parameters and answers "0" (success). */
+/** Loopback HTTP server: records each request's query parameters and answers {@link #answer} ("0": success). */
 public class ReportServer {
+    /** The answer to every report; a test may set another before the start. */
+    public static volatile String answer = "0";
     public final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<>());
     private final HttpServer server;
 
@@ -25,7 +27,7 @@ public class ReportServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             requests.add(parse(exchange.getRequestURI().getRawQuery()));
-            byte[] reply = "0".getBytes("UTF-8");
+            byte[] reply = answer.getBytes("UTF-8");
             exchange.sendResponseHeaders(200, reply.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(reply);

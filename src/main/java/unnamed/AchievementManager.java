@@ -49,6 +49,20 @@ public class AchievementManager {
    }
 
    private void grantAchievement(int id, int amount) {
+      Vector achievements = GameConfig.getInstance().getAchievements();
+
+      for(int i = 0; i < achievements.size(); ++i) {
+         AchievementItem item = (AchievementItem)achievements.elementAt(i);
+         if(item.getType() == id && !item.isUnlocked()) {
+            item.setProgress(item.getProgress() + amount);
+            if(item.getProgress() >= item.getValue()) {
+               item.setUnlocked(true);
+               SaveData.getInstance().addExperience(item.getReward());
+               AchievementQueue.getInstance().addAchievement(item);
+            }
+         }
+      }
+
    }
 
    public void grantFirstAchievement() {

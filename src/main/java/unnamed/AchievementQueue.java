@@ -25,6 +25,10 @@ public class AchievementQueue {
    private AchievementQueue() {
    }
 
+   public void addAchievement(AchievementItem item) {
+      this.achievements.add(item);
+   }
+
    public void removeAchievement(AchievementItem item) {
       if(item != null) {
          this.achievements.remove(item);

@@ -119,11 +119,11 @@ public class NDKActivity extends Activity {
     }
 
     /**
-     * Back is fed to the game as key code 4 (KEYCODE_BACK). Super is not called, so Back never
-     * finishes the activity by itself.
+     * Back reaches the game through onKeyDown/onKeyUp like every key; super.onKeyUp calls this for
+     * a tracked Back after its release, so pressing it here again would give a second, unreleased
+     * Back. Super is not called, so Back never finishes the activity by itself.
      */
     public void onBackPressed() {
-        Input.pressKey(NDKKey.getKeyAction(4));
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
