@@ -549,7 +549,7 @@ public class GameController extends Scene implements Task, PooledScene {
 		Inventory.getInstance().stopAll();
 		if (stage.isUpdatable()) {
 			setPaused(true);
-			statusBar.enable();
+			refreshMenus();
 		}
 	}
 

@@ -257,6 +257,11 @@ public class PauseMenuScreen extends Container implements ClickListener {
 		this._ig.add(effectBtn);
 		_v_itemls.add(effectBtn);
 		_ib_fx = effectBtn;
+
+		ImageButton achievementBtn = ImageButton.create("achievement",
+				"UI03", b, 201326600, 201326601, UiLayouts.scaleX(240), UiLayouts.scaleY(250) + 300);
+		this._ig.add(achievementBtn);
+		_v_itemls.add(achievementBtn);
 	}
 
 	/**
