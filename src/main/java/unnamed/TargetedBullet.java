@@ -93,12 +93,13 @@ public class TargetedBullet extends Bullet
     }
 
     /**
-     * The emitter must start before destroy() resets this bullet, because it receives this bullet
-     * as a reference.
+     * The emitter must start and fire before destroy() resets this bullet, because it takes its
+     * position from this bullet and recycles itself once its parent is disabled.
      */
     public void explode()
     {
         sprite.start(pool, true, this, 0.0f, 0.0f);
+        sprite.update();
         destroy();
     }
 }

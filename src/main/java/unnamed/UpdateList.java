@@ -18,7 +18,10 @@ public class UpdateList {
 
   public void updateAll() {
     if (pendingRemoval.size() > 0) {
-      items.removeAll(pendingRemoval);
+      // One entry per removal: an item released and started again before this pass stays listed.
+      for (int i = 0; i < pendingRemoval.size(); i++) {
+        items.remove(pendingRemoval.get(i));
+      }
       pendingRemoval.clear();
     }
     // Items added during the loop are updated in the same pass.
