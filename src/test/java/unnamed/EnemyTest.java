@@ -65,9 +65,14 @@ public class EnemyTest {
     }
 
     private boolean enabledChild(Class<?> kind, String tag) {
+        return child(kind, tag, true);
+    }
+
+    /** A drop may already be picked up (disabled) by the hero parked below: any has dropped it. */
+    private boolean child(Class<?> kind, String tag, boolean enabled) {
         for (Object child : stage.children) {
             Sprite sprite = (Sprite) child;
-            if (kind.isInstance(sprite) && sprite.isEnabled()
+            if (kind.isInstance(sprite) && (sprite.isEnabled() || !enabled)
                     && tag.equals(sprite instanceof Exit ? ((Exit) sprite).data.getId() : sprite.tag)) {
                 return true;
             }
@@ -148,8 +153,8 @@ public class EnemyTest {
                 assertTrue(target.isDead());
                 assertTrue(GameController.getInstance().getDistance() >= distance + 100);
                 assertTrue(enabledChild(Exit.class, "fx_boom"));
-                assertTrue(enabledChild(SpinEnemy.class, "prop_hp"));
-                assertTrue(enabledChild(SwayEnemy.class, "prop_bomb"));
+                assertTrue(child(SpinEnemy.class, "prop_hp", false));
+                assertTrue(child(SwayEnemy.class, "prop_bomb", false));
             }
             assertTrue(sounds.wasResourcePlayed(Inventory.getInstance().getResId("explode")));
         } finally {
