@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J16: the achievement list (ScrollMenuScreen) of the menu. No control opens it yet (the title
+ * The achievement list (ScrollMenuScreen) of the menu. No control opens it yet (the title
  * handles the name "achievement" with openRanking(), but no button has it), so the test calls
  * openRanking() as that name would.
  */

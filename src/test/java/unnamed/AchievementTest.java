@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J17 and notes/engine.md §4.16: an achievement earned in play, its reward, banner, sound and save. */
+/** An achievement earned in play, its reward, banner, sound and save. */
 @RunWith(RobolectricTestRunner.class)
 public class AchievementTest {
     private GameHost host;

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J18: the daily login (NDKlogin) checked by AchievementManager at the start. */
+/** The daily login (NDKlogin) checked by AchievementManager at the start. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyLoginTest {
     private GameHost host;

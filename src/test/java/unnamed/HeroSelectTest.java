@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J6-J7: the hero select (HeroSelectScene) after the level select, and the start of the chosen level. */
+/** The hero select (HeroSelectScene) after the level select, and the start of the chosen level. */
 @RunWith(RobolectricTestRunner.class)
 public class HeroSelectTest {
     private GameHost host;

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: the level select (LevelSelectScreen) between the title and the hero select. */
+/** The level select (LevelSelectScreen) between the title and the hero select. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelSelectTest {
     private GameHost host;

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J16 in game: the pause menu's "achievement" item opens the achievement list; closing it returns to the pause menu. */
+/** In game, the pause menu's "achievement" item opens the achievement list; closing it returns to the pause menu. */
 @RunWith(RobolectricTestRunner.class)
 public class PauseAchievementsTest {
     private GameHost host;

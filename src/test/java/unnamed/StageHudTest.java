@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J8: the in-game HUD draws score, gold, bombs and the HP bar, and the boss bar once the warning has passed. */
+/** The in-game HUD draws score, gold, bombs and the HP bar, and the boss bar once the warning has passed. */
 @RunWith(RobolectricTestRunner.class)
 public class StageHudTest {
     private GameHost host;

@@ -1,4 +1,4 @@
-// Stands in for the device's EGL (android-all's javax.microedition.khronos.egl.EGL10), GUIDE fact 4:
+// Stands in for the device's EGL (android-all's javax.microedition.khronos.egl.EGL10): android-all's own reaches natives that Robolectric cannot load;
 // only the members that unnamed.EglHelper and the Egl* factories and chooser call.
 package javax.microedition.khronos.egl;
 

@@ -1,4 +1,4 @@
-// Stands in for the device's EGL (android-all's javax.microedition.khronos.egl.EGLContext), GUIDE fact 4:
+// Stands in for the device's EGL (android-all's javax.microedition.khronos.egl.EGLContext): android-all's own reaches natives that Robolectric cannot load;
 // getEGL() gives the plain stand-in EglStandIn instead of the native com.google.android.gles_jni one.
 package javax.microedition.khronos.egl;
 

@@ -1,5 +1,5 @@
 // Stands in for the device's EGL implementation (android-all's com.google.android.gles_jni.EGLImpl,
-// whose natives Robolectric cannot load), GUIDE fact 4: every call succeeds; nothing is drawn.
+// whose natives Robolectric cannot load): every call succeeds; nothing is drawn.
 package javax.microedition.khronos.egl;
 
 import javax.microedition.khronos.opengles.GL;
