@@ -1,4 +1,4 @@
-// Stands in for the device around the game (GUIDE "The start"): builds NDKActivity under
+// Stands in for the device around the game: builds NDKActivity under
 // Robolectric, gives its view a 1280x720 surface, sends remote keys and taps, lets frames pass and
 // describes the current scene. The starter and the tests drive the game through it alike.
 package host;
@@ -45,12 +45,12 @@ public class GameHost {
         controller = Robolectric.buildActivity(NDKActivity.class).setup();
         activity = controller.get();
         view = (NDKSurfaceView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        // Robolectric calls no surface callback; created must come before changed (GUIDE fact 5).
+        // Robolectric calls no surface callback; created must come before changed (changed first blocks).
         view.surfaceCreated(view.getHolder());
         view.surfaceChanged(view.getHolder(), PixelFormat.RGB_565, 1280, 720);
     }
 
-    /** GUIDE fact 6: every raw resource gets media info under the source MediaPlayer.create uses. */
+    /** Every raw resource gets media info under the source MediaPlayer.create uses (without it, create gives null). */
     private static void addMediaInfos(Context context) {
         Resources res = context.getResources();
         for (int type = 1; type < 0x20; type++) {
@@ -66,7 +66,8 @@ public class GameHost {
         }
     }
 
-    /** Runs one typed command (up, down, left, right, ok, back, menu, tap X Y, wait N); false if unknown. */
+    /** Runs one typed command (up, down, left, right, ok, back, menu, volup, voldown, background, foreground,
+     *  tap X Y, wait N); false if unknown. */
     public boolean command(String line) {
         String[] word = line.trim().split("\\s+");
         switch (word[0]) {
@@ -77,6 +78,10 @@ public class GameHost {
             case "ok": key(KeyEvent.KEYCODE_DPAD_CENTER); return true;
             case "back": key(KeyEvent.KEYCODE_BACK); return true;
             case "menu": key(KeyEvent.KEYCODE_MENU); return true;
+            case "volup": key(KeyEvent.KEYCODE_VOLUME_UP); return true;
+            case "voldown": key(KeyEvent.KEYCODE_VOLUME_DOWN); return true;
+            case "background": controller.pause(); waitFrames(1); return true;
+            case "foreground": controller.resume(); waitFrames(1); return true;
             case "tap": tap(Float.parseFloat(word[1]), Float.parseFloat(word[2])); return true;
             case "wait": waitFrames(Integer.parseInt(word[1])); return true;
             default: return false;
