@@ -1,7 +1,7 @@
 // Stands in for the device's launcher: the start (README). Builds the game through host.GameHost,
 // then reads typed commands from System.in, one a line, and after each prints the current scene
 // and its enabled, visible screens. Like a device, it keeps the app's files from one start to the
-// next: the app's files folder is the folder that -Dstarter.files names (device-files/).
+// next: the app's files folder is device-files/ in the working folder (exec:exec runs in the project's root).
 import android.os.SystemClock;
 
 import host.GameHost;
@@ -47,7 +47,7 @@ public class StarterRun {
 
     /** Robolectric gives each start a new, empty data folder: its files folder becomes a link to the kept one. */
     private static void keepFiles() throws IOException {
-        Path kept = Paths.get(System.getProperty("starter.files", "device-files")).toAbsolutePath();
+        Path kept = Paths.get("device-files").toAbsolutePath();
         Files.createDirectories(kept);
         Path files = RuntimeEnvironment.getApplication().getFilesDir().toPath();
         Files.delete(files);

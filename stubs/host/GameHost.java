@@ -1,5 +1,5 @@
-// Stands in for the device around the game: builds NDKActivity under
-// Robolectric, gives its view a 1280x720 surface, sends remote keys and taps, lets frames pass and
+// Stands in for the device around the game: builds NDKActivity under Robolectric, gives its view a
+// 1280x720 surface, sends remote keys and taps, pauses and resumes the activity, lets frames pass and
 // describes the current scene. The starter and the tests drive the game through it alike.
 package host;
 
