@@ -1,5 +1,0 @@
-// Stands in for the device's EGL (android-all's javax.microedition.khronos.egl.EGL): android-all's own reaches natives that Robolectric cannot load.
-package javax.microedition.khronos.egl;
-
-public interface EGL {
-}

@@ -1,5 +1,0 @@
-// Stands in for the device's EGL (android-all's javax.microedition.khronos.egl.EGLConfig): android-all's own reaches natives that Robolectric cannot load.
-package javax.microedition.khronos.egl;
-
-public abstract class EGLConfig {
-}
