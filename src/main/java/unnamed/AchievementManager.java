@@ -28,13 +28,10 @@ public class AchievementManager {
       this.updateAchievements();
       this.load();
       this.dailyLogin = LoginBase.create();
-      // When the daily check passes, checkDaily runs twice, since the call after this block is
-      // unconditional.
+      // The daily award runs once, on the first start of a day.
       if(this.dailyLogin != null && this.dailyLogin.checkDailyLogin()) {
          this.checkDaily();
       }
-
-      this.checkDaily();
    }
 
    public static AchievementManager getInstance() {
@@ -102,12 +99,14 @@ public class AchievementManager {
    }
 
    /**
-    * Checks the same pattern as hasStreak but from the end down; the list itself is not reversed.
+    * Checks, from the end down, that the run holds the levels from its start, three below the
+    * maximum, upwards; the list itself is not reversed.
     */
    public boolean hasReverseStreak(int length) {
       if(this.reverseStreak.size() >= length) {
+         int start = GameConfig.getInstance().getMaxLevel() - 3;
          for(int i = length - 1; i >= 0; --i) {
-            if(((Integer)this.reverseStreak.elementAt(i)).intValue() != i) {
+            if(((Integer)this.reverseStreak.elementAt(i)).intValue() != start + i) {
                return false;
             }
          }

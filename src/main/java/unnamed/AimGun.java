@@ -46,7 +46,7 @@ public class AimGun extends BossGun {
     private void aimStep() {
         // A span of 360 means the gun can aim freely, with no clamping.
         if (sweepSpan != 360) { // 不为360时
-            if (!isBlocked()) { // 未被阻塞
+            if (isBlocked()) { // 被阻塞: a blocked angle is clamped to a bound
                 if (isForwardTurn()) {
                     if (updateGunPositions()) { // 返回 true
                         currentAngle = sweepMax;

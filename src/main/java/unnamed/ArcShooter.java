@@ -75,17 +75,16 @@ public class ArcShooter extends BaseEmitter {
                             b.setDepth(this.startAngle + (this.endAngle - this.startAngle) * i / (this.bulletCount / 2));
                         } else {
                             // Otherwise divides by n/2-1 so both ends are hit; for 6 bullets from
-                            // 0 to 90, angles are 0,45,90. With 2 or 3 bullets this divisor is
-                            // zero.
-                            b.setDepth(this.startAngle + (this.endAngle - this.startAngle) * i / (this.bulletCount / 2 - 1));
+                            // 0 to 90, angles are 0,45,90. With 2 or 3 bullets the divisor is 1.
+                            b.setDepth(this.startAngle + (this.endAngle - this.startAngle) * i / Math.max(1, this.bulletCount / 2 - 1));
                             if (this.bulletCount == 1 || this.bulletCount == 2 || this.bulletCount == 3) {
                                 System.out.println("\u5206\u6bcd\u7684\u503c\u6709\u95ee\u9898");
                             }
                         }
                     } else if (this.startAngle == this.endAngle % 360.0f) {
-                        b.setDepth(this.endAngle + (this.startAngle - this.endAngle) * (i - this.bulletCount / 2) / (this.bulletCount / 2));
+                        b.setDepth(this.endAngle + (this.startAngle - this.endAngle) * (i - this.bulletCount / 2) / Math.max(1, this.bulletCount / 2));
                     } else {
-                        b.setDepth(this.endAngle + (this.startAngle - this.endAngle) * (i - this.bulletCount / 2) / (this.bulletCount / 2 - 1));
+                        b.setDepth(this.endAngle + (this.startAngle - this.endAngle) * (i - this.bulletCount / 2) / Math.max(1, this.bulletCount / 2 - 1));
                         if (this.bulletCount == 1 || this.bulletCount == 2 || this.bulletCount == 3) {
                             System.out.println("\u5206\u6bcd\u7684\u503c\u6709\u95ee\u9898");
                         }

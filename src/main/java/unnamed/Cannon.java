@@ -36,7 +36,7 @@ public class Cannon extends Bullet {
       float y = target.getY() + velY;
       float w = 24;
       // The test rectangle is 24 wide, centred on getX(), and reaches down to bottomY.
-      float h = bottomY;
+      float h = bottomY - y;
       boolean touched = false;
       int slotCount = hero.getSlotValue(0);
       for(int i=0; i<slotCount; i++) {

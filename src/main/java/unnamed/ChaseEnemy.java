@@ -189,12 +189,12 @@ public class ChaseEnemy extends MovingEnemyBase {
 			if (rect != null && rect2 != null) {
 				if (Collision.intersectsRects(getX() + rect[0], getY() + rect[1], rect[2], rect[3], player.getX() + rect2[0],
 						player.getY() + rect2[1], rect2[2], rect2[3])) {
-					// Experience and the key are counted for each overlapping hero rect while the
-					// loop runs.
+					// Experience and the key are counted once, however many hero rects overlap.
 					SaveData.getInstance().addExperience(this.bulletType);
 					GameController.getInstance().countKey(effectName);
 					updateSlots();
 					disable();
+					break;
 				}
 			}
 		}

@@ -155,6 +155,7 @@ public class ChaserActor extends MovingEnemyBase {
                     SaveData.getInstance().addExperience(1);
                     updateSlots();
                     disable();
+                    break;
                 }
             }
         }

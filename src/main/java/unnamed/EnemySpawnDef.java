@@ -24,12 +24,11 @@ public class EnemySpawnDef {
     protected Vector props;
     
     /**
-     * Uses > so index == size passes the check and the cast fails inside the try, leaving
-     * formationRef null.
+     * An index past the last formation is logged and gives null.
      */
     public String getFormationId(final int index) {
         String formationId = null;
-        if (index > this.formations.size()) {
+        if (index >= this.formations.size()) {
             DebugLog.logError("已超过当前弹幕总数!");
         }
         else {
@@ -75,11 +74,11 @@ public class EnemySpawnDef {
     }
     
     /**
-     * Same > guard; index == size throws from get, which is not caught here.
+     * An index past the last formation is logged and gives null.
      */
     public FormationRef getFormation(final int index) {
         FormationRef formationRef = null;
-        if (index > this.formations.size()) {
+        if (index >= this.formations.size()) {
             DebugLog.logError("已超过当前弹幕总数!");
         }
         else {

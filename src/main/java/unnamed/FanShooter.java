@@ -93,7 +93,7 @@ public class FanShooter extends BaseEmitter {
 				if (startAngle == endAngle % 360.0F){
 					b.setDepth(startAngle + ((endAngle - startAngle) * i) / bulletCount);
 				}else{
-					b.setDepth(startAngle + ((endAngle - startAngle) * i) / (bulletCount - 1));
+					b.setDepth(startAngle + ((endAngle - startAngle) * i) / Math.max(1, bulletCount - 1));
 					if (bulletCount == 1){
 						System.out.println("分母不能为零");
 					}

@@ -146,12 +146,11 @@ public class FormationSet
     }
     
     /**
-     * The guard is > rather than >=, so index == size gets past it; the get then throws, is caught
-     * and printed, and formation stays null before getName().
+     * An index past the last formation is logged and gives null.
      */
     public String getFormationName(final int index) {
         String name = null;
-        if (index > this.formations.size()) {
+        if (index >= this.formations.size()) {
             DebugLog.logError("已超过当前弹幕总数!");
         }
         else {

@@ -345,6 +345,9 @@ public class FrameAnimator {
     }
 
     public void stepBackward() {
+        if (paused) {
+            return;
+        }
         if (actionId == -1)
             return;
         if (playing) {

@@ -305,6 +305,7 @@ public class GameController extends Scene implements Task, PooledScene {
 
 			musicPlayer.enable();
 			musicPlayer.playSound();
+			finished = true;
 			break;
 		}
 	}

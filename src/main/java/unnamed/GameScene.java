@@ -524,7 +524,9 @@ public class GameScene extends TileMap {
 			else if (Input.isKeyPressed(8))
 				moveRight(!flag);
 
-			if (!Input.isKeyReleased(4) && !Input.isKeyReleased(8) && !Input.isKeyReleased(1) && Input.isKeyReleased(2)) {
+			// A released direction key starts the tap/hold count over for the next press.
+			if (Input.isKeyReleased(4) || Input.isKeyReleased(8) || Input.isKeyReleased(1) || Input.isKeyReleased(2)) {
+				moveCount = 0;
 			}
 		}
 

@@ -498,6 +498,6 @@ public class HeroSelectScene extends SortedGroup implements ClickListener
 			return;
 		}
 		leftFx.setX( heroSprite.getX() - 60.0F );
-		rightFx.setX( heroSprite.getX() - 60.0F );
+		rightFx.setX( heroSprite.getX() + 60.0F );
 	}
 }

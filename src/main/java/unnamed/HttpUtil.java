@@ -40,11 +40,13 @@ public class HttpUtil {
     BufferedReader reader = new BufferedReader(new InputStreamReader(urlConn.getInputStream(), Charset.forName("UTF-8")));
 
     String s;
-    while ((s = reader.readLine()) != null) {
-      lineList.add(s);
+    try {
+      while ((s = reader.readLine()) != null) {
+        lineList.add(s);
+      }
+    } finally {
+      reader.close();
     }
-
-    reader.close();
     if (lineList.size() > 0) {
       for (int i = 0; i < lineList.size(); ++i) {
         stringBuff.append((String) lineList.get(i));
@@ -63,8 +65,8 @@ public class HttpUtil {
       while (iterator.hasNext()) {
         Object key = iterator.next();
         String keyString = String.valueOf(key);
-        if (map.containsKey(keyString)) {
-          Object valueObj = map.get(keyString);
+        if (map.containsKey(key)) {
+          Object valueObj = map.get(key);
           if (valueObj != null) {
             value = valueObj.toString();
           } else {
@@ -85,8 +87,7 @@ public class HttpUtil {
 
       value = buff.toString();
       System.out.println("strURL=" + value);
-      // Removes the trailing & left by the loop. The buffer can be empty if no key is found by its
-      // string form, in which case charAt(-1) throws.
+      // Removes the trailing & left by the loop.
       String str2 = "" + value.charAt(value.length() - 1);
       if ("&".equals(str2)) {
         value = value.substring(0, value.length() - 1);

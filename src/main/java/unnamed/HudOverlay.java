@@ -129,7 +129,7 @@ public class HudOverlay extends Container implements ClickListener {
     if (key && !GameController.getInstance().getDialog().isEnabled() && !GameController.getInstance().getScoreBoard().isEnabled()) {
       pauseGame();
       Input.clearKeys();
-    } else if (Input.isKeyPressed(8388608) || Input.isKeyPressed(4194304) && !GameController.getInstance().getDialog().isEnabled() && !GameController.getInstance().getScoreBoard().isEnabled()) {
+    } else if ((Input.isKeyPressed(8388608) || Input.isKeyPressed(4194304)) && !GameController.getInstance().getDialog().isEnabled() && !GameController.getInstance().getScoreBoard().isEnabled()) {
       onItemClick(pauseButton);
       Input.clearKeys();
     }
@@ -183,7 +183,7 @@ public class HudOverlay extends Container implements ClickListener {
   public boolean handleDrag(InputEvent event) {
     // The position is fetched and not used.
     event.getPoint(0);
-    // The same board is tested twice; the dialog is not checked.
-    return !game.getScoreBoard().isEnabled() && !game.getScoreBoard().isEnabled() && buttons.release(event);
+    // Buttons take a release only while the dialog and score board are closed.
+    return !game.getDialog().isEnabled() && !game.getScoreBoard().isEnabled() && buttons.release(event);
   }
 }

@@ -119,6 +119,10 @@ public class Inventory {
 	public AbstractSound obtainSoundByPath(String path, int soundType,
 			boolean newSound) {
 		int resId = getResId(path);
+		// An unregistered path gives no sound, as in getSoundByPath.
+		if (resId == -1) {
+			return null;
+		}
 		return obtainSound(resId, soundType, newSound);
 	}
 

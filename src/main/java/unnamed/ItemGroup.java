@@ -152,6 +152,10 @@ public class ItemGroup extends Sprite
                 selected.setSelected(false);
             handled = true;
         }
+        else if(selected != null) {
+            selected.setSelected(false);
+            selected = null;
+        }
 
         return handled;
     }

@@ -140,7 +140,7 @@ public class LoopingTrack extends TrackPath {
                     segmentIndex = 0;
                     startX = (int) posX;
                     startY = (int) posY;
-                    setSegment(segmentIndex, true);
+                    setSegment(segmentIndex, false);
                     return;
                 }
                 // Repeat counts down; while above zero the arc restarts from its end angle rather
@@ -156,9 +156,7 @@ public class LoopingTrack extends TrackPath {
         } else {
             angle -= angleStep;
             posX = (float) (radius * Math.cos((angle * Math.PI) / 180) + center.getX());
-            // Clockwise branch does not negate y, unlike the counter-clockwise branch, so the
-            // sweep mirrors vertically.
-            posY = (float) (radius * Math.sin((angle * Math.PI) / 180) + center.getY());
+            posY = (float) (-(radius * Math.sin((angle * Math.PI) / 180)) + center.getY());
             updateHeading();
             float endAngle = direction + startAngle;
             if (angle <= endAngle) {
@@ -170,7 +168,7 @@ public class LoopingTrack extends TrackPath {
                     segmentIndex = 0;
                     startX = (int) posX;
                     startY = (int) posY;
-                    setSegment(segmentIndex, true);
+                    setSegment(segmentIndex, false);
                     return;
                 }
                 segmentRepeat--;
@@ -221,7 +219,7 @@ public class LoopingTrack extends TrackPath {
                 // Phase 1 restarts from the exact end point rather than the overshot position.
                 startX = (int) end.getX();
                 startY = (int) end.getY();
-                setSegment(segmentIndex, true);
+                setSegment(segmentIndex, false);
                 return;
             }
             segmentRepeat--;

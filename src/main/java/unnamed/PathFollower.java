@@ -146,7 +146,7 @@ public class PathFollower
         
         // Within 1.5 units the axis snaps straight onto the target instead of stepping past it.
         if(Math.abs(convertedTargetX - this.x) < xNum)
-            origin.setX(this.x + x);
+            origin.setX(this.x - x);
         else if (convertedTargetX < this.x)
             origin.setX(entity.getX() + xNum);
         else
@@ -167,7 +167,7 @@ public class PathFollower
         if(distX <= yNum * 2 && distY <= yNum * 2)
         {
             running = false;
-            origin.setX(x + this.x);
+            origin.setX(this.x - x);
             origin.setY(y + this.y);
         }
     }

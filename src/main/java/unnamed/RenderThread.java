@@ -252,6 +252,8 @@ public class RenderThread extends Thread {
                     NDKSurfaceView.setNumberImage(this.surfaceView,
                             ImageLoader.getInstance().load("/system/number.png", true));
                 }
+                // A later size change resizes the graphics once.
+                sizeChanged = false;
 
                 // Frame start time, used both for frame pacing and for the FPS figures.
                 long start=System.currentTimeMillis();

@@ -186,7 +186,8 @@ public class ScrollMenuScreen extends Container implements ClickListener {
         int targetOffset = bucket * 96;
         // The glide is spread over about 10 frames.
         final float duration = 33.0f * 0.3f;
-        final float limit = -(this.contentHeight - 663.0f);
+        // A list shorter than the view has nothing to scroll: its limit is the top.
+        final float limit = Math.min(0.0f, -(this.contentHeight - 663.0f));
         // Overscroll past the top animates back to 0; past the bottom it snaps to the limit.
         if (this.scrollOffset > 0.0f) {
             this.scrollState = 4;
@@ -231,8 +232,7 @@ public class ScrollMenuScreen extends Container implements ClickListener {
     }
 
     public void updateScrollbar(final Graphics graphics) {
-        // With content shorter than the view this goes to zero or negative, and the division below
-        // has no guard.
+        // With content shorter than the view this goes to zero or negative: the bar stays at the top.
         final float barHeight = (this.contentHeight - 663.0f) / 100.0f;
         float offset = this.scrollOffset * -1.0f;
         if (offset < 0.0f) {
@@ -241,7 +241,7 @@ public class ScrollMenuScreen extends Container implements ClickListener {
             offset = this.contentHeight - 663.0f;
         }
         // Maps the scrolled distance onto a 600 pixel track starting at y 120.
-        final float pos = offset / barHeight * 6.0f;
+        final float pos = barHeight > 0.0f ? offset / barHeight * 6.0f : 0.0f;
         this.panel.setPosition(464.0f, pos + 120.0f);
     }
 

@@ -43,6 +43,8 @@ public class SeekerPlane extends Bullet {
 			if( piercing ) {
 				target3 = audio.getHero();
 			} else {
+				// A lost target is dropped first, so only live enemies and boss guns are chosen.
+				target3 = null;
 				EnemyManager em = EnemyManager.getInstance();
 				Vector aliveEnemys = em.getEnemies();
 				Vector bosses = em.getExtras();

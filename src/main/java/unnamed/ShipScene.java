@@ -1204,7 +1204,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 			rightFormation.setX(hero.getX() + 60);
 			if (leftTrail != null && rightTrail != null) {
 				leftTrail.setX(hero.getX() - 60);
-				rightTrail.setX(hero.getX() - 60);
+				rightTrail.setX(hero.getX() + 60);
 			}
 		}
 	}

@@ -53,8 +53,8 @@ public class SlideInScreen extends Container {
 		} else {
 			int width = GameEngine.getInstance().getWidth();
 			speedX += 1.5F;
-			posX -= speedX;
-			if (posX <= width) {
+			posX += speedX;
+			if (posX >= width) {
 				posX = width;
 			} else {
 				flag = false;

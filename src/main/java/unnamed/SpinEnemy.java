@@ -98,6 +98,7 @@ public class SpinEnemy extends MovingEnemyBase {
 					player.heal(this.bulletType);
 					updateSlots();
 					disable();
+					break;
 				}
 			}
 		}

@@ -83,5 +83,9 @@ public class StatusPanel extends Sprite {
 		owner = null;
 		background.disableSprite();
 		background = null;
+		glow.disableSprite();
+		glow = null;
+		border.disableSprite();
+		border = null;
 	}
 }

@@ -95,11 +95,11 @@ public class SwayEnemy extends MovingEnemyBase {
 			if (rect != null && rect2 != null) {
 				if (Collision.intersectsRects(getX() + rect[0], getY() + rect[1], rect[2], rect[3], player.getX() + rect2[0],
 						player.getY() + rect2[1], rect2[2], rect2[3])) {
-					// The pickup effect and sound run once per matching rect before the item is
-					// disabled.
+					// The pickup effect and sound run once, then the item is disabled.
 					player.addBullets(this.bulletType);
 					updateSlots();
 					disable();
+					break;
 				}
 			}
 		}

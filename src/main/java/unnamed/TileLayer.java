@@ -51,7 +51,7 @@ public class TileLayer extends Container {
 
     /**
      * Order is scaleX, scaleY, solid, then gridWidth by gridHeight cells of two shorts each. A
-     * failure is only printed and can leave cells null.
+     * failure is only printed and leaves cells null: the layer then draws nothing.
      */
     private void readCells(DataInputStream dis) {
         try {
@@ -61,14 +61,15 @@ public class TileLayer extends Container {
             // The first dimension is gridWidth, yet render uses it as rows.
             int[] lengths = {map.gridWidth, map.gridHeight};
 
-            cells = (Position[][]) Array.newInstance(Position.class, lengths);
-            for (int v = 0; v < cells.length; v++) {
-                for (int h = 0; h < cells[v].length; h++) {
-                    cells[v][h] = new Position();
-                    cells[v][h].setX(dis.readShort());
-                    cells[v][h].setY(dis.readShort());
+            Position[][] read = (Position[][]) Array.newInstance(Position.class, lengths);
+            for (int v = 0; v < read.length; v++) {
+                for (int h = 0; h < read[v].length; h++) {
+                    read[v][h] = new Position();
+                    read[v][h].setX(dis.readShort());
+                    read[v][h].setY(dis.readShort());
                 }
             }
+            cells = read;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -77,6 +78,9 @@ public class TileLayer extends Container {
     // METODOS PUBLICOS ----------------------------------------------------
     @Override
     public void render(Graphics g) {
+        if (cells == null) {
+            return;
+        }
         // Parallax: a scale of 0.5 scrolls at half the viewport speed.
         float offsetX = map.getViewport().getX() * (scaleX);
         float offsetY = map.getViewport().getY() * (scaleY);
@@ -103,6 +107,9 @@ public class TileLayer extends Container {
         endRow = endRow < cells.length ? endRow : cells.length;
 
         g.push();
+        // Tiles are placed like the actors below: back by the scaled offset.
+        g.translate2D(map.getViewport().getX(), map.getViewport().getY());
+        g.translate2D(-offsetX, -offsetY);
 
         for (int v = row; v < endRow; v++) {
             for (int h = col; h < endCol; h++) {

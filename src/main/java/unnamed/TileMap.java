@@ -12,7 +12,7 @@ import java.util.Vector;
 public class TileMap extends SortedGroup
 {
     protected int gridWidth, gridHeight, visibleRows, visibleCols;
-    protected TileLayer[] objects;
+    protected TileLayer[] objects = new TileLayer[0];
     protected int[][] tiles;
     protected Vector[][] buckets;
     protected TileMapView overlay;
@@ -128,7 +128,7 @@ public class TileMap extends SortedGroup
 
     /**
      * Reads a map stream: optional background and tileset, tile size, grid size, layers, tiles,
-     * then objects. A failure leaves later fields unset.
+     * then objects. A failure leaves later fields unset (no layers before they are read).
      */
     public void loadMap(String filename)
     {

@@ -52,7 +52,7 @@ public class TrackMath {
             vec[1] = -((float) (speed * Math.sin(ang))); // subtract to move direction
         } else if (end.getX() < start.getX() && end.getY() > start.getY()) {
             vec[0] = -((float) (speed * Math.cos(ang))); // subtract to move direction
-            vec[1] = (float) (speed * Math.sin(ang));
+            vec[1] = -((float) (speed * Math.sin(ang))); // atan is negative here
         } else if (end.getX() > start.getX() && end.getY() > start.getY()) {
             vec[0] = (float) (speed * Math.cos(ang));
             vec[1] = (float) (speed * Math.sin(ang));

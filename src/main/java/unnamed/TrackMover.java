@@ -154,6 +154,8 @@ public class TrackMover extends TrackPath {
                 if (sprite instanceof BodyView) {
                     posX = end.getX();
                     posY = end.getY();
+                    sprite.setX(game.getStage().getViewport().getX() + posX);
+                    sprite.setY(game.getStage().getViewport().getY() + posY);
                     return;
                 } else {
                     sprite.destroy();

@@ -46,8 +46,7 @@ public class XmlDocumentLoader extends DocumentLoader {
   @Override
   public ConfigNode load() {
     ConfigNode root = null;
-    try {
-      InputStream stream = FileHandle.getInputStream(path);
+    try (InputStream stream = FileHandle.getInputStream(path)) {
       SAXReader reader = new SAXReader();
       // external entities resolve to empty content
       reader.setEntityResolver(new EntityResolver() {

@@ -298,21 +298,29 @@ public class NDKGLSurfaceView extends SurfaceView implements
 	}
 
 	private Context context;
-	private boolean isRun = true;
+	private volatile boolean isRun = true;
+	private Thread renderThread;
 
 	public void surfaceCreated(SurfaceHolder surfaceholder) {
 		// Each surface creation starts a new render thread.
 		isRun = true;
-		new Thread(this).start();
+		renderThread = new Thread(this);
+		renderThread.start();
 
 	}
 
 	public boolean isFirstStart;
 
 	/**
-	 * isRun is left true here, so the loop keeps running after the surface is destroyed.
+	 * Ends the loop and waits for the render thread to leave it before the surface goes.
 	 */
 	public void surfaceDestroyed(SurfaceHolder surfaceholder) {
 		System.out.println("surfaceDestroyed!!!");
+		isRun = false;
+		try {
+			renderThread.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 	}
 }

@@ -245,14 +245,12 @@ public class NDKGraphics extends Graphics implements NDKRender {
 	
 	@Override
 	public void fillAlphaCircle(int rgb, int alpha, float x, float y, float diameter) {
-		// Channels are divided by 256 here but by 255 in setColor, so full intensity 255 maps to
-		// about 0.996 rather than 1.0.
-		fillCirlce(((float)((rgb >> 16) & 0xFF)) / 256, ((float)((rgb>> 8) & 0xFF)) / 256, ((float)(rgb & 0xFF))/256, ((float)alpha) / 256, xScale, yScale, x, y, diameter);
+		fillCirlce(((float)((rgb >> 16) & 0xFF)) / 255, ((float)((rgb>> 8) & 0xFF)) / 255, ((float)(rgb & 0xFF))/255, ((float)alpha) / 255, xScale, yScale, x, y, diameter);
 	}
 	
 	@Override
 	public void fillAlphaRect(int rgb, int alpha, float x, float y, float w, float h) {
-		fillRect(((float)((rgb >> 16) & 0xFF)) / 256, ((float)((rgb>> 8) & 0xFF)) / 256, ((float)(rgb & 0xFF))/256, ((float)alpha) / 256, xScale, yScale, x, y, w, h);
+		fillRect(((float)((rgb >> 16) & 0xFF)) / 255, ((float)((rgb>> 8) & 0xFF)) / 255, ((float)(rgb & 0xFF))/255, ((float)alpha) / 255, xScale, yScale, x, y, w, h);
 	}
 	
 	public native void fillCirlce(float red, float green, float blue, float alpha,
@@ -438,26 +436,26 @@ public class NDKGraphics extends Graphics implements NDKRender {
     @Override
     public void drawRect(int color, float x, float y,
             float w, float h) {
-        drawRect(((float) ((color >> 16) & 0xff)) / 256,
-                ((float) ((color >> 8) & 0xff)) / 256,
-                ((float) (color & 0xff)) / 256, m_Alpha, xScale, yScale, x,
+        drawRect(((float) ((color >> 16) & 0xff)) / 255,
+                ((float) ((color >> 8) & 0xff)) / 255,
+                ((float) (color & 0xff)) / 255, m_Alpha, xScale, yScale, x,
                 y, w, h);
     }
 
     @Override
     public void drawLine(int color, float x1, float y1, float x2, float y2) {
-        drawLine(((float) ((color >> 16) & 0xff)) / 256,
-                ((float) ((color >> 8) & 0xff)) / 256,
-                ((float) (color & 0xff)) / 256, m_Alpha, xScale, yScale, x1,
+        drawLine(((float) ((color >> 16) & 0xff)) / 255,
+                ((float) ((color >> 8) & 0xff)) / 255,
+                ((float) (color & 0xff)) / 255, m_Alpha, xScale, yScale, x1,
                 y1, x2, y2);
     }
 
     @Override
     public void drawCircle(int color, float x, float y, float d) {
         drawCircle(
-                ((float) ((color >> 16) & 0xff)) / 256,
-                ((float) ((color >> 8) & 0xff)) / 256,
-                ((float) (color & 0xff)) /256, m_Alpha, xScale, yScale, x,
+                ((float) ((color >> 16) & 0xff)) / 255,
+                ((float) ((color >> 8) & 0xff)) / 255,
+                ((float) (color & 0xff)) / 255, m_Alpha, xScale, yScale, x,
                 y, d);
     }
 
@@ -482,17 +480,17 @@ public class NDKGraphics extends Graphics implements NDKRender {
     @Override
     public void fillCircle(int color, float left, float top, float diameter) {
         fillCirlce(
-                ((float) ((color >> 16) & 0xff)) / 256,
-                ((float) ((color >> 8) & 0xff)) / 256,
-                ((float) (color & 0xff)) / 256, m_Alpha, xScale,
+                ((float) ((color >> 16) & 0xff)) / 255,
+                ((float) ((color >> 8) & 0xff)) / 255,
+                ((float) (color & 0xff)) / 255, m_Alpha, xScale,
                 yScale, left, top, diameter);
     }
 
     @Override
     public void fillRect(int color, float left, float top, float w, float h) {
-        fillRect(((float) ((color >> 16) & 0xff)) / 256,
-                ((float) ((color >> 8) & 0xff)) / 256,
-                ((float) (color  & 0xff)) / 256, m_Alpha, xScale, yScale, left, top, w, h);
+        fillRect(((float) ((color >> 16) & 0xff)) / 255,
+                ((float) ((color >> 8) & 0xff)) / 255,
+                ((float) (color  & 0xff)) / 255, m_Alpha, xScale, yScale, left, top, w, h);
         
     }
 

@@ -151,8 +151,11 @@ public class NDKSound extends AbstractSound {
 			}
 		} else if(type == 0) {
 			Integer soundIdObj = (Integer)soundPoolMap.get(resId); //得到音源的ID
-			soundPool.unload(soundIdObj);
-			soundPoolMap.remove(resId);
+			// Sounds of one resource id share one entry: only the first release unloads it.
+			if(soundIdObj != null) {
+				soundPool.unload(soundIdObj);
+				soundPoolMap.remove(resId);
+			}
 		}
 	}
 
