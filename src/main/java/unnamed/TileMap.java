@@ -211,9 +211,10 @@ public class TileMap extends SortedGroup
         {
             try
             {
-                // Closing both streams; the wrapper closes the same underlying stream again.
+                // Closing both streams; the wrapper closes the same underlying stream again. A
+                // missing file has no stream to close.
                 if(istream != null) istream.close();
-                if(diStream != null) diStream.close();
+                if(istream != null) diStream.close();
             } catch(IOException e1)
             {
                 e1.printStackTrace();

@@ -82,5 +82,15 @@ public class AchievementTest {
             assertEquals(1, in.readInt());
             assertTrue(in.readBoolean());
         }
+
+        // Levels unlocked one after another from three below the last make the reverse streak.
+        synchronized (GameEngine.getInstance()) {
+            AchievementManager manager = AchievementManager.getInstance();
+            for (int level = 5; level <= 7; level++) {
+                SaveData.getInstance().setUnlockedLevel(level);
+                manager.recordLevelResult();
+            }
+            assertTrue(manager.hasReverseStreak(3));
+        }
     }
 }

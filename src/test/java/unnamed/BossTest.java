@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import host.GameHost;
@@ -101,6 +102,13 @@ public class BossTest {
         synchronized (GameEngine.getInstance()) {
             assertTrue(hero.getMoveSpeed() < 100);
             assertEquals(600f, boss.getHealth(), 0f);
+
+            // A homing shot whose target is gone does not keep it, with the guns to choose from.
+            SeekerPlane seeker = new SeekerPlane(stage);
+            Sprite gone = new Sprite();
+            ReflectionHelpers.setField(seeker, "target3", gone);
+            ReflectionHelpers.callInstanceMethod(seeker, "acquireTarget");
+            assertNotSame(gone, ReflectionHelpers.getField(seeker, "target3"));
         }
 
         // Under the boss, the hero's fire wears it down; at half health (ai_step 0: hp_percent 50) the machine,
@@ -143,6 +151,18 @@ public class BossTest {
             for (BossGun part : parts.values()) {
                 assertFalse(part.isEnabled());
             }
+        }
+
+        // A paused animator that runs backward (loop off), as the aim gun's does, holds its frame.
+        synchronized (GameEngine.getInstance()) {
+            FrameAnimator frames = new FrameAnimator(AnimationCache.getInstance().load("boss"));
+            frames.play(0x0C000000, -1);
+            frames.setLoop(false);
+            frames.pause();
+            for (int i = 0; i < 100; i++) {
+                frames.update();
+            }
+            assertTrue(frames.isPlaying() && !frames.isFinished());
         }
     }
 }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The daily login (NDKlogin) checked by AchievementManager at the start. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,8 +55,15 @@ public class DailyLoginTest {
         assertEquals(1, daily.getProgress());
         assertEquals(10, SaveData.getInstance().getExperience());
 
-        // A second start that day is not a new day; the first start of a later day is.
+        // A second start that day is not a new day: it earns nothing, even where the achievement
+        // file was lost. The first start of a later day is a new day.
         assertFalse(LoginBase.create().checkDailyLogin());
+        synchronized (GameEngine.getInstance()) {
+            daily.reset();
+            new File(RuntimeEnvironment.getApplication().getFilesDir(), "stg2acmfile.bin").delete();
+            ReflectionHelpers.callConstructor(AchievementManager.class);
+            assertFalse(daily.isUnlocked());
+        }
         try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
             out.writeInt(today.year - 1);
             out.writeInt(today.month);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,9 @@ import gameengine.jvhe.unifyplatform.ndk.NDKSound;
 
 import host.GameHost;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Random;
 import java.util.Set;
 
@@ -216,5 +219,41 @@ public class EnemyTest {
         }
         assertTrue(looping);
         assertTrue(fired.toString(), fired.containsAll(wanted));
+
+        // An index past the last formation is logged and gives none.
+        assertNull(new EnemySpawnDef().getFormation(0));
+        assertNull(new EnemySpawnDef().getFormationId(0));
+        assertNull(new FormationSet().getFormationName(0));
+
+        // One bullet between two angles, or two on a swing, flies at a real angle.
+        synchronized (GameEngine.getInstance()) {
+            List<Bullet> shot = new ArrayList<Bullet>();
+            BulletPool pool = new BulletPool(stage, 2, 8) {
+                @Override
+                public Object acquire() {
+                    Object bullet = super.acquire();
+                    shot.add((Bullet) bullet);
+                    return bullet;
+                }
+            };
+            FanShooter fan = new FanShooter(stage);
+            fan.load("enemy_spread");
+            fan.bulletCount = 1;
+            RandomFanShooter randomFan = new RandomFanShooter(stage);
+            randomFan.load("enemy_fan");
+            randomFan.bulletCount = 1;
+            ArcShooter swing = new ArcShooter(stage);
+            swing.load("boss_swing");
+            swing.bulletCount = 2;
+            for (BaseEmitter shooter : new BaseEmitter[] {fan, randomFan, swing}) {
+                shooter.start(pool, false, null, 0, 0);
+                shooter.update();
+                stage.getControlState().remove(shooter);
+            }
+            assertEquals(4, shot.size());
+            for (Bullet bullet : shot) {
+                assertTrue(Float.isFinite(bullet.getDepth()));
+            }
+        }
     }
 }

@@ -45,6 +45,16 @@ public class PauseMenuTest {
         StageFlow.playSelectedLevel(host);
         GameController game = GameController.getInstance();
 
+        // OK does not pause the game behind an open dialog.
+        synchronized (GameEngine.getInstance()) {
+            game.getDialog().enable();
+        }
+        host.command("ok");
+        assertFalse(host.describe(), host.describe().contains("PauseMenuScreen"));
+        synchronized (GameEngine.getInstance()) {
+            game.getDialog().disable();
+        }
+
         host.tap(40, 30);
         assertPaused(true);
         PauseMenuScreen menu = ReflectionHelpers.getField(game, "statusBar");

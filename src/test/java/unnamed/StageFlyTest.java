@@ -7,7 +7,17 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import gameengine.jvhe.unifyplatform.ndk.NDKGraphics;
+
 import host.GameHost;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,12 +67,13 @@ public class StageFlyTest {
     }
 
     @Test
-    public void theMapScrollsAndTheHeroFliesByKeysAndDrag() {
+    public void theMapScrollsAndTheHeroFliesByKeysAndDrag() throws IOException {
         host.waitFrames(240);
         host.command("ok");
         StageFlow.playSelectedLevel(host);
         stage = GameController.getInstance().getStage();
         synchronized (GameEngine.getInstance()) {
+            assertTrue(GameController.getInstance().isDone());
             assertTrue(stage.children.stream().anyMatch(c -> c instanceof SpawnGate));
             assertTrue(stage.children.stream().anyMatch(c -> c instanceof TimedTrigger));
         }
@@ -115,5 +126,43 @@ public class StageFlyTest {
         b = now();
         assertEquals(48, b[1] - a[1], 0.1);
         assertEquals(-30, b[2] - a[2], 0.1);
+
+        // A map that cannot be read draws no layers; a layer scrolled at half speed draws its
+        // tiles back by its own offset, as it does its actors.
+        synchronized (GameEngine.getInstance()) {
+            TileMap map = new TileMap();
+            map.loadMap("/no-such-map.scene");
+            map.render(new NDKGraphics());
+            map.tileWidth = map.tileHeight = 32;
+            map.tilesetCols = 1;
+            map.gridWidth = map.gridHeight = 20;
+            map.visibleCols = map.visibleRows = 5;
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(bytes);
+            out.writeFloat(0.5f);
+            out.writeFloat(0.5f);
+            out.writeBoolean(false);
+            for (int i = 0; i < 400; i++) {
+                out.writeShort(0);
+                out.writeShort(0);
+            }
+            TileLayer layer = new TileLayer(map, new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())));
+            map.getViewport().setBounds(1000, 1000);
+            map.getViewport().move(100, 0);
+            List<Float> tileXs = new ArrayList<>();
+            NDKGraphics screen = new NDKGraphics() {
+                @Override
+                public void drawRegion(Image src, int xSrc, int ySrc, int w, int h, int flip, int x, int y, int anchor) {
+                    tileXs.add(translate_x() + x);
+                }
+            };
+            screen.translate2D(-100, 0); // TileMap.render's camera
+            layer.render(screen);
+            assertEquals(32 - 50, tileXs.get(0), 0.01f); // column 1, less the scaled offset 50
+            // A layer whose cells end early draws nothing.
+            tileXs.clear();
+            new TileLayer(map, new DataInputStream(new ByteArrayInputStream(bytes.toByteArray(), 0, 100))).render(screen);
+            assertTrue(tileXs.isEmpty());
+        }
     }
 }

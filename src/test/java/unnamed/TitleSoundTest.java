@@ -51,5 +51,14 @@ public class TitleSoundTest {
         assertTrue(sounds.isTypeEnabled(AbstractSound.SOUND_TYPE_SHORT));
         assertEquals(State.STARTED, music());
         assertTrue(NDKSound.getMusicPlayer().isLooping());
+
+        // Two effect sounds of one resource can both be released.
+        synchronized (GameEngine.getInstance()) {
+            int boom = sounds.getResId("boom");
+            AbstractSound first = sounds.obtainSound(boom, AbstractSound.SOUND_TYPE_SHORT, true);
+            AbstractSound second = sounds.obtainSound(boom, AbstractSound.SOUND_TYPE_SHORT, true);
+            first.release();
+            second.release();
+        }
     }
 }
