@@ -158,6 +158,7 @@ public class GameScreen extends Scene implements Task, ScreenHost, PooledScene {
 				if (fastStart) {
 					setState(2);  // 2 进入菜单画面
 				}
+				paused = true; // loading is done
 				break;
 		}
 	}

@@ -339,7 +339,7 @@ public class LoopingTrack extends TrackPath {
         } else {
             angle -= angleStep;
             posX = (float) (curArcStartAngle * Math.cos((angle * Math.PI) / 180) + center.getX());
-            posY = (float) (curArcStartAngle * Math.sin((angle * Math.PI) / 180) + center.getY());
+            posY = (float) (-(curArcStartAngle * Math.sin((angle * Math.PI) / 180)) + center.getY());
             updateHeading();
 
             float endAngle = direction + curArcAngle;

@@ -109,6 +109,16 @@ public class BossTest {
             ReflectionHelpers.setField(seeker, "target3", gone);
             ReflectionHelpers.callInstanceMethod(seeker, "acquireTarget");
             assertNotSame(gone, ReflectionHelpers.getField(seeker, "target3"));
+
+            // The aim gun follows the hero inside its sweep (210 to 330 degrees), not to a bound.
+            AimGun aim = (AimGun) parts.get(AimGun.class);
+            ReflectionHelpers.setField(aim, "aimAngle", 270);
+            hero.setPosition(aim.getX() + 73, aim.getY() + 200);
+            int toHero = aim.normalizeAngle((int) Trig.toDegrees(Trig.angleOfVector(aim.getX(), aim.getY(),
+                    hero.getX(), hero.getY())));
+            assertTrue(toHero > 280 && toHero < 300);
+            aim.updateSlots();
+            assertEquals(toHero, (int) ReflectionHelpers.getField(aim, "currentAngle"));
         }
 
         // Under the boss, the hero's fire wears it down; at half health (ai_step 0: hp_percent 50) the machine,

@@ -45,13 +45,19 @@ public class PauseMenuTest {
         StageFlow.playSelectedLevel(host);
         GameController game = GameController.getInstance();
 
-        // OK does not pause the game behind an open dialog.
+        // OK sets off no bomb (the skill button) behind an open dialog.
+        Hero hero = game.getStage().getHero();
+        for (int i = 0; i < 30 && !hero.isFlying(); i++) {
+            host.waitFrames(5);
+        }
+        int bombs = hero.getBulletCount();
         synchronized (GameEngine.getInstance()) {
             game.getDialog().enable();
         }
         host.command("ok");
-        assertFalse(host.describe(), host.describe().contains("PauseMenuScreen"));
         synchronized (GameEngine.getInstance()) {
+            assertEquals(bombs, hero.getBulletCount());
+            assertTrue(bombs > 0);
             game.getDialog().disable();
         }
 

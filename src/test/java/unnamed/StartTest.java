@@ -33,6 +33,7 @@ public class StartTest {
     public void reachesTheTitleAndReportsTheInstallOnce() throws Exception {
         host.waitFrames(240);
         assertTrue(host.describe(), host.describe().startsWith("GameScreen [TitleScreen2"));
+        assertTrue(((Task) GameEngine.getInstance().getScene()).isDone());
 
         // The report: one request with the device parameters, no second one after the "0" answer.
         Thread.sleep(500);
