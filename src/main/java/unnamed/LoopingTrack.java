@@ -52,7 +52,7 @@ public class LoopingTrack extends TrackPath {
             int endX = findSegment(index).getEndX();
             int endY = findSegment(index).getEndY();
 
-            // first run: anchor the track at the given start position
+            // first segment of a run or of phase 1: anchor the track at the given start position
             if (index == 0 && !repeat) {
                 offsetX = this.startX - startX;
                 offsetY = this.startY - startY;
