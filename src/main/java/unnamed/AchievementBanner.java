@@ -66,7 +66,7 @@ public class AchievementBanner extends Container {
         color = 201326598;
         
         resetPosition();
-        animator = Inventory.getInstance().obtainSoundByPath("achievement", 0, true);
+        animator = SoundManager.getInstance().obtainSoundByPath("achievement", 0, true);
         view.setFrame(color, -1);
 	}
 	
@@ -163,7 +163,7 @@ public class AchievementBanner extends Container {
                 if (position.getY() >= 45.0F) {
                     position.setY(45.0F);
                     state = 3;
-                    Inventory.getInstance().playSoundInstance(animator, 1);
+                    SoundManager.getInstance().playSoundInstance(animator, 1);
                 }
                 break;
             	}

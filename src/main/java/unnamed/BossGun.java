@@ -83,7 +83,7 @@ public abstract class BossGun extends ElementView {
         if (act != null) {
             int index = act.getAnimationSet().findAction(act.getActionName());
             FrameAnimator actor = act.getActor();
-            hitBox = actor.getBounds(actor.Decode(index));
+            hitBox = actor.getBounds(actor.decodeAction(index));
         }
     }
 

@@ -10,14 +10,14 @@ public class Exit extends Sprite {
     Effect data;
     private int frame;
     private String label;
-    private Inventory sound;
+    private SoundManager sound;
 
     public Exit() {
         super();
         scrolls = false;
         disable();
         setZ(11);
-        sound = Inventory.getInstance();
+        sound = SoundManager.getInstance();
     }
 
     private void updateFrame() {

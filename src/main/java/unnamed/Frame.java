@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Frame matched to an actor by getPositionIndex(), drawn only when visible2 is set.
+ * Frame matched to an actor by getPositionIndex(), drawn only when shown is set.
  */
 public abstract class Frame extends Sprite {
 
     protected int index;
-    protected boolean visible2;
+    protected boolean shown;
 
     /**
      * Returns index; SceneLayers compares it with actor ids.
@@ -15,7 +15,7 @@ public abstract class Frame extends Sprite {
         return index;
     }
 
-    public boolean isVisible2() {
-        return visible2;
+    public boolean isShown() {
+        return shown;
     }
 }

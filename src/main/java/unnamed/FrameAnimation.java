@@ -343,11 +343,11 @@ public class FrameAnimation {
 
 			for (int i = 0; i < actionCount; i++) {
 				actionNames[i] = dataStream.readUTF();
-				byte fcount3 = dataStream.readByte();
+				byte actionFrameCount = dataStream.readByte();
 				 // The frame count is a byte read as signed; each frame takes two shorts, index
 				 // then duration.
-				 actionFrames[i] = new short[(fcount3 << 1)];
-				 readShorts(dataStream, actionFrames[i], 0, (fcount3 << 1));
+				 actionFrames[i] = new short[(actionFrameCount << 1)];
+				 readShorts(dataStream, actionFrames[i], 0, (actionFrameCount << 1));
 		 }
 		buildBoxes();
 		// Raw box records are dropped after splitting; countBoxTypes and buildBoxes need them, so

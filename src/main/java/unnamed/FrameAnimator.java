@@ -111,7 +111,7 @@ public class FrameAnimator {
             if (actionId == -1) {
                 image = -1;
             } else {
-                image = Decode(actionId);
+                image = decodeAction(actionId);
                 if (image == -1) {
                     return;
                 }
@@ -291,7 +291,7 @@ public class FrameAnimator {
     /**
      * Returns the action index in the low 16 bits, or -1 for an id without the 0x0C tag.
      */
-    public int Decode(int actionId) {
+    public int decodeAction(int actionId) {
         int action;
         if (isValidAction(actionId)) {
             action = 0x0000FFFF & actionId;

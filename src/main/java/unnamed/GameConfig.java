@@ -60,11 +60,11 @@ public class GameConfig {
 	private SoundConfig warnPoint = null;
 
 	/**
-	 * Registers every "sound" child with the inventory and keeps the one "button_sound" path.
+	 * Registers every "sound" child with the sound manager and keeps the one "button_sound" path.
 	 * Other child names are skipped.
 	 */
 	private void loadSounds(ConfigNode root) {
-		Inventory inventory = Inventory.getInstance();
+		SoundManager soundManager = SoundManager.getInstance();
 		Vector childNodes = root.getChildren();
 		for (int i = 0; i < childNodes.size(); i++) {
 			ConfigNode node = (ConfigNode) childNodes.elementAt(i);
@@ -74,14 +74,14 @@ public class GameConfig {
 				String soundIdName = node.getAttribute("id");
 				String soundType = node.getAttribute("type");
 				// the id is a hex number after a two-character prefix
-				inventory.registerSound(soundName,
+				soundManager.registerSound(soundName,
 						Integer.parseInt(soundIdName.substring(2, soundIdName.length()), 16),
 						soundType);
 			} else if (nodeName.equals("button_sound")) {
 				// If there are several button_sound nodes, the last one wins, but each is still
-				// registered with the inventory.
+				// registered with the sound manager.
 				buttonSound = node.getAttribute("path");
-				inventory.getSoundByPath(buttonSound);
+				soundManager.getSoundByPath(buttonSound);
 			}
 		}
 	}
@@ -406,10 +406,10 @@ public class GameConfig {
 	}
 
 	public void playButtonSound() {
-		Inventory inventory = Inventory.getInstance();
-		// Plays the id the inventory gives for the button sound path. That path is null if no
+		SoundManager soundManager = SoundManager.getInstance();
+		// Plays the id the sound manager gives for the button sound path. That path is null if no
 		// button_sound node was loaded.
-		inventory.playSoundById(inventory.getResId(buttonSound), 1);
+		soundManager.playSoundById(soundManager.getResId(buttonSound), 1);
 	}
 
 	public AiProfile getAirplaneBoss(String id) {

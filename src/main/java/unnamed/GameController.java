@@ -4,7 +4,7 @@ package unnamed;
  * Singleton scene that builds the in-game UI in stages across loading ticks; start() advances a
  * counter and each milestone creates one group of layers.
  */
-public class GameController extends Scene implements Task, PooledScene {
+public class GameController extends Scene implements Task, TouchListener {
 	private static GameController mInstance;
 	private int mFrameCounter;
 
@@ -39,7 +39,7 @@ public class GameController extends Scene implements Task, PooledScene {
 
 	private boolean paused = false;
 	private boolean finished = false;
-	private Inventory soundPlayer = Inventory.getInstance();
+	private SoundManager soundPlayer = SoundManager.getInstance();
 
 	private GameController() {
 	}
@@ -301,7 +301,7 @@ public class GameController extends Scene implements Task, PooledScene {
 		case 100:
 			playLevelMusic();
 
-			ResourceCache.getInstance().addListener(this);
+			TouchInputManager.getInstance().addListener(this);
 
 			musicPlayer.enable();
 			musicPlayer.playSound();
@@ -468,7 +468,7 @@ public class GameController extends Scene implements Task, PooledScene {
 		inGameMenuGroup = null;
 		ImageLoader.getInstance().clear();
 		AnimationCache.getInstance().clear();
-		Inventory.getInstance().releaseAll();
+		SoundManager.getInstance().releaseAll();
 		mInstance = null;
 	}
 
@@ -489,8 +489,8 @@ public class GameController extends Scene implements Task, PooledScene {
 	}
 
 	public void playLevelMusic() {
-		Inventory inventory = Inventory.getInstance();
-		inventory.playSoundById(inventory.getResId(currentLevel.getGameSound()), -1);
+		SoundManager soundManager = SoundManager.getInstance();
+		soundManager.playSoundById(soundManager.getResId(currentLevel.getGameSound()), -1);
 	}
 
 	public int getDistance() {
@@ -547,7 +547,7 @@ public class GameController extends Scene implements Task, PooledScene {
 	 * reopen the pause menu.
 	 */
 	public void onActivate() {
-		Inventory.getInstance().stopAll();
+		SoundManager.getInstance().stopAll();
 		if (stage.isUpdatable()) {
 			setPaused(true);
 			refreshMenus();

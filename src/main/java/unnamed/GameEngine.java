@@ -74,8 +74,8 @@ public class GameEngine {
     synchronized(this) {
       resetOffset();
       if (this.scene != null && this.scene != scene) {
-        if (this.scene instanceof PooledScene) {
-          ResourceCache.getInstance().removeListener((PooledScene)this.scene);
+        if (this.scene instanceof TouchListener) {
+          TouchInputManager.getInstance().removeListener((TouchListener)this.scene);
         }
 
         clearScene();
@@ -198,7 +198,7 @@ public class GameEngine {
           this.overlay.tick();
         }
 
-        Inventory.getInstance().updateSounds();
+        SoundManager.getInstance().updateSounds();
       }
     }
 

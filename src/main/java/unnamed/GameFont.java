@@ -37,8 +37,8 @@ public abstract class GameFont
         return NDKFont.getDefaultFont();
     }
 
-    public static GameFont getFont(int i, int i2, int i3){
-        return NDKFont.getFont(i, i2, i3);
+    public static GameFont getFont(int face, int style, int size){
+        return NDKFont.getFont(face, style, size);
     }
 
     public int charWidth(char c){

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class GameScreen extends Scene implements Task, ScreenHost, PooledScene {
+public class GameScreen extends Scene implements Task, ScreenHost, TouchListener {
 	private TitleScreen sound;
 	private TitleScreen2 background;
 	private LevelSelectScreen menu;
@@ -9,7 +9,7 @@ public class GameScreen extends Scene implements Task, ScreenHost, PooledScene {
 	private InfoScreen help;
 	private ScrollMenuScreen dialogs;
 	private PayConfirmScreen payDialog;
-	private Inventory storage;
+	private SoundManager storage;
 	private HeroSelectScene tutorial;
 	private SlideInScreen popup;
 	private DialogScreen shop;
@@ -43,13 +43,13 @@ public class GameScreen extends Scene implements Task, ScreenHost, PooledScene {
 
 		data.load();
 
-		ResourceCache cache = ResourceCache.getInstance();
+		TouchInputManager cache = TouchInputManager.getInstance();
 		cache.addListener(this);
 	}
 
 	private void createSaveStore() {
 		GameConfig config = GameConfig.getInstance();
-		storage = Inventory.getInstance();
+		storage = SoundManager.getInstance();
 		storage.getSoundByPath(config.getMenuSound());
 	}
 
@@ -335,8 +335,8 @@ public class GameScreen extends Scene implements Task, ScreenHost, PooledScene {
 		imageLoader.clear();
 		AnimationCache animationCache = AnimationCache.getInstance();
 		animationCache.clear();
-		Inventory inventory = Inventory.getInstance();
-		inventory.releaseAll();
+		SoundManager soundManager = SoundManager.getInstance();
+		soundManager.releaseAll();
 	}
 
 	public LevelSelectScreen getMainMenu() {

@@ -18,7 +18,7 @@ public class Hero extends FormationActor {
 	private int invulnTimer;
 	private HorizontalPressController pressController;
 	private DarkHoleBomb shooter;
-	private Inventory skillSet;
+	private SoundManager skillSet;
 	private int bulletCount;
 	private int ammoReserve;
 	private int scrollDistance;
@@ -332,7 +332,7 @@ public class Hero extends FormationActor {
 			if (shooter == null) {
 				shooter = new DarkHoleBomb(stage);
 			}
-			skillSet = Inventory.getInstance();
+			skillSet = SoundManager.getInstance();
 			equipItem(exitData.getBoomSound());
 			controlsLocked = false;
 		}

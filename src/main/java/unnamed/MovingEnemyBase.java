@@ -18,11 +18,11 @@ public class MovingEnemyBase extends Sprite {
 	private Random random = new Random();
 
 	protected GameScene stage;
-	protected Inventory soundPlayer;
+	protected SoundManager soundPlayer;
 
 	public MovingEnemyBase() {
 		stage = GameController.getInstance().getStage();
-		soundPlayer = Inventory.getInstance();
+		soundPlayer = SoundManager.getInstance();
 	}
 
 	@Override

@@ -7,9 +7,9 @@ public class PauseMenuScreen extends Container implements ClickListener {
 	
 	/**
 	 * The option singleton is cached here once; the toggles read through this field but write
-	 * through Inventory.getInstance(), so both must keep naming the same instance.
+	 * through SoundManager.getInstance(), so both must keep naming the same instance.
 	 */
-	private Inventory _S;
+	private SoundManager _S;
 	private ImageButton _ib_sound;
 	private ImageButton _ib_fx;
 	private ItemGroup _ig;
@@ -105,7 +105,7 @@ public class PauseMenuScreen extends Container implements ClickListener {
 	}
 
 	private void loadSettings() {
-		this._S = Inventory.getInstance();
+		this._S = SoundManager.getInstance();
 	}
 	
 	/**
@@ -115,11 +115,11 @@ public class PauseMenuScreen extends Container implements ClickListener {
 	private void toggleMusic() {
 		boolean turnOn = !this._S.isTypeEnabled(1);
 		if (turnOn) {
-			Inventory.getInstance().setTypeEnabled(1, true);
+			SoundManager.getInstance().setTypeEnabled(1, true);
 			this._gs.playLevelMusic();
 			updateMusicButton(true);
 		} else {
-			Inventory.getInstance().setTypeEnabled(1, false);
+			SoundManager.getInstance().setTypeEnabled(1, false);
 			updateMusicButton(false);
 		}
 	}
@@ -127,10 +127,10 @@ public class PauseMenuScreen extends Container implements ClickListener {
 	private void toggleEffectSound() {
 		boolean turnOn = !this._S.isTypeEnabled(0);
 		if (turnOn) {
-			Inventory.getInstance().setTypeEnabled(0, true);
+			SoundManager.getInstance().setTypeEnabled(0, true);
 			updateEffectButton(true);
 		} else {
-			Inventory.getInstance().setTypeEnabled(0, false);
+			SoundManager.getInstance().setTypeEnabled(0, false);
 			updateEffectButton(false);
 		}
 	}
@@ -271,10 +271,10 @@ public class PauseMenuScreen extends Container implements ClickListener {
 	public void syncMusicState() {
 		boolean on = this._S.isTypeEnabled(1);
 		if (on) {
-			Inventory.getInstance().setTypeEnabled(1, true);
+			SoundManager.getInstance().setTypeEnabled(1, true);
 			updateMusicButton(true);
 		} else {
-			Inventory.getInstance().setTypeEnabled(1, false);
+			SoundManager.getInstance().setTypeEnabled(1, false);
 			updateMusicButton(false);
 		}
 	}
@@ -282,10 +282,10 @@ public class PauseMenuScreen extends Container implements ClickListener {
 	public void syncEffectState() {
 		boolean on = this._S.isTypeEnabled(0);
 		if (on) {
-			Inventory.getInstance().setTypeEnabled(0, true);
+			SoundManager.getInstance().setTypeEnabled(0, true);
 			updateEffectButton(true);
 		} else {
-			Inventory.getInstance().setTypeEnabled(0, false);
+			SoundManager.getInstance().setTypeEnabled(0, false);
 			updateEffectButton(false);
 		}
 	}

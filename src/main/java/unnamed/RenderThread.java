@@ -102,7 +102,7 @@ public class RenderThread extends Thread {
                             event = (Runnable) eventQueue.remove(0);
                             break;
                         }
-                        // Wakes resize2, whose wait ends once the thread is paused.
+                        // Wakes onWindowResize, whose wait ends once the thread is paused.
                         if (paused != pauseRequested) {
                             paused = pauseRequested;
                             NDKSurfaceView.getGLThreadManager().notifyAll();
@@ -142,7 +142,7 @@ public class RenderThread extends Thread {
                             }
                         }
                         // Set one pass after a frame at the new size was swapped. Setting resized
-                        // releases the resize2 caller.
+                        // releases the onWindowResize caller.
                         if (doRenderNotification) {
                             wantRenderNotification = false;
                             doRenderNotification = false;
@@ -308,7 +308,7 @@ public class RenderThread extends Thread {
                                     / NDKSurfaceView.getTakenTimeCount(this.surfaceView));
                 }
 
-                // Deferred so the resize2 caller is woken on the next locked pass, after this
+                // Deferred so the onWindowResize caller is woken on the next locked pass, after this
                 // frame has been swapped.
                 if (wantRenderNotification) {
                     doRenderNotification = true;
@@ -345,7 +345,7 @@ public class RenderThread extends Thread {
      * Blocks the caller until a frame at the new size has been drawn, or until the thread pauses
      * or exits. An interrupt is re-asserted, but waiting continues.
      */
-    public void resize2(int width, int height) {
+    public void onWindowResize(int width, int height) {
         synchronized (NDKSurfaceView.getGLThreadManager()) {
             this.width = width;
             this.height = height;

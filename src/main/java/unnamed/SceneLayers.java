@@ -84,7 +84,7 @@ public class SceneLayers {
                     Frame frame = findFrame(actors, actor);
                     // An actor with no matching frame, or whose frame is not visible, is not
                     // drawn.
-                    if (frame != null && frame.isVisible2() == true) {
+                    if (frame != null && frame.isShown() == true) {
                         actor.drawActor(g, x, y, frame, angle, flipX, flipY);
                     }
                 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Draws the two sound switches from its own flags; these flags are not written to Inventory.
+ * Draws the two sound switches from its own flags; these flags are not written to SoundManager.
  */
 public class SoundOptionScreen extends Container {
 	

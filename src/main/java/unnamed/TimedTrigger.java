@@ -13,14 +13,14 @@ public class TimedTrigger extends Sprite {
 	private boolean started;
 	private boolean finished;
 
-	private Inventory soundPlayer;
+	private SoundManager soundPlayer;
 	private GameScene stage;
 	private Camera hero;
 
 	public TimedTrigger() {
 		started = false;
 		finished = false;
-		soundPlayer = Inventory.getInstance();
+		soundPlayer = SoundManager.getInstance();
 		stage = GameController.getInstance().getStage();
 		hero = stage.getViewport();
 	}

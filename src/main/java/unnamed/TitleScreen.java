@@ -21,7 +21,7 @@ public class TitleScreen extends Container {
    }
 
    private void playMusic() {
-      Inventory.getInstance().getSoundByPath(GameConfig.getInstance().getLoadStartSound());
+      SoundManager.getInstance().getSoundByPath(GameConfig.getInstance().getLoadStartSound());
    }
 
    public void update() {
@@ -55,8 +55,8 @@ public class TitleScreen extends Container {
    }
 
    public void playSound() {
-      Inventory inventory = Inventory.getInstance();
-      int soundId = inventory.getResId(GameConfig.getInstance().getLoadStartSound());
-      inventory.playSoundById(soundId, 1);
+      SoundManager soundManager = SoundManager.getInstance();
+      int soundId = soundManager.getResId(GameConfig.getInstance().getLoadStartSound());
+      soundManager.playSoundById(soundId, 1);
    }
 }

@@ -8,7 +8,7 @@ import java.util.Vector;
  */
 public class TitleScreen2 extends Container implements ClickListener {
 	
-	private Inventory _S;
+	private SoundManager _S;
 	private ItemGroup exitGroup;
 	private Sprite exitDialog;
 	private int selectedMainIndex;
@@ -159,7 +159,7 @@ public class TitleScreen2 extends Container implements ClickListener {
 	}
 	
 	private void initSettings() {
-		_S = Inventory.getInstance();
+		_S = SoundManager.getInstance();
 		resetMainSelection();
 	}
 	
@@ -168,12 +168,12 @@ public class TitleScreen2 extends Container implements ClickListener {
 	 */
 	private void updateSoundToggle() {
 		if (_S.isTypeEnabled(1)) {
-			Inventory.getInstance().setTypeEnabled(1, true);
-			Inventory.getInstance().setTypeEnabled(0, true);
+			SoundManager.getInstance().setTypeEnabled(1, true);
+			SoundManager.getInstance().setTypeEnabled(0, true);
 			updateStoreButton(true);
 		} else {
-			Inventory.getInstance().setTypeEnabled(1, false);
-			Inventory.getInstance().setTypeEnabled(0, false);
+			SoundManager.getInstance().setTypeEnabled(1, false);
+			SoundManager.getInstance().setTypeEnabled(0, false);
 			updateStoreButton(false);
 		}
 	}
@@ -184,13 +184,13 @@ public class TitleScreen2 extends Container implements ClickListener {
 	private void onStoreClicked() {
 		boolean turnOn = !_S.isTypeEnabled(1);
 		if (turnOn) {
-			Inventory.getInstance().setTypeEnabled(1, true);
-			Inventory.getInstance().setTypeEnabled(0, true);
+			SoundManager.getInstance().setTypeEnabled(1, true);
+			SoundManager.getInstance().setTypeEnabled(0, true);
 			updateStoreButton(true);
 			parentScreen.saveSlot();
 		} else {
-			Inventory.getInstance().setTypeEnabled(1, false);
-			Inventory.getInstance().setTypeEnabled(0, false);
+			SoundManager.getInstance().setTypeEnabled(1, false);
+			SoundManager.getInstance().setTypeEnabled(0, false);
 			updateStoreButton(false);
 		}	
 	}

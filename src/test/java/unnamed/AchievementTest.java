@@ -69,7 +69,7 @@ public class AchievementTest {
             assertSame(bombUsed, ReflectionHelpers.getField(banner, "achievement"));
             assertEquals(45f, ((Vector3) ReflectionHelpers.getField(banner, "position")).getY(), 0f);
         }
-        assertTrue(sounds.wasResourcePlayed(Inventory.getInstance().getResId("achievement")));
+        assertTrue(sounds.wasResourcePlayed(SoundManager.getInstance().getResId("achievement")));
 
         // Restarting the level (pause, "reStart") saves the achievements with their progress.
         for (String line : new String[] {"back", "wait 5", "down", "ok", "wait 60"}) {

@@ -159,7 +159,7 @@ public class EnemyTest {
                 assertTrue(child(SpinEnemy.class, "prop_hp", false));
                 assertTrue(child(SwayEnemy.class, "prop_bomb", false));
             }
-            assertTrue(sounds.wasResourcePlayed(Inventory.getInstance().getResId("explode")));
+            assertTrue(sounds.wasResourcePlayed(SoundManager.getInstance().getResId("explode")));
         } finally {
             Randoms.random = random;
         }

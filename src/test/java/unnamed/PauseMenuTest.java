@@ -71,9 +71,9 @@ public class PauseMenuTest {
         host.command("down");
         host.command("ok");
         synchronized (GameEngine.getInstance()) {
-            assertFalse(Inventory.getInstance().isTypeEnabled(1));
+            assertFalse(SoundManager.getInstance().isTypeEnabled(1));
             assertFalse(NDKSound.getMusicPlayer().isPlaying());
-            assertFalse(Inventory.getInstance().isTypeEnabled(0));
+            assertFalse(SoundManager.getInstance().isTypeEnabled(0));
             // The "off" icons: UI03 actions 0x0C00000C and 0x0C000010 (the animator keeps the index).
             assertEquals(0x0C, ((ImageButton) ReflectionHelpers.getField(menu, "_ib_sound")).getIdleFrame());
             assertEquals(0x10, ((ImageButton) ReflectionHelpers.getField(menu, "_ib_fx")).getIdleFrame());

@@ -87,7 +87,7 @@ public class PropPickupTest {
             assertTrue(hero.controlsLocked);
             assertEquals(gold + 30 + 1, SaveData.getInstance().getExperience());
         }
-        assertTrue(sounds.wasResourcePlayed(Inventory.getInstance().getResId("pop")));
-        assertTrue(sounds.wasResourcePlayed(Inventory.getInstance().getResId("gold")));
+        assertTrue(sounds.wasResourcePlayed(SoundManager.getInstance().getResId("pop")));
+        assertTrue(sounds.wasResourcePlayed(SoundManager.getInstance().getResId("gold")));
     }
 }

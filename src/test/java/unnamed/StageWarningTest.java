@@ -53,7 +53,7 @@ public class StageWarningTest {
             stage.getViewport().setY(450); // the warn point sits at y 420
         }
         ShadowSoundPool sounds = shadowOf((SoundPool) ReflectionHelpers.getStaticField(NDKSound.class, "soundPool"));
-        int warn = Inventory.getInstance().getResId("warn");
+        int warn = SoundManager.getInstance().getResId("warn");
         host.waitFrames(5);
         assertFalse(flashing(stage));
         assertFalse(sounds.wasResourcePlayed(warn));

@@ -38,7 +38,7 @@ public class TitleSoundTest {
 
     @Test
     public void soundButtonTogglesMusicAndEffects() {
-        Inventory sounds = Inventory.getInstance();
+        SoundManager sounds = SoundManager.getInstance();
         assertEquals(State.STARTED, music());
 
         host.tap(428, 691);

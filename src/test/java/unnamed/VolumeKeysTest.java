@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Volume keys: NDKActivity turns them into Inventory's volume up/down, the sounds' volume (and the music stream's). */
+/** Volume keys: NDKActivity turns them into SoundManager's volume up/down, the sounds' volume (and the music stream's). */
 @RunWith(RobolectricTestRunner.class)
 public class VolumeKeysTest {
     private GameHost host;

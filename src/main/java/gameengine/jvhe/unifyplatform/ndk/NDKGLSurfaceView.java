@@ -19,7 +19,7 @@ import unnamed.GameEngine;
 import unnamed.Graphics;
 import unnamed.Input;
 import unnamed.Launcher;
-import unnamed.ResourceCache;
+import unnamed.TouchInputManager;
 import unnamed.Vector3;
 
 /**
@@ -34,7 +34,7 @@ public class NDKGLSurfaceView extends SurfaceView implements
 	private GameEngine director;
 
 	private SurfaceHolder surfaceHolder = null;
-	private ResourceCache touchInputManager;
+	private TouchInputManager touchInputManager;
 
 	private Graphics graphics;
 
@@ -164,7 +164,7 @@ public class NDKGLSurfaceView extends SurfaceView implements
 
 		graphics = Graphics.create();
 		director = GameEngine.getInstance();
-		touchInputManager = ResourceCache.getInstance();
+		touchInputManager = TouchInputManager.getInstance();
 		currentPoints = new Vector3[1];
 
 		for (int i = 0; i < 1; i++) {

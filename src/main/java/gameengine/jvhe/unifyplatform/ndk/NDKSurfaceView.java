@@ -21,7 +21,7 @@ import unnamed.Graphics;
 import unnamed.Image;
 import unnamed.RenderThread;
 import unnamed.RenderThreadManager;
-import unnamed.ResourceCache;
+import unnamed.TouchInputManager;
 import unnamed.RgbConfigChooser;
 import unnamed.Vector3;
 
@@ -59,7 +59,7 @@ public class NDKSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
      */
     private static final String PACKAGE_NAME = "gameengine.jvhe.unifyplatform.ndk.stg2tv";
     private GameEngine director;
-    private ResourceCache touchInputManager;
+    private TouchInputManager touchInputManager;
     private Vector3[] currentPoints;
     public static final int DEBUG_CHECK_GL_ERROR = 1;
     public static final int DEBUG_LOG_GL_CALLS = 2;
@@ -93,7 +93,7 @@ public class NDKSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
         holder.setFormat(PixelFormat.RGB_565);
         this.graphics = Graphics.create();
         this.director = GameEngine.getInstance();
-        this.touchInputManager = ResourceCache.getInstance();
+        this.touchInputManager = TouchInputManager.getInstance();
 
         // The bound must match the length of currentPoints, which is 1.
         for(int i = 0; i < 1; ++i) {
@@ -210,7 +210,7 @@ public class NDKSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
     public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
         textWidth = w;
         textHeight = h;
-        this.mGLThread.resize2(w, h);
+        this.mGLThread.onWindowResize(w, h);
     }
 
     public void surfaceCreated(SurfaceHolder holder) {
@@ -227,37 +227,36 @@ public class NDKSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
     }
 
     /**
-     * Only the first pointer is forwarded, so currentPoints needs just one slot. Codes 0, 1 and 2
-     * are ACTION_DOWN, ACTION_UP and ACTION_MOVE. getAction() is not masked, so pointer down/up
-     * values carrying an index, and cancel, match no case. The event is always consumed.
+     * Only the first pointer is forwarded, so currentPoints needs just one slot. getAction() is not
+     * masked, so pointer down/up values carrying an index, and cancel, match no case. The event is always consumed.
      */
     public boolean onTouchEvent(MotionEvent event) {
-        boolean pointerNumber = true;
-        int pointerNumber1 = event.getPointerCount();
-        if(pointerNumber1 > 1) {
-            pointerNumber1 = 1;
+        boolean handled = true;
+        int pointerCount = event.getPointerCount();
+        if(pointerCount > 1) {
+            pointerCount = 1;
         }
 
-        for(int i = 0; i < pointerNumber1; ++i) {
+        for(int i = 0; i < pointerCount; ++i) {
             this.currentPoints[i].setX(event.getX(i));
             this.currentPoints[i].setY(event.getY(i));
         }
 
         switch(event.getAction()) {
-            case 0:
-                this.touchInputManager.onTouchDown(this.currentPoints, null, pointerNumber1);
+            case MotionEvent.ACTION_DOWN:
+                this.touchInputManager.onTouchDown(this.currentPoints, null, pointerCount);
                 DebugLog.logVerbose("ACTION_DOWN");
                 break;
-            case 1:
-                this.touchInputManager.onTouchUp(this.currentPoints, null, pointerNumber1);
+            case MotionEvent.ACTION_UP:
+                this.touchInputManager.onTouchUp(this.currentPoints, null, pointerCount);
                 DebugLog.logVerbose("ACTION_UP");
                 break;
-            case 2:
-                this.touchInputManager.onTouchMove(this.currentPoints, null, pointerNumber1);
+            case MotionEvent.ACTION_MOVE:
+                this.touchInputManager.onTouchMove(this.currentPoints, null, pointerCount);
                 DebugLog.logVerbose("ACTION_MOVE");
         }
 
-        return pointerNumber;
+        return handled;
     }
 
     public void queueEvent(Runnable r) {
@@ -268,7 +267,7 @@ public class NDKSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
         return nskv.mEGLContextClientVersion;
     }
 
-    public static ResourceCache getTouchInputManager(NDKSurfaceView nskv) {
+    public static TouchInputManager getTouchInputManager(NDKSurfaceView nskv) {
         return nskv.touchInputManager;
     }
 

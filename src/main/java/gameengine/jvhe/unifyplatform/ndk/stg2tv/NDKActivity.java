@@ -20,7 +20,7 @@ import unnamed.ActivityHandler;
 import unnamed.Device;
 import unnamed.GameEngine;
 import unnamed.Input;
-import unnamed.Inventory;
+import unnamed.SoundManager;
 import unnamed.ReportThread;
 import unnamed.UuidStore;
 
@@ -100,12 +100,12 @@ public class NDKActivity extends Activity {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        Inventory inventory = Inventory.getInstance();
+        SoundManager soundManager = SoundManager.getInstance();
         // Volume keys still reach super, so the system handles them as well.
         if(keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-            inventory.increaseVolume();
+            soundManager.increaseVolume();
         } else if(keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            inventory.decreaseVolume();
+            soundManager.decreaseVolume();
         } else {
             Input.pressKey(NDKKey.getKeyAction(keyCode));
         }

@@ -5,10 +5,10 @@ import unnamed.Launcher;
 /**
  * Runnable that calls Launcher.start on whichever thread runs it.
  */
-public class NDKSurfaceView$EnterGameEvent implements Runnable {
+public class EnterGameEvent implements Runnable {
     final NDKSurfaceView surfaceView;
 
-    public NDKSurfaceView$EnterGameEvent(NDKSurfaceView view) {
+    public EnterGameEvent(NDKSurfaceView view) {
         surfaceView = view;
     }
 

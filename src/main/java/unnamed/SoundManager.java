@@ -6,8 +6,8 @@ import java.util.Hashtable;
 /**
  * Keeps the registered sounds and plays, pauses and stops them.
  */
-public class Inventory {
-	private static Inventory instance = null;
+public class SoundManager {
+	private static SoundManager instance = null;
 	/**
 	 * soundInfos is keyed by path, soundsById caches shared sounds by resource id, and typeEnabled
 	 * is indexed by sound type with every type enabled at first.
@@ -16,7 +16,7 @@ public class Inventory {
 	private Hashtable soundsById = null;
 	private boolean typeEnabled[] = null;
 
-	private Inventory() {
+	private SoundManager() {
 		super();
 		soundsById = new Hashtable();
 		typeEnabled = new boolean[AbstractSound.SOUND_TYPE_COUNT];
@@ -28,9 +28,9 @@ public class Inventory {
 	/**
 	 * Created lazily on first call, without locking.
 	 */
-	public static Inventory getInstance() {
+	public static SoundManager getInstance() {
 		if (instance == null) {
-			instance = new Inventory();
+			instance = new SoundManager();
 		}
 		return instance;
 	}

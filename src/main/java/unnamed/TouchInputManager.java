@@ -2,8 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
-public class ResourceCache {
-	private static ResourceCache instance;
+public class TouchInputManager {
+	private static TouchInputManager instance;
 	/**
 	 * Pool of 20 events. Here pointerId holds the event kind (0 down, 1 move, 2 up), and -1 marks
 	 * a free slot.
@@ -13,15 +13,15 @@ public class ResourceCache {
 	private Vector listenersToRemove = new Vector();
 	private Vector listeners = new Vector();
 
-	public ResourceCache() {
+	public TouchInputManager() {
 		for (int i = 0; i < 20; i++) {
 			this.inputEvents[i] = new InputEvent();
 		}
 	}
 
-	public static ResourceCache getInstance() {
+	public static TouchInputManager getInstance() {
 		if (instance == null) {
-			instance = new ResourceCache();
+			instance = new TouchInputManager();
 		}
 		return instance;
 	}
@@ -67,11 +67,11 @@ public class ResourceCache {
 	/**
 	 * Takes effect at the next dispatch. A listener already pending is not added twice.
 	 */
-	public void addListener(PooledScene listener) {
+	public void addListener(TouchListener listener) {
 		boolean listenerExist = false;
 		if (this.listenersToAdd.size() != 0) {
 			for (int i = 0; i < listenersToAdd.size(); ++i) {
-				if (listener == (PooledScene) listenersToAdd.get(i)) {
+				if (listener == (TouchListener) listenersToAdd.get(i)) {
 					listenerExist = true;
 					break;
 				}
@@ -111,7 +111,7 @@ public class ResourceCache {
 			inputEvent = inputEvents[i];
 			if (-1 != inputEvent.getPointerId()) {
 				for (int j = 0; j < listeners.size(); j++) {
-					PooledScene listener = (PooledScene) listeners.get(j);
+					TouchListener listener = (TouchListener) listeners.get(j);
 					if ((0 == inputEvent.getPointerId())
 							&& (listener.handlePress(inputEvent))) {
 						continue;
@@ -136,7 +136,7 @@ public class ResourceCache {
 	/**
 	 * Ignored while there are no active listeners; otherwise applied at the next dispatch.
 	 */
-	public void removeListener(PooledScene listener) {
+	public void removeListener(TouchListener listener) {
 		if ((listeners.size() != 0) && (! listenersToRemove.contains(listener))) {
 			listenersToRemove.add(listener);
 		}

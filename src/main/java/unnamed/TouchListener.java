@@ -4,10 +4,10 @@ package unnamed;
  * Target for touch events: handlePress gets a touch down, handleRelease a move and handleDrag an
  * up, as in the screens.
  */
-public interface PooledScene {
+public interface TouchListener {
 
 	/**
-	 * The result does not stop ResourceCache from delivering the event to other listeners.
+	 * The result does not stop TouchInputManager from delivering the event to other listeners.
 	 */
 	boolean handlePress(InputEvent inputEvent);
 
