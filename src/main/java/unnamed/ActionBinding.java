@@ -14,12 +14,12 @@ public class ActionBinding {
     private FrameAnimation animationSet;
     private String actionName;
     private String data;
-    private Element2 owner;
+    private Element owner;
 
     // ---------------------------------------------------------------
     // METODOS PUBLICOS
     // ---------------------------------------------------------------
-    public ActionBinding(Element2 seed) {
+    public ActionBinding(Element seed) {
         owner = seed;
     }
 

@@ -28,7 +28,7 @@ public class AimGun extends BossGun {
      * @param s
      *            参数
      */
-    public AimGun(Element2 s) {
+    public AimGun(Element s) {
         super(s);
         aimAngle = 270;
         turnSpeed = 270;

@@ -27,7 +27,7 @@ public class BodyView extends Enemy {
 		animator3.updateElements();
 		// The body element's frame follows the integer part of depth, so a depth of 2.7 shows
 		// frame 2.
-		Element2 element = animator3.findElement("body");
+		Element element = animator3.findElement("body");
 		if (element != null) {
 			element.setFrame((int) depth);
 		}

@@ -14,9 +14,9 @@ public class BossBodyElement extends BossGun {
      * 构造器
      * 
      * @param e
-     *            Element2
+     *            Element
      */
-    public BossBodyElement(Element2 e) {
+    public BossBodyElement(Element e) {
         super(e);
         anim = GameController.getInstance().getStage();
         gunType = 0;

@@ -61,7 +61,7 @@ public abstract class BossGun extends ElementView {
      * 
      * @param e 元素
      */
-    public BossGun(Element2 e) {
+    public BossGun(Element e) {
         // The hit box is read from the owner's active action, so the element must already have one
         // bound when this runs; otherwise hitBox stays null and findSpot does nothing.
         super(e);

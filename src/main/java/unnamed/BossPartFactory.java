@@ -30,7 +30,7 @@ public class BossPartFactory extends ViewFactory {
      * 创建Boss元素
      */
     @Override
-    public ElementView createView(Element2 e, String type) {
+    public ElementView createView(Element e, String type) {
         // Types not listed leave bs null; the next setBoss call then throws, and the catch only
         // prints it, so null is returned.
         BossGun bs = null;

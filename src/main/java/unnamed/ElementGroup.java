@@ -20,19 +20,19 @@ public class ElementGroup {
     public ElementGroup(ViewFactory va, String xmlfile) {
         elements = new Vector();
         factory = va;
-        // Loads immediately, so the factory must be set first, since Element2 reads it while
+        // Loads immediately, so the factory must be set first, since Element reads it while
         // loading.
         loadFromXml(xmlfile, "/");
     }
 
-    public Element2 findElement(String data) {
+    public Element findElement(String data) {
         // Null never matches; otherwise the first element with equal data is returned.
         if (data == null) {
             return null;
         }
 
         for (int i = 0; i < elements.size(); i++) {
-            Element2 element = (Element2) elements.elementAt(i);
+            Element element = (Element) elements.elementAt(i);
             if (data.equals(element.getData())) {
                 return element;
             }
@@ -50,7 +50,7 @@ public class ElementGroup {
      */
     public void moveElements(float offsetX, float offsetY) {
         for (int i = 0; i < elements.size(); i++) {
-            Element2 element = (Element2) elements.get(i);
+            Element element = (Element) elements.get(i);
             ElementView actor = (ElementView) element.getActor();
             if (actor != null) {
                 actor.setPosition(element.getPosX() + offsetX, element.getPosY() + offsetY);
@@ -58,7 +58,7 @@ public class ElementGroup {
         }
     }
 
-    public void addElement(Element2 element) {
+    public void addElement(Element element) {
         // Null elements are ignored.
         if (element != null) {
             elements.addElement(element);
@@ -67,7 +67,7 @@ public class ElementGroup {
 
     public void drawElements(Graphics g, float offsetX, float offsetY) {
         for (int i = 0; i < elements.size(); i++) {
-            Element2 element = (Element2) elements.elementAt(i);
+            Element element = (Element) elements.elementAt(i);
             element.drawElement(g, offsetX, offsetY);
         }
     }
@@ -85,7 +85,7 @@ public class ElementGroup {
             Vector vsTagElement = cfg.getChildren();
             for (int i = 0; i < vsTagElement.size(); i++) {
                 ConfigNode element = (ConfigNode) vsTagElement.elementAt(i);
-                Element2 byView = new Element2(this);
+                Element byView = new Element(this);
                 byView.loadElement(element);
                 addElement(byView);
             }
@@ -100,7 +100,7 @@ public class ElementGroup {
 
     public void updateElements() {
         for (int i = 0; i < elements.size(); i++) {
-            Element2 element = (Element2) elements.elementAt(i);
+            Element element = (Element) elements.elementAt(i);
             element.updateElement();
         }
     }

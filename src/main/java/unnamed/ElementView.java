@@ -5,13 +5,13 @@ package unnamed;
  */
 public class ElementView extends Sprite {
 
-    protected Element2 owner;
+    protected Element owner;
 
-    public ElementView(Element2 element) {
+    public ElementView(Element element) {
         owner = element;
     }
 
-    public Element2 getOwner() {
+    public Element getOwner() {
         return owner;
     }
 }

@@ -14,7 +14,7 @@ public class FixGun extends BossGun {
      * @param s
      *            参数
      */
-    public FixGun(Element2 s) {
+    public FixGun(Element s) {
         super(s);
         gunType = 3;
         fired = false;

@@ -14,7 +14,7 @@ public class LaserGun extends BossGun {
      * @param s
      *            参数
      */
-    public LaserGun(Element2 s) {
+    public LaserGun(Element s) {
         super(s);
         fired = false;
         gunType = 4;

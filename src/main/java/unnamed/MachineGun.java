@@ -26,7 +26,7 @@ public class MachineGun extends BossGun {
      * @param s
      *            参数
      */
-    public MachineGun(Element2 s) {
+    public MachineGun(Element s) {
         super(s);
         // 数据初始化
         angle = 270;

@@ -31,7 +31,7 @@ public class StageActor extends Enemy {
 		Vector elements = routeGroup.getElements();
 
 		for (int j = 0; j < elements.size(); j++) {
-			Element2 element = (Element2) elements.get(j);
+			Element element = (Element) elements.get(j);
 			BossGun gun = (BossGun) element.getActor();
 			if (gun != null && gun.gunType == 0) {
 				candidates.add((BossBodyElement) gun);
@@ -68,7 +68,7 @@ public class StageActor extends Enemy {
 		if (!isLast) {
 			Vector elements = routeGroup.getElements();
 			for (int i = 0; i < elements.size(); i++) {
-				Element2 element = (Element2) elements.get(i);
+				Element element = (Element) elements.get(i);
 				BossGun gun = (BossGun) element.getActor();
 				if (gun != null) {
 					gun.reset();
@@ -97,7 +97,7 @@ public class StageActor extends Enemy {
 		boolean result = false;
 		Vector elements = routeGroup.getElements();
 		for (int i = 0; i < elements.size(); i++) {
-			Element2 element = (Element2) elements.get(i);
+			Element element = (Element) elements.get(i);
 			BossGun gun = (BossGun) element.getActor();
 			if (gun != null && gun.gunType != 0 && gun.gunType != 3) {
 				GunEmitter targetGun = gun.getGun(currentStep - 1);
@@ -118,7 +118,7 @@ public class StageActor extends Enemy {
 		if (currentStep != 0 && allUnitsArrived()) {
 			Vector elements = routeGroup.getElements();
 			for (int i = 0; i < elements.size(); i++) {
-				Element2 element = (Element2) elements.get(i);
+				Element element = (Element) elements.get(i);
 				BossGun gun = (BossGun) element.getActor();
 				if (gun != null && gun.gunType != 0 && tryAdvanceUnit(gun)) {
 					gun.selectGun(currentStep);
@@ -172,7 +172,7 @@ public class StageActor extends Enemy {
 		Vector elements = routeGroup.getElements();
 		int max = 0;
 		for (int j = 0; j < elements.size(); j++) {
-			Element2 element = (Element2) elements.get(j);
+			Element element = (Element) elements.get(j);
 			BossGun gun = (BossGun) element.getActor();
 			if (gun != null) {
 				int stepCount = gun.getGunType(currentStep);

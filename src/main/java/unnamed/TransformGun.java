@@ -12,7 +12,7 @@ public class TransformGun extends BossGun {
      * @param s
      *            参数
      */
-    public TransformGun(Element2 s) {
+    public TransformGun(Element s) {
         super(s);
         gunType = 1;
         name = "transform gun";

@@ -14,5 +14,5 @@ public abstract class ViewFactory {
      * @return
      * ElementView propia del objeto solicitado
      */
-    public abstract ElementView createView(Element2 va, String data);
+    public abstract ElementView createView(Element va, String data);
 }

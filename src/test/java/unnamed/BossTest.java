@@ -64,7 +64,7 @@ public class BossTest {
         Map<Class<?>, BossGun> parts = new HashMap<Class<?>, BossGun>();
         synchronized (GameEngine.getInstance()) {
             for (Object o : boss.routeGroup.getElements()) {
-                BossGun part = (BossGun) ((Element2) o).getActor();
+                BossGun part = (BossGun) ((Element) o).getActor();
                 parts.put(part.getClass(), part);
                 assertTrue(EnemyManager.getInstance().getExtras().contains(part));
             }

@@ -7,7 +7,7 @@ import java.util.Vector;
 /**
  * The active binding, chosen by activeId, supplies the animator that is drawn and updated.
  */
-public class Element2 {
+public class Element {
 
     // --------------------------------------------------------------------
     // MIEMBROS INTERNOS
@@ -25,7 +25,7 @@ public class Element2 {
     // --------------------------------------------------------------------
     // METODOS INTERNOS
     // --------------------------------------------------------------------
-    public Element2(ElementGroup el) {
+    public Element(ElementGroup el) {
         actions = new Hashtable();
         group = el;
     }
