@@ -69,7 +69,7 @@ public class Cannon extends Bullet {
   public void update() {
     GameController gc = GameController.getInstance();
     if( gc != null ) {
-      ResultScreen rs = gc.getSidePanel();
+      ResultScreen rs = gc.getResultScreen();
       if( rs != null ) {
         // Once the result panel shows, the beam removes itself and skips the rest of the frame.
         if( rs.isEnabled() ) {

@@ -17,7 +17,7 @@ public class DelayScreen extends Container {
 	public void update() {
 		frameCount++;
 		if(frameCount >= 50) {
-			game.pauseGame();
+			game.showResult();
 			disable();
 		}
 	}

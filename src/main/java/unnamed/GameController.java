@@ -13,20 +13,20 @@ public class GameController extends Scene implements Task, TouchListener {
 
 	public FrameAnimation inGameMenuGroup;
 
-	private HudOverlay menuLayer;
+	private HudOverlay hud;
 
-	private PauseMenuScreen statusBar;
-	private ResultScreen mainPanel;
-	private ExitMenu sidePanel;
-	private ShipScene toolbar;
+	private PauseMenuScreen pauseMenu;
+	private ResultScreen resultScreen;
+	private ExitMenu exitMenu;
+	private ShipScene shipScene;
 	private WordDialog dialog;
-	private DelayScreen infoPanel;
-	private SlideInScreen overlay;
-	private SoundOptionScreen scoreBoard;
-	private ScrollMenuScreen pauseLayer;
+	private DelayScreen delayScreen;
+	private SlideInScreen slideIn;
+	private SoundOptionScreen soundOptions;
+	private ScrollMenuScreen scrollMenu;
 	private SceneConfig currentLevel;// 当前关卡
-	private TitleScreen musicPlayer;
-	private PayConfirmScreen helpLayer;
+	private TitleScreen curtain;
+	private PayConfirmScreen payConfirm;
 
 	private int distance = 0;
 	private int unusedCounter = 0;
@@ -65,76 +65,76 @@ public class GameController extends Scene implements Task, TouchListener {
 		return mInstance;
 	}
 
-	public void enterMenu() {
-		toolbar.disable();
-		menuLayer.enable();
+	public void closeShipScene() {
+		shipScene.disable();
+		hud.enable();
 		stage.enable();
 		stage.setUpdatable(true);
 	}
 
-	public void showStartMenu() {
-		statusBar.disable();
+	public void openScrollMenu() {
+		pauseMenu.disable();
 
-		pauseLayer.enable();
-		pauseLayer.setCloseAction(0);
+		scrollMenu.enable();
+		scrollMenu.setCloseAction(0);
 	}
 
-	public void showInfoPanel() {
-		statusBar.enable();
-		pauseLayer.disable();
+	public void closeScrollMenuToPause() {
+		pauseMenu.enable();
+		scrollMenu.disable();
 	}
 
-	public void hideMainPanel() {
-		mainPanel.enable();
-		pauseLayer.disable();
+	public void closeScrollMenuToResult() {
+		resultScreen.enable();
+		scrollMenu.disable();
 	}
 
-	public void showMessage() {
+	public void closeWordDialog() {
 		stage.setUpdatable(true);
 		dialog.disable();
 	}
 
-	public ResultScreen getSidePanel() {
-		return mainPanel;
+	public ResultScreen getResultScreen() {
+		return resultScreen;
 	}
 
 	/**
 	 * Freezes the stage, opens the result screen and saves progress; paused becomes true here and
-	 * false in resumeGame().
+	 * false in showExitMenu().
 	 */
-	public void pauseGame() {
+	public void showResult() {
 		AchievementManager.getInstance().checkRewards();
-		mainPanel.enable();
-		menuLayer.disable();
+		resultScreen.enable();
+		hud.disable();
 
 		stage.setUpdatable(false);
 		paused = true;
 
-		mainPanel.onOpen();
+		resultScreen.onOpen();
 		if (SaveData.getInstance().getCurrentLevel() - 1 == 0
 				&& SaveData.getInstance().getUnlockedLevel() + 1 != 8) {
 		}
 		SaveData.getInstance().save();
 	}
 
-	public void resumeGame() {
+	public void showExitMenu() {
 		AchievementManager.getInstance().noopHook();
-		sidePanel.enable();
-		menuLayer.disable();
+		exitMenu.enable();
+		hud.disable();
 		dialog.disable();
 
 		stage.setUpdatable(false);
 		paused = false;
 	}
 
-	public void closeInfoPanel() {
-		infoPanel.enable();
-		menuLayer.disable();
+	public void showDelayScreen() {
+		delayScreen.enable();
+		hud.disable();
 		stage.setUpdatable(false);
 	}
 
-	public void showTutorial() {
-		helpLayer.disable();
+	public void closePayConfirm() {
+		payConfirm.disable();
 	}
 
 	/**
@@ -232,8 +232,8 @@ public class GameController extends Scene implements Task, TouchListener {
 			break;
 
 		case 30:
-			menuLayer = new HudOverlay(this);
-			addChild(menuLayer);
+			hud = new HudOverlay(this);
+			addChild(hud);
 			break;
 
 		case 50:
@@ -243,53 +243,53 @@ public class GameController extends Scene implements Task, TouchListener {
 			break;
 
 		case 70:
-			statusBar = new PauseMenuScreen(this);
-			addChild(statusBar);
-			statusBar.disable();
+			pauseMenu = new PauseMenuScreen(this);
+			addChild(pauseMenu);
+			pauseMenu.disable();
 
-			toolbar = new ShipScene(null, this);
-			addChild(toolbar);
-			toolbar.disable();
+			shipScene = new ShipScene(null, this);
+			addChild(shipScene);
+			shipScene.disable();
 
-			scoreBoard = new SoundOptionScreen(this);
-			addChild(scoreBoard);
-			scoreBoard.disable();
+			soundOptions = new SoundOptionScreen(this);
+			addChild(soundOptions);
+			soundOptions.disable();
 			break;
 
 		// Panels are added in this order, so later ones draw above earlier ones; most start
 		// disabled until a show method enables them.
 		case 80:
-			mainPanel = new ResultScreen(this);
-			addChild(mainPanel);
-			mainPanel.disable();
+			resultScreen = new ResultScreen(this);
+			addChild(resultScreen);
+			resultScreen.disable();
 
-			sidePanel = new ExitMenu(this);
-			addChild(sidePanel);
-			sidePanel.disable();
+			exitMenu = new ExitMenu(this);
+			addChild(exitMenu);
+			exitMenu.disable();
 
 			dialog = new WordDialog(this);
 			addChild(dialog);
 			dialog.disable();
 
-			infoPanel = new DelayScreen(this);
-			addChild(infoPanel);
-			infoPanel.disable();
+			delayScreen = new DelayScreen(this);
+			addChild(delayScreen);
+			delayScreen.disable();
 
-			overlay = new SlideInScreen();
-			addChild(overlay);
+			slideIn = new SlideInScreen();
+			addChild(slideIn);
 
-			musicPlayer = new TitleScreen();
-			addChild(musicPlayer);
+			curtain = new TitleScreen();
+			addChild(curtain);
 
-			pauseLayer = new ScrollMenuScreen(this);
-			addChild(pauseLayer);
-			pauseLayer.disable();
+			scrollMenu = new ScrollMenuScreen(this);
+			addChild(scrollMenu);
+			scrollMenu.disable();
 
 			AchievementBanner.getInstance().setParentScreen(this);
 
-			helpLayer = new PayConfirmScreen(this);
-			addChild(helpLayer);
-			helpLayer.disable();
+			payConfirm = new PayConfirmScreen(this);
+			addChild(payConfirm);
+			payConfirm.disable();
 
 			GameConfig config = GameConfig.getInstance();
 			playSound(config.getPopSound());
@@ -303,8 +303,8 @@ public class GameController extends Scene implements Task, TouchListener {
 
 			TouchInputManager.getInstance().addListener(this);
 
-			musicPlayer.enable();
-			musicPlayer.playSound();
+			curtain.enable();
+			curtain.playSound();
 			finished = true;
 			break;
 		}
@@ -344,8 +344,8 @@ public class GameController extends Scene implements Task, TouchListener {
 		boolean handled = false;
 		// Before loading finishes some layers are still null, so no input is routed.
 		if (mFrameCounter >= 100) {
-			if (helpLayer != null && helpLayer.isEnabled()) {
-				helpLayer.handlePress(event);
+			if (payConfirm != null && payConfirm.isEnabled()) {
+				payConfirm.handlePress(event);
 				handled = true;
 			} else if (dialog != null && dialog.isEnabled()) {
 				dialog.handlePress(event);
@@ -353,26 +353,26 @@ public class GameController extends Scene implements Task, TouchListener {
 			} else if (stage != null && stage.isEnabled()
 					&& stage.isUpdatable() && stage.handlePress(event)) {
 				handled = true;
-			} else if (menuLayer != null && menuLayer.isEnabled()
-					&& menuLayer.handlePress(event)) {
+			} else if (hud != null && hud.isEnabled()
+					&& hud.handlePress(event)) {
 				handled = true;
-			} else if (statusBar != null && statusBar.isEnabled()
-					&& statusBar.handlePress(event)) {
+			} else if (pauseMenu != null && pauseMenu.isEnabled()
+					&& pauseMenu.handlePress(event)) {
 				handled = true;
-			} else if (mainPanel != null && mainPanel.isEnabled()
-					&& mainPanel.handlePress(event)) {
+			} else if (resultScreen != null && resultScreen.isEnabled()
+					&& resultScreen.handlePress(event)) {
 				handled = true;
-			} else if (sidePanel != null && sidePanel.isEnabled()
-					&& sidePanel.handlePress(event)) {
+			} else if (exitMenu != null && exitMenu.isEnabled()
+					&& exitMenu.handlePress(event)) {
 				handled = true;
-			} else if (toolbar != null && toolbar.isEnabled()
-					&& toolbar.handlePress(event)) {
+			} else if (shipScene != null && shipScene.isEnabled()
+					&& shipScene.handlePress(event)) {
 				handled = true;
-			} else if (scoreBoard != null && scoreBoard.isEnabled()
-					&& scoreBoard.handlePress(event)) {
+			} else if (soundOptions != null && soundOptions.isEnabled()
+					&& soundOptions.handlePress(event)) {
 				handled = true;
-			} else if (pauseLayer != null && pauseLayer.isEnabled()
-					&& pauseLayer.handlePress(event)) {
+			} else if (scrollMenu != null && scrollMenu.isEnabled()
+					&& scrollMenu.handlePress(event)) {
 				handled = true;
 			}
 		}
@@ -386,30 +386,30 @@ public class GameController extends Scene implements Task, TouchListener {
 	public boolean handleRelease(InputEvent event) {
 		boolean handled = false;
 		if (mFrameCounter >= 100) {
-			if (helpLayer != null && helpLayer.isEnabled()) {
-				helpLayer.handleRelease(event);
+			if (payConfirm != null && payConfirm.isEnabled()) {
+				payConfirm.handleRelease(event);
 			} else if (dialog != null && dialog.isEnabled()) {
 				dialog.handleRelease(event);
 				handled = true;
 			} else if (stage != null && stage.isEnabled()
 					&& stage.isUpdatable() && stage.handleRelease(event)) {
 				handled = true;
-			} else if (menuLayer != null && menuLayer.isEnabled()
-					&& menuLayer.handleRelease(event)) {
-			} else if (statusBar != null && statusBar.isEnabled()
-					&& statusBar.handleRelease(event)) {
+			} else if (hud != null && hud.isEnabled()
+					&& hud.handleRelease(event)) {
+			} else if (pauseMenu != null && pauseMenu.isEnabled()
+					&& pauseMenu.handleRelease(event)) {
 				handled = true;
-			} else if (mainPanel != null && mainPanel.isEnabled()
-					&& mainPanel.handleRelease(event)) {
-			} else if (sidePanel != null && sidePanel.isEnabled()
-					&& sidePanel.handleRelease(event)) {
+			} else if (resultScreen != null && resultScreen.isEnabled()
+					&& resultScreen.handleRelease(event)) {
+			} else if (exitMenu != null && exitMenu.isEnabled()
+					&& exitMenu.handleRelease(event)) {
 				handled = true;
-			} else if (toolbar != null && toolbar.isEnabled()
-					&& toolbar.handleRelease(event)) {
-			} else if (scoreBoard != null && scoreBoard.isEnabled()
-					&& scoreBoard.handleRelease(event)) {
-			} else if (pauseLayer != null && pauseLayer.isEnabled()
-					&& pauseLayer.handleRelease(event)) {
+			} else if (shipScene != null && shipScene.isEnabled()
+					&& shipScene.handleRelease(event)) {
+			} else if (soundOptions != null && soundOptions.isEnabled()
+					&& soundOptions.handleRelease(event)) {
+			} else if (scrollMenu != null && scrollMenu.isEnabled()
+					&& scrollMenu.handleRelease(event)) {
 			}
 		}
 		return handled;
@@ -418,8 +418,8 @@ public class GameController extends Scene implements Task, TouchListener {
 	public boolean handleDrag(InputEvent event) {
 		boolean handled = false;
 		if (mFrameCounter >= 100) {
-			if (helpLayer != null && helpLayer.isEnabled()) {
-				helpLayer.handleDrag(event);
+			if (payConfirm != null && payConfirm.isEnabled()) {
+				payConfirm.handleDrag(event);
 				handled = true;
 			} else if (dialog != null && dialog.isEnabled()) {
 				if (dialog.handleDrag(event)) {
@@ -428,26 +428,26 @@ public class GameController extends Scene implements Task, TouchListener {
 			} else if (stage != null && stage.isEnabled()
 					&& stage.isUpdatable() && stage.handleDrag(event)) {
 				handled = true;
-			} else if (menuLayer != null && menuLayer.isEnabled()
-					&& menuLayer.handleDrag(event)) {
+			} else if (hud != null && hud.isEnabled()
+					&& hud.handleDrag(event)) {
 				handled = true;
-			} else if (statusBar != null && statusBar.isEnabled()
-					&& statusBar.handleDrag(event)) {
+			} else if (pauseMenu != null && pauseMenu.isEnabled()
+					&& pauseMenu.handleDrag(event)) {
 				handled = true;
-			} else if (mainPanel != null && mainPanel.isEnabled()
-					&& mainPanel.handleDrag(event)) {
+			} else if (resultScreen != null && resultScreen.isEnabled()
+					&& resultScreen.handleDrag(event)) {
 				handled = true;
-			} else if (sidePanel != null && sidePanel.isEnabled()
-					&& sidePanel.handleDrag(event)) {
+			} else if (exitMenu != null && exitMenu.isEnabled()
+					&& exitMenu.handleDrag(event)) {
 				handled = true;
-			} else if (toolbar != null && toolbar.isEnabled()
-					&& toolbar.handleDrag(event)) {
+			} else if (shipScene != null && shipScene.isEnabled()
+					&& shipScene.handleDrag(event)) {
 				handled = true;
-			} else if (scoreBoard != null && scoreBoard.isEnabled()
-					&& scoreBoard.handleDrag(event)) {
+			} else if (soundOptions != null && soundOptions.isEnabled()
+					&& soundOptions.handleDrag(event)) {
 				handled = true;
-			} else if (pauseLayer != null && pauseLayer.isEnabled()
-					&& pauseLayer.handleDrag(event)) {
+			} else if (scrollMenu != null && scrollMenu.isEnabled()
+					&& scrollMenu.handleDrag(event)) {
 				handled = true;
 			}
 		}
@@ -460,9 +460,9 @@ public class GameController extends Scene implements Task, TouchListener {
 	 */
 	public void disableAll() {
 		AchievementBanner.getInstance().dismiss();
-		if (pauseLayer != null) {
-			pauseLayer.disableAll();
-			pauseLayer = null;
+		if (scrollMenu != null) {
+			scrollMenu.disableAll();
+			scrollMenu = null;
 		}
 		super.disableAll();
 		inGameMenuGroup = null;
@@ -472,16 +472,16 @@ public class GameController extends Scene implements Task, TouchListener {
 		mInstance = null;
 	}
 
-	public HudOverlay getMenuLayer() {
-		return menuLayer;
+	public HudOverlay getHud() {
+		return hud;
 	}
 
 	public WordDialog getDialog() {
 		return dialog;
 	}
 
-	public SoundOptionScreen getScoreBoard() {
-		return scoreBoard;
+	public SoundOptionScreen getSoundOptions() {
+		return soundOptions;
 	}
 
 	public SceneConfig getCurrentLevel() {
@@ -525,13 +525,13 @@ public class GameController extends Scene implements Task, TouchListener {
 		return paused;
 	}
 
-	public void refreshMenus() {
-		statusBar.enable();
+	public void showPauseMenu() {
+		pauseMenu.enable();
 
-		statusBar.syncMusicState();
-		statusBar.syncEffectState();
+		pauseMenu.syncMusicState();
+		pauseMenu.syncEffectState();
 
-		menuLayer.disable();
+		hud.disable();
 	}
 
 	public int progress() {
@@ -550,7 +550,7 @@ public class GameController extends Scene implements Task, TouchListener {
 		SoundManager.getInstance().stopAll();
 		if (stage.isUpdatable()) {
 			setPaused(true);
-			refreshMenus();
+			showPauseMenu();
 		}
 	}
 
@@ -558,16 +558,16 @@ public class GameController extends Scene implements Task, TouchListener {
 		playLevelMusic();
 	}
 
-	public void showOverlay() {
-		scoreBoard.disable();
+	public void closeSoundOptions() {
+		soundOptions.disable();
 		stage.setUpdatable(true);
 	}
 
-	public void hideAllPanels() {
-		toolbar.enable();
+	public void openShipScene() {
+		shipScene.enable();
 		stage.disable();
-		menuLayer.disable();
-		scoreBoard.disable();
+		hud.disable();
+		soundOptions.disable();
 	}
 
 }

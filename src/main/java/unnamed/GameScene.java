@@ -886,14 +886,14 @@ public class GameScene extends TileMap {
 			if (hero.ascend()) {
 				int i = playerData.getCurrentLevel();
 				playerData.unlockItem(i);
-				// When unlockNextLevel returns false, the save is marked paused and the info panel
-				// is closed. Otherwise the game is paused. The method returns true on both paths.
+				// When unlockNextLevel returns false, the save is marked paused and the delay screen
+				// is shown. Otherwise the result is shown. The method returns true on both paths.
 				if (!playerData.unlockNextLevel()) {
 					playerData.setPaused(flag);
-					gameHost.closeInfoPanel();
+					gameHost.showDelayScreen();
 					return flag;
 				}
-				gameHost.pauseGame();
+				gameHost.showResult();
 				return flag;
 			}
 		}

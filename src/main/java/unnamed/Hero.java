@@ -526,7 +526,7 @@ public class Hero extends FormationActor {
 			reset(0);
 			setLives(0);
 		} else if (lives == -1) {
-			GameController.getInstance().resumeGame();
+			GameController.getInstance().showExitMenu();
 		} else {
 			reset(0);
 		}

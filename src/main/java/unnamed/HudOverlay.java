@@ -113,7 +113,7 @@ public class HudOverlay extends Container implements ClickListener {
    */
   private void resume() {
     game.setPaused(true);
-    game.refreshMenus();
+    game.showPauseMenu();
   }
 
   private void pauseGame() {
@@ -124,12 +124,12 @@ public class HudOverlay extends Container implements ClickListener {
   @Override
   public void update() {
     super.update();
-    // Either key pauses only while the dialog and score board are closed.
+    // Either key pauses only while the dialog and the sound options are closed.
     boolean key = Input.isKeyPressed(524288) || Input.isKeyPressed(4194304);
-    if (key && !GameController.getInstance().getDialog().isEnabled() && !GameController.getInstance().getScoreBoard().isEnabled()) {
+    if (key && !GameController.getInstance().getDialog().isEnabled() && !GameController.getInstance().getSoundOptions().isEnabled()) {
       pauseGame();
       Input.clearKeys();
-    } else if ((Input.isKeyPressed(8388608) || Input.isKeyPressed(4194304)) && !GameController.getInstance().getDialog().isEnabled() && !GameController.getInstance().getScoreBoard().isEnabled()) {
+    } else if ((Input.isKeyPressed(8388608) || Input.isKeyPressed(4194304)) && !GameController.getInstance().getDialog().isEnabled() && !GameController.getInstance().getSoundOptions().isEnabled()) {
       onItemClick(pauseButton);
       Input.clearKeys();
     }
@@ -183,7 +183,7 @@ public class HudOverlay extends Container implements ClickListener {
   public boolean handleDrag(InputEvent event) {
     // The position is fetched and not used.
     event.getPoint(0);
-    // Buttons take a release only while the dialog and score board are closed.
-    return !game.getDialog().isEnabled() && !game.getScoreBoard().isEnabled() && buttons.release(event);
+    // Buttons take a release only while the dialog and the sound options are closed.
+    return !game.getDialog().isEnabled() && !game.getSoundOptions().isEnabled() && buttons.release(event);
   }
 }

@@ -136,14 +136,14 @@ public class PauseMenuScreen extends Container implements ClickListener {
 	}
 	
 	/**
-	 * Unpauses and re-enables the stage and menu layer before hiding this overlay, so input goes
+	 * Unpauses and re-enables the stage and HUD before hiding this overlay, so input goes
 	 * back to the game.
 	 */
 	private void closeMenu() {
 		GameConfig.getInstance().playButtonSound();
 		_gs.setPaused(false);
 		_gs.getStage().enable();
-		_gs.getMenuLayer().enable();
+		_gs.getHud().enable();
 		disable();
 	}
 	
@@ -179,7 +179,7 @@ public class PauseMenuScreen extends Container implements ClickListener {
 			ModeScene scene = new ModeScene(0);
 			GameEngine.getInstance().setScene(scene);	
 		} else if (str.equals("achievement")) {
-			_gs.showStartMenu();
+			_gs.openScrollMenu();
 		} else if (str.equals("music")) {
 			toggleMusic();
 		} else if (str.equals("effectSound")) {

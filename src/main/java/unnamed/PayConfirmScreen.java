@@ -67,7 +67,7 @@ public class PayConfirmScreen extends Container implements ClickListener {
     if (!name.equals("payOK")) {
       if (name.equals("cancel")) {
         if (menuScreen != null) {
-          menuScreen.showTutorial();
+          menuScreen.closePayConfirm();
         } else if (gameScreen != null) {
           gameScreen.refreshPayDialog();
         }
@@ -78,7 +78,7 @@ public class PayConfirmScreen extends Container implements ClickListener {
       }
     } else {
       if (menuScreen != null) {
-        menuScreen.showTutorial();
+        menuScreen.closePayConfirm();
       } else if (gameScreen != null) {
         gameScreen.refreshPayDialog();
         gameScreen.getMainMenu().setMaxLevel(7);

@@ -53,9 +53,9 @@ public class ScrollMenuScreen extends Container implements ClickListener {
                 // The close action chooses what the controller shows after closing; other values
                 // do nothing.
                 if (this.closeAction == 0) {
-                    ((GameController) this.owner).showInfoPanel();
+                    ((GameController) this.owner).closeScrollMenuToPause();
                 } else if (this.closeAction == 1) {
-                    ((GameController) this.owner).hideMainPanel();
+                    ((GameController) this.owner).closeScrollMenuToResult();
                 }
             }
         }

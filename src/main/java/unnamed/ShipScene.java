@@ -801,7 +801,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 			if (gameScreen != null) {
 				gameScreen.openMainMenu();
 			} else if (gameController != null) {
-				gameController.enterMenu();
+				gameController.closeShipScene();
 			}
 		}
 	}
@@ -813,7 +813,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 			if (gameScreen != null) {
 				gameScreen.openMainMenu();
 			} else if (gameController != null) {
-				gameController.enterMenu();
+				gameController.closeShipScene();
 			}
 		}
 		else if (itemName.equals("pay") || itemName.equals("GopayLayerOk")) {

@@ -16,9 +16,9 @@ public class SoundOptionScreen extends Container {
 	@Override
 	public void update() {
 		super.update();
-		// The back key returns to the overlay and resets only the effect flag.
+		// The back key closes the sound options and resets only the effect flag.
 		if (Input.isKeyPressed(524288)) {
-			game.showOverlay();
+			game.closeSoundOptions();
 			effectEnabled = true;
 			Input.clearKeys();
 		}
@@ -85,11 +85,11 @@ public class SoundOptionScreen extends Container {
 		int w = UiResources.storeGroup.getWidth(167772162);
 		int h = UiResources.storeGroup.getHeight(167772162);
 		if (Collision.intersectsRect(fx, fy, 60.0F, 440.0F, w, h)) {
-			game.hideAllPanels();
+			game.openShipScene();
 			musicEnabled = true;
 			flag = true;
 		} else if (Collision.intersectsRect(fx, fy, 350.0F, 440.0F, w, h)) {
-			game.showOverlay();
+			game.closeSoundOptions();
 			effectEnabled = true;
 			flag = true;
 		} else {

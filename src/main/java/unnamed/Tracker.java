@@ -111,7 +111,7 @@ public class Tracker extends Bullet {
   public void update() {
     GameController gc = GameController.getInstance();
     if( gc != null ) {
-      ResultScreen rs = gc.getSidePanel();
+      ResultScreen rs = gc.getResultScreen();
       if( rs != null ) {
         if( rs.isEnabled() ) {
           destroy();

@@ -55,7 +55,7 @@ public class WordDialog extends Container implements ClickListener, Callback {
     // The back key resumes the game only when idle.
     if (Input.isKeyPressed(524288)) {
       if (state == -1) {
-        game.resumeGame();
+        game.showExitMenu();
         closing = false;
         Input.clearKeys();
       }
@@ -69,7 +69,7 @@ public class WordDialog extends Container implements ClickListener, Callback {
     Hero playerHero = game.getStage().getHero();
     playerHero.reset(level);
     playerHero.setLives(0);
-    game.showMessage();
+    game.closeWordDialog();
   }
 
   @Override
@@ -77,7 +77,7 @@ public class WordDialog extends Container implements ClickListener, Callback {
     final String name = item.getName();
     if (name.equals("back")) {
       if (state == -1) {
-        game.resumeGame();
+        game.showExitMenu();
         closing = false;
       }
     } else if (name.equals("ok")) {
