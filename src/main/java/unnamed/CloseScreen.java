@@ -76,7 +76,7 @@ public class CloseScreen extends Container implements ClickListener {
 	}
 	
 	public void close() {
-		parentScreen.openMainMenu();
+		parentScreen.openTitle();
 	}
 	
 }

@@ -23,14 +23,14 @@ public class DialogScreen extends Container implements ClickListener {
    public void update() {
       super.update();
       // While the key is held, the state picks which listener screen to open; both checks run, so
-      // a state change inside openOptions can also trigger openSettings.
+      // a state change inside openLevelSelect can also trigger openShipScene.
       if (Input.isKeyPressed(524288)) {
          if (this.state == 0) {
             if (this.listener == null) {
                return;
             }
 
-            this.listener.openOptions();
+            this.listener.openLevelSelect();
          }
 
          if (this.state == 1) {
@@ -38,7 +38,7 @@ public class DialogScreen extends Container implements ClickListener {
                return;
             }
 
-            this.listener.openSettings();
+            this.listener.openShipScene();
          }
 
          // Keys are cleared only after a listener was present; an early return leaves the press
@@ -60,10 +60,10 @@ public class DialogScreen extends Container implements ClickListener {
       if (item.getName().equals("back")) {
          if (this.state == 0) {
             if (this.listener != null) {
-               this.listener.openOptions();
+               this.listener.openLevelSelect();
             }
          } else if (this.state == 1 && this.listener != null) {
-            this.listener.openSettings();
+            this.listener.openShipScene();
          }
       }
 

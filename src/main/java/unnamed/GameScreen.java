@@ -1,21 +1,21 @@
 package unnamed;
 
 public class GameScreen extends Scene implements Task, ScreenHost, TouchListener {
-	private TitleScreen sound;
-	private TitleScreen2 background;
-	private LevelSelectScreen menu;
-	private CloseScreen title;
-	private ShipScene overlay;
-	private InfoScreen help;
-	private ScrollMenuScreen dialogs;
-	private PayConfirmScreen payDialog;
-	private SoundManager storage;
-	private HeroSelectScene tutorial;
-	private SlideInScreen popup;
-	private DialogScreen shop;
-	private FadeEffect2 gameScreen;
+	private TitleScreen curtain;
+	private TitleScreen2 titleMenu;
+	private LevelSelectScreen levelSelect;
+	private CloseScreen closeScreen;
+	private ShipScene shipScene;
+	private InfoScreen infoScreen;
+	private ScrollMenuScreen scrollMenu;
+	private PayConfirmScreen payConfirm;
+	private SoundManager soundPlayer;
+	private HeroSelectScene heroSelect;
+	private SlideInScreen slideIn;
+	private DialogScreen dialogScreen;
+	private FadeEffect2 screenFade;
 	private int step;
-	private boolean paused = false;
+	private boolean finished = false;
 
 	private boolean fastStart = false;
 
@@ -23,16 +23,16 @@ public class GameScreen extends Scene implements Task, ScreenHost, TouchListener
 		fastStart = skipLogo;
 	}
 
-	private int getSaveValue() {
-		int slot;
-		if (storage == null) {
-			slot = 0;
+	private int getMenuSoundId() {
+		int soundId;
+		if (soundPlayer == null) {
+			soundId = 0;
 		} else {
 			GameConfig config = GameConfig.getInstance();
-			slot = storage.getResId(config.getMenuSound());
+			soundId = soundPlayer.getResId(config.getMenuSound());
 		}
 
-		return slot;
+		return soundId;
 	}
 
 	private void startSession() {
@@ -47,61 +47,61 @@ public class GameScreen extends Scene implements Task, ScreenHost, TouchListener
 		cache.addListener(this);
 	}
 
-	private void createSaveStore() {
+	private void loadMenuSound() {
 		GameConfig config = GameConfig.getInstance();
-		storage = SoundManager.getInstance();
-		storage.getSoundByPath(config.getMenuSound());
+		soundPlayer = SoundManager.getInstance();
+		soundPlayer.getSoundByPath(config.getMenuSound());
 	}
 
 	private void initScreens() {
-		menu = new LevelSelectScreen(this);
-		addChild(menu);
-		menu.disable();
+		levelSelect = new LevelSelectScreen(this);
+		addChild(levelSelect);
+		levelSelect.disable();
 
-		title = new CloseScreen(this);
-		addChild(title);
-		title.disable();
-
-
-		overlay = new ShipScene(this, null);
-		addChild(overlay);
-		overlay.disable();
-
-		background = new TitleScreen2(this);
-		addChild(background);
-		background.enable();
+		closeScreen = new CloseScreen(this);
+		addChild(closeScreen);
+		closeScreen.disable();
 
 
-		help = new InfoScreen(this);
-		addChild(help);
-		help.disable();
+		shipScene = new ShipScene(this, null);
+		addChild(shipScene);
+		shipScene.disable();
 
-		tutorial = new HeroSelectScene(this);
-		addChild(tutorial);
-		tutorial.disable();
-
-		sound = new TitleScreen();
-		addChild(sound);
+		titleMenu = new TitleScreen2(this);
+		addChild(titleMenu);
+		titleMenu.enable();
 
 
-		dialogs = new ScrollMenuScreen(this);
-		addChild(dialogs);
-		dialogs.disable();
+		infoScreen = new InfoScreen(this);
+		addChild(infoScreen);
+		infoScreen.disable();
 
-		payDialog = new PayConfirmScreen(this);
-		addChild(payDialog);
-		payDialog.disable();
+		heroSelect = new HeroSelectScene(this);
+		addChild(heroSelect);
+		heroSelect.disable();
 
-		shop = new DialogScreen(this);
-		addChild(shop);
-		shop.disable();
+		curtain = new TitleScreen();
+		addChild(curtain);
 
 
-		popup = new SlideInScreen();
-		addChild(popup);
+		scrollMenu = new ScrollMenuScreen(this);
+		addChild(scrollMenu);
+		scrollMenu.disable();
 
-		gameScreen = new FadeEffect2(this);
-		addChild(gameScreen);
+		payConfirm = new PayConfirmScreen(this);
+		addChild(payConfirm);
+		payConfirm.disable();
+
+		dialogScreen = new DialogScreen(this);
+		addChild(dialogScreen);
+		dialogScreen.disable();
+
+
+		slideIn = new SlideInScreen();
+		addChild(slideIn);
+
+		screenFade = new FadeEffect2(this);
+		addChild(screenFade);
 	}
 
 	@Override
@@ -148,17 +148,17 @@ public class GameScreen extends Scene implements Task, ScreenHost, TouchListener
 				AchievementManager.getInstance().save();
 				break;
 			case 80:
-				createSaveStore();
+				loadMenuSound();
 				break;
 			case 100:
-				sound.enable();
-				sound.playSound();
-				saveSlot();
+				curtain.enable();
+				curtain.playSound();
+				playMenuMusic();
 
 				if (fastStart) {
 					setState(2);  // 2 进入菜单画面
 				}
-				paused = true; // loading is done
+				finished = true; // loading is done
 				break;
 		}
 	}
@@ -169,38 +169,38 @@ public class GameScreen extends Scene implements Task, ScreenHost, TouchListener
 		boolean consumed = false;
 
 		if (step >= 100) {
-			if (payDialog.isEnabled()) {
-				payDialog.handlePress(event);
+			if (payConfirm.isEnabled()) {
+				payConfirm.handlePress(event);
 				consumed = true;
-			} else if (gameScreen.handlePress(event)) {
+			} else if (screenFade.handlePress(event)) {
 				consumed = true;
-			} else if (help.isEnabled()) {
-				consumed = help.handlePress(event);
-			} else if (background.isEnabled()) {
-				background.handlePress(event);
+			} else if (infoScreen.isEnabled()) {
+				consumed = infoScreen.handlePress(event);
+			} else if (titleMenu.isEnabled()) {
+				titleMenu.handlePress(event);
 				consumed = true;
-			} else if (tutorial.isEnabled()) {
-				tutorial.handlePress(event);
+			} else if (heroSelect.isEnabled()) {
+				heroSelect.handlePress(event);
 				consumed = true;
-			} else if (popup.isEnabled()) {
-				consumed = popup.handlePress(event);
-			} else if (menu.isEnabled()) {
-				menu.handlePress(event);
+			} else if (slideIn.isEnabled()) {
+				consumed = slideIn.handlePress(event);
+			} else if (levelSelect.isEnabled()) {
+				levelSelect.handlePress(event);
 				consumed = true;
-			} else if (title.isEnabled()) {
-				title.handlePress(event);
+			} else if (closeScreen.isEnabled()) {
+				closeScreen.handlePress(event);
 				consumed = true;
-			} else if (overlay.isEnabled()) {
-				overlay.handlePress(event);
+			} else if (shipScene.isEnabled()) {
+				shipScene.handlePress(event);
 				consumed = true;
-			} else if (dialogs.isEnabled()) {
-				dialogs.handlePress(event);
+			} else if (scrollMenu.isEnabled()) {
+				scrollMenu.handlePress(event);
 				consumed = true;
-			} else if (popup.isEnabled()) {
-				popup.handlePress(event);
+			} else if (slideIn.isEnabled()) {
+				slideIn.handlePress(event);
 				consumed = true;
-			} else if(shop.isEnabled()) {
-				consumed = shop.handlePress(event);
+			} else if(dialogScreen.isEnabled()) {
+				consumed = dialogScreen.handlePress(event);
 			}
 		}
 
@@ -209,37 +209,37 @@ public class GameScreen extends Scene implements Task, ScreenHost, TouchListener
 
 	@Override
 	public void setState(int layer) {
-		overlay.disable();
-		background.disable();
-		menu.disable();
-		title.disable();
-		dialogs.disable();
-		payDialog.disable();
-		shop.disable();
-		popup.disable();
-		tutorial.disable();
+		shipScene.disable();
+		titleMenu.disable();
+		levelSelect.disable();
+		closeScreen.disable();
+		scrollMenu.disable();
+		payConfirm.disable();
+		dialogScreen.disable();
+		slideIn.disable();
+		heroSelect.disable();
 
 		if (layer == 1) {
-			overlay.enable();
-			overlay.reset();
+			shipScene.enable();
+			shipScene.reset();
 		} else if (layer == 2) {
-			menu.enable();
+			levelSelect.enable();
 			int maxLevel = SaveData.getInstance().getUnlockedLevel();
-			popup.onSelect(maxLevel);
+			slideIn.onSelect(maxLevel);
 		} else if (layer == 3) {
-			dialogs.enable();
+			scrollMenu.enable();
 		} else if (layer == 4) {
-			title.enable();
+			closeScreen.enable();
 		} else if (layer == 0) {
-			background.enable();
+			titleMenu.enable();
 		} else if (layer == 6) {
-			shop.enable();
+			dialogScreen.enable();
 		} else if (layer == 7) {  // 教程
-			tutorial.enable();
-			tutorial.onEnter();
+			heroSelect.enable();
+			heroSelect.onEnter();
 		} else if (layer == 5) { // 进入关卡
 			 SaveData saveData = SaveData.getInstance();
-			 saveData.setCurrentLevel(menu.getSelectedIndex());
+			 saveData.setCurrentLevel(levelSelect.getSelectedIndex());
 			 saveData.setHardMode(true);
 
 				if (saveData.isHardMode() || saveData.getCurrentLevel() == 0) {
@@ -254,21 +254,21 @@ public class GameScreen extends Scene implements Task, ScreenHost, TouchListener
 		boolean consumed = false;
 
 		if (step >= 100) {
-			if (payDialog.isEnabled()) {
-				payDialog.handleRelease(event);
-			} else if (gameScreen.handleRelease(event)) {
+			if (payConfirm.isEnabled()) {
+				payConfirm.handleRelease(event);
+			} else if (screenFade.handleRelease(event)) {
 				// handled by the fade effect
-			} else if (help.isEnabled()) {
-				consumed = help.handleRelease(event);
-			} else if (dialogs.isEnabled()) {
-				dialogs.handleRelease(event);
-			} else if (tutorial.isEnabled()) {
-				tutorial.handleRelease(event);
+			} else if (infoScreen.isEnabled()) {
+				consumed = infoScreen.handleRelease(event);
+			} else if (scrollMenu.isEnabled()) {
+				scrollMenu.handleRelease(event);
+			} else if (heroSelect.isEnabled()) {
+				heroSelect.handleRelease(event);
 				consumed = true;
-			} else if (overlay.isEnabled()) {
-				overlay.handleRelease(event);
-			} else if(shop.isEnabled()) {
-				shop.handleRelease(event);
+			} else if (shipScene.isEnabled()) {
+				shipScene.handleRelease(event);
+			} else if(dialogScreen.isEnabled()) {
+				dialogScreen.handleRelease(event);
 			}
 		}
 
@@ -277,10 +277,10 @@ public class GameScreen extends Scene implements Task, ScreenHost, TouchListener
 
 	}
 
-	public void notifyLevel(int i) {
-		tutorial.setState(i);
+	public void openHeroSelect(int i) {
+		heroSelect.setState(i);
 
-		gameScreen.fadeIn(7, 0);
+		screenFade.fadeIn(7, 0);
 	}
 
 	@Override
@@ -288,36 +288,36 @@ public class GameScreen extends Scene implements Task, ScreenHost, TouchListener
 		boolean consumed = false;
 
 		if (step >= 100) {
-			if (payDialog.isEnabled()) {
-				payDialog.handleDrag(event);
+			if (payConfirm.isEnabled()) {
+				payConfirm.handleDrag(event);
 				consumed = true;
-			} else if (gameScreen.handleDrag(event)) {
+			} else if (screenFade.handleDrag(event)) {
 				consumed = true;
-			} else if (help.isEnabled()) {
-				consumed = help.handleDrag(event);
-			} else if (background.isEnabled()) {
-				background.handleDrag(event);
+			} else if (infoScreen.isEnabled()) {
+				consumed = infoScreen.handleDrag(event);
+			} else if (titleMenu.isEnabled()) {
+				titleMenu.handleDrag(event);
 				consumed = true;
-			} else if (tutorial.isEnabled()) {
-				tutorial.handleDrag(event);
+			} else if (heroSelect.isEnabled()) {
+				heroSelect.handleDrag(event);
 				consumed = true;
-			} else if (popup.isEnabled()) {
-				popup.handleDrag(event);
+			} else if (slideIn.isEnabled()) {
+				slideIn.handleDrag(event);
 				consumed = true;
-			} else if (menu.isEnabled()) {
-				menu.handleDrag(event);
+			} else if (levelSelect.isEnabled()) {
+				levelSelect.handleDrag(event);
 				consumed = true;
-			} else if (title.isEnabled()) {
-				title.handleDrag(event);
+			} else if (closeScreen.isEnabled()) {
+				closeScreen.handleDrag(event);
 				consumed = true;
-			} else if (overlay.isEnabled()) {
-				overlay.handleDrag(event);
+			} else if (shipScene.isEnabled()) {
+				shipScene.handleDrag(event);
 				consumed = true;
-			} else if (dialogs.isEnabled()) {
-				dialogs.handleDrag(event);
+			} else if (scrollMenu.isEnabled()) {
+				scrollMenu.handleDrag(event);
 				consumed = true;
-			} else if(shop.isEnabled()) {
-				shop.handleDrag(event);
+			} else if(dialogScreen.isEnabled()) {
+				dialogScreen.handleDrag(event);
 				consumed = true;
 			}
 		}
@@ -330,7 +330,7 @@ public class GameScreen extends Scene implements Task, ScreenHost, TouchListener
 	public void disableAll() {
 		AchievementBanner.getInstance().dismiss();
 		super.disableAll();
-		dialogs = null;
+		scrollMenu = null;
 		ImageLoader imageLoader = ImageLoader.getInstance();
 		imageLoader.clear();
 		AnimationCache animationCache = AnimationCache.getInstance();
@@ -339,80 +339,80 @@ public class GameScreen extends Scene implements Task, ScreenHost, TouchListener
 		soundManager.releaseAll();
 	}
 
-	public LevelSelectScreen getMainMenu() {
-		return menu;
+	public LevelSelectScreen getLevelSelect() {
+		return levelSelect;
 	}
 
 	public PayConfirmScreen getPayDialog() {
-		return payDialog;
+		return payConfirm;
 	}
 
 	public void openHelp() {
-		help.enable();
+		infoScreen.enable();
 	}
 
 	public void closeHelp() {
-		help.disable();
+		infoScreen.disable();
 	}
 
 	public boolean isHelpOpen() {
-		return help.isEnabled();
+		return infoScreen.isEnabled();
 	}
 
-	public void openMainMenu() {
-		gameScreen.fadeIn(0, 0);
-
-	}
-
-	public void openOptions() {
-		gameScreen.fadeIn(2, 0);
+	public void openTitle() {
+		screenFade.fadeIn(0, 0);
 
 	}
 
-	public void openSettings() {
-		gameScreen.fadeIn(1, 0);
-	}
-
-	public void openRanking() {
-		gameScreen.fadeIn(3, 0);
+	public void openLevelSelect() {
+		screenFade.fadeIn(2, 0);
 
 	}
 
-	public void openStore() {
-		gameScreen.fadeIn(5, 0);
+	public void openShipScene() {
+		screenFade.fadeIn(1, 0);
+	}
+
+	public void openScrollMenu() {
+		screenFade.fadeIn(3, 0);
+
+	}
+
+	public void startLevel() {
+		screenFade.fadeIn(5, 0);
 
 	}
 
 	public void openPayChoice() {
-		shop.setState(0);
-		gameScreen.fadeIn(6, 0);
+		dialogScreen.setState(0);
+		screenFade.fadeIn(6, 0);
 
 	}
 
 	public void openPayment() {
-		shop.setState(1);
-		gameScreen.fadeIn(6,0);
+		dialogScreen.setState(1);
+		screenFade.fadeIn(6,0);
 
 	}
 
-	public void openPauseMenu() {
-		gameScreen.fadeIn(0, 3);
+	public void closeScrollMenu() {
+		screenFade.fadeIn(0, 3);
 	}
 
 	public void resetGame() {
-		background.disable();
-		menu.disable();
+		titleMenu.disable();
+		levelSelect.disable();
 		SaveData saveData = SaveData.getInstance();
 		saveData.save();
 		Device.exitApp();
 	}
 
 	public boolean canExit() {
-		return background.isEnabled() ? background.isReady() : true;
+		return titleMenu.isEnabled() ? titleMenu.isReady() : true;
 	}
 
-	public void refreshPayDialog() {
-		payDialog.disable();
+	public void closePayDialog() {
+		payConfirm.disable();
 	}
 
 	@Override
@@ -422,25 +422,25 @@ public class GameScreen extends Scene implements Task, ScreenHost, TouchListener
 
 	@Override
 	public boolean isDone() {
-		return paused;
+		return finished;
 	}
 
 	@Override
 	public void onActivate() {
-		if (storage != null) {
-			storage.pauseSound(getSaveValue());
+		if (soundPlayer != null) {
+			soundPlayer.pauseSound(getMenuSoundId());
 		}
 
 	}
 
 	@Override
 	public void onDeactivate() {
-		saveSlot();
+		playMenuMusic();
 	}
 
-	public void saveSlot() {
-		if (storage != null) {
-			storage.playSoundById(getSaveValue(), -1);
+	public void playMenuMusic() {
+		if (soundPlayer != null) {
+			soundPlayer.playSoundById(getMenuSoundId(), -1);
 		}
 	}
 }

@@ -172,7 +172,7 @@ public class HeroSelectScene extends SortedGroup implements ClickListener
 		if ( Input.isKeyPressed( 524288 ) )
 		{
 			GameConfig.getInstance().playButtonSound();
-			game.openOptions();
+			game.openLevelSelect();
 			Input.clearKeys();
 		}
 		else if ( Input.isKeyPressed( 8388608 )
@@ -210,7 +210,7 @@ public class HeroSelectScene extends SortedGroup implements ClickListener
 		String control = item.getName();
 		if ( control.equals( "back" ) )
 		{
-			game.openOptions();
+			game.openLevelSelect();
 		}
 		else if ( control.equals( LevelSelectScreen.LEVEL_BUTTON_ID ) )
 		{
@@ -219,7 +219,7 @@ public class HeroSelectScene extends SortedGroup implements ClickListener
 			SaveData.getInstance().setEnergyKey( elements[selection] );
 			SaveData.getInstance().setPlayerName( attackModes[selection] );
 			SaveData.getInstance().save();
-			game.openStore();
+			game.startLevel();
 		}
 		else if ( control.equals( "changeLift" ) )
 		{

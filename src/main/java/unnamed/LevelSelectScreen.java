@@ -71,7 +71,7 @@ public class LevelSelectScreen extends Container implements ClickListener {
 		// Every key is ignored while the pay dialog is open; help also blocks all but the back
 		// key.
 		if (Input.isKeyPressed(524288) && !host.getPayDialog().isEnabled()) {
-			host.openMainMenu();
+			host.openTitle();
 			Input.clearKeys();
 		} else if (Input.isKeyPressed(8388608)
 				&& !host.getPayDialog().isEnabled() && !host.isHelpOpen()) {
@@ -96,14 +96,14 @@ public class LevelSelectScreen extends Container implements ClickListener {
 	public void onItemClick(Item item) {
 		String s = item.getName();
 		if (s.equals("back")) {
-			host.openMainMenu();
+			host.openTitle();
 		} else if (s.equals(LEVEL_BUTTON_ID)) {
-			host.openStore();
+			host.startLevel();
 		} else if (s.equals(ITEM_BUTTON_ID)) {
 			// A first click highlights a slot; clicking the already selected slot starts the
 			// level.
 			if (selectedIndex == item.getId()) {
-				host.notifyLevel(selectedIndex);
+				host.openHeroSelect(selectedIndex);
 			} else {
 				highlight(item.getId());
 			}

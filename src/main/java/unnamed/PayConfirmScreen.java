@@ -69,7 +69,7 @@ public class PayConfirmScreen extends Container implements ClickListener {
         if (menuScreen != null) {
           menuScreen.closePayConfirm();
         } else if (gameScreen != null) {
-          gameScreen.refreshPayDialog();
+          gameScreen.closePayDialog();
         }
 
         SaveData.getInstance().setUnlockedLevel(0);
@@ -80,10 +80,10 @@ public class PayConfirmScreen extends Container implements ClickListener {
       if (menuScreen != null) {
         menuScreen.closePayConfirm();
       } else if (gameScreen != null) {
-        gameScreen.refreshPayDialog();
-        gameScreen.getMainMenu().setMaxLevel(7);
-        gameScreen.getMainMenu().refreshIcons();
-        gameScreen.getMainMenu().highlight(0);
+        gameScreen.closePayDialog();
+        gameScreen.getLevelSelect().setMaxLevel(7);
+        gameScreen.getLevelSelect().refreshIcons();
+        gameScreen.getLevelSelect().highlight(0);
       }
       SaveData.getInstance().addExperience(600);
       SaveData.getInstance().setUnlockedLevel(7);

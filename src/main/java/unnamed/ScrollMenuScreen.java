@@ -48,7 +48,7 @@ public class ScrollMenuScreen extends Container implements ClickListener {
     private void handleCommand(final String cmd) {
         if (cmd.equals("Close")) {
             if (this.mode == 0) {
-                ((GameScreen) this.owner).openPauseMenu();
+                ((GameScreen) this.owner).closeScrollMenu();
             } else if (this.mode == 1) {
                 // The close action chooses what the controller shows after closing; other values
                 // do nothing.

@@ -799,7 +799,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 		if (Input.isKeyPressed(524288) && !gameScreen.getPayDialog().isEnabled()) {
 			Input.clearKeys();
 			if (gameScreen != null) {
-				gameScreen.openMainMenu();
+				gameScreen.openTitle();
 			} else if (gameController != null) {
 				gameController.closeShipScene();
 			}
@@ -811,7 +811,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 		String itemName = item.getName();
 		if (itemName.equals("back")) {
 			if (gameScreen != null) {
-				gameScreen.openMainMenu();
+				gameScreen.openTitle();
 			} else if (gameController != null) {
 				gameController.closeShipScene();
 			}

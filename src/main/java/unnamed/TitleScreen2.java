@@ -179,7 +179,7 @@ public class TitleScreen2 extends Container implements ClickListener {
 	}
 		
 	/**
-	 * Flips option 1 and copies it to option 0; saveSlot is called only when turning on.
+	 * Flips option 1 and copies it to option 0; playMenuMusic is called only when turning on.
 	 */
 	private void onStoreClicked() {
 		boolean turnOn = !_S.isTypeEnabled(1);
@@ -187,7 +187,7 @@ public class TitleScreen2 extends Container implements ClickListener {
 			SoundManager.getInstance().setTypeEnabled(1, true);
 			SoundManager.getInstance().setTypeEnabled(0, true);
 			updateStoreButton(true);
-			parentScreen.saveSlot();
+			parentScreen.playMenuMusic();
 		} else {
 			SoundManager.getInstance().setTypeEnabled(1, false);
 			SoundManager.getInstance().setTypeEnabled(0, false);
@@ -318,13 +318,13 @@ public class TitleScreen2 extends Container implements ClickListener {
 		} else if (name.equals("exit_no")) {
 			hideExitDialog();
 		} else if (name.equals("start")) {
-			parentScreen.openOptions();
+			parentScreen.openLevelSelect();
 		} else if (name.equals("store")) {
 			onStoreClicked();
 		} else if (name.equals("exit")) {
 				showExitDialog();
 		} else if (name.equals("achievement")) {
-			parentScreen.openRanking();
+			parentScreen.openScrollMenu();
 		} else if (name.equals("about")) {
 			parentScreen.openHelp();
 		} else {

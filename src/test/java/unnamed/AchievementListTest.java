@@ -19,8 +19,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The achievement list (ScrollMenuScreen) of the menu. No control opens it yet (the title
- * handles the name "achievement" with openRanking(), but no button has it), so the test calls
- * openRanking() as that name would.
+ * handles the name "achievement" with openScrollMenu(), but no button has it), so the test calls
+ * openScrollMenu() as that name would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AchievementListTest {
@@ -42,7 +42,7 @@ public class AchievementListTest {
 
     private void openList() {
         synchronized (GameEngine.getInstance()) {
-            screen().openRanking();
+            screen().openScrollMenu();
         }
         host.waitFrames(40);
         assertTrue(host.describe(), host.describe().startsWith("GameScreen [ScrollMenuScreen"));

@@ -50,7 +50,7 @@ public class HeroSelectTest {
         HeroSelectScene select = ReflectionHelpers.getField(screen, "tutorial");
         synchronized (GameEngine.getInstance()) {
             SaveData.getInstance().setUnlockedLevel(1);
-            screen.getMainMenu().setMaxLevel(1);
+            screen.getLevelSelect().setMaxLevel(1);
         }
         host.command("ok"); // title "start"
         host.waitFrames(40);

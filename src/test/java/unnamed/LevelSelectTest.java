@@ -35,7 +35,7 @@ public class LevelSelectTest {
 
     private int selected() {
         synchronized (GameEngine.getInstance()) {
-            return screen().getMainMenu().getSelectedIndex();
+            return screen().getLevelSelect().getSelectedIndex();
         }
     }
 
@@ -50,7 +50,7 @@ public class LevelSelectTest {
         // Levels 0-2 unlocked, as PayConfirmScreen pushes a new unlocked level into the screen.
         synchronized (GameEngine.getInstance()) {
             SaveData.getInstance().setUnlockedLevel(2);
-            screen().getMainMenu().setMaxLevel(2);
+            screen().getLevelSelect().setMaxLevel(2);
         }
         // Right/left cycle within the unlocked slots only.
         host.command("right");

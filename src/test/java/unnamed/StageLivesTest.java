@@ -45,7 +45,7 @@ public class StageLivesTest {
         synchronized (GameEngine.getInstance()) {
             SaveData.getInstance().setUnlockedLevel(1);
             SaveData.getInstance().setLives(1);
-            screen.getMainMenu().setMaxLevel(1);
+            screen.getLevelSelect().setMaxLevel(1);
         }
         host.command("ok");
         StageFlow.waitFor(host, "LevelSelectScreen");
