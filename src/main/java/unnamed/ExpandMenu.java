@@ -7,7 +7,7 @@ public class ExpandMenu extends ItemGroup implements ClickListener
 {
     private final int idleState = 0, collapsingState = 1, expandingState = 2;
     private Item anchor = null;
-    private MenuListener listener2 = null;
+    private MenuListener menuListener = null;
     private boolean sticky = false;
     private String name = null;
     private int state;
@@ -59,7 +59,7 @@ public class ExpandMenu extends ItemGroup implements ClickListener
         for(int i = 0; i < children.size(); ++i) {
             child = (Item)children.get(i);
             // Every child must be a MenuItem, or this cast fails.
-            if((child.isEnabled()) && (!child.isActive()) && (child.contains(localPoint)) && (((MenuItem)child).isVisible3()))
+            if((child.isEnabled()) && (!child.isActive()) && (child.contains(localPoint)) && (((MenuItem)child).isShown()))
                 return child;
         }
 
@@ -91,8 +91,8 @@ public class ExpandMenu extends ItemGroup implements ClickListener
             if (state == collapsingState) {
                 if (isAllIdle()) {
                     setState(idleState);
-                    if (listener2 != null)
-                        listener2.onCollapsed(this);
+                    if (menuListener != null)
+                        menuListener.onCollapsed(this);
                 }
             }
             else if (state == expandingState)
@@ -102,8 +102,8 @@ public class ExpandMenu extends ItemGroup implements ClickListener
                     if (sticky)
                         anchor.setActive(false);
                     setState(idleState);
-                    if (listener2 != null)
-                        listener2.onExpanded(this);
+                    if (menuListener != null)
+                        menuListener.onExpanded(this);
                     // Once finished, the children are disabled, so they no longer hit, update or
                     // draw.
                     for (int i = 0; i < children.size(); ++i)
@@ -116,20 +116,20 @@ public class ExpandMenu extends ItemGroup implements ClickListener
     @Override
     public void onItemClick(Item item) {
         // Without a MenuListener, clicks do nothing.
-        if(listener2 != null) {
+        if(menuListener != null) {
             if(item == anchor){
                 collapse(true);
-                listener2.onRootClick(this);
+                menuListener.onRootClick(this);
             } else {
                 if(autoLock)
                     expand(true);
-                listener2.onChildClick(this, item);
+                menuListener.onChildClick(this, item);
             }
         }
     }
 
     public void setMenuListener(MenuListener listener) {
-        this.listener2 = listener;
+        this.menuListener = listener;
     }
 
     @Override

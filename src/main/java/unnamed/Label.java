@@ -6,7 +6,7 @@ package unnamed;
 public class Label  extends ImageButton
 {
     private Sprite label;
-    private boolean active3 = false;
+    private boolean highlighted = false;
     private int alpha = 255;
     
     protected Label(Box hitbox, Sprite up, Sprite down)
@@ -52,12 +52,12 @@ public class Label  extends ImageButton
     }
     
     /**
-     * Active draws the text at alpha 255, inactive at 100.
+     * Highlighted draws the text at alpha 255, otherwise at 100.
      */
-    public void setActive2(boolean active2)
+    public void setHighlighted(boolean highlighted)
     {
-        active3 = active2;
-        if(active3)
+        this.highlighted = highlighted;
+        if(this.highlighted)
         {
             alpha = 255;
         }

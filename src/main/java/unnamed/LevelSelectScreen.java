@@ -136,11 +136,11 @@ public class LevelSelectScreen extends Container implements ClickListener {
 				// A locked index leaves selectedIndex unchanged and every slot dimmed.
 				if (label.getId() == index && index < maxLevel + 1) {
 					label.setSelected(true);
-					label.setActive2(true);
+					label.setHighlighted(true);
 					selectedIndex = index;
 				} else {
 					label.setSelected(false);
-					label.setActive2(false);
+					label.setHighlighted(false);
 				}
 			}
 		}
@@ -201,7 +201,7 @@ public class LevelSelectScreen extends Container implements ClickListener {
 			label.setActiveImage(activeImage);
 			label.setActive(true);
 			label.setText("UI01", ICON_IDS[i]);
-			label.setActive2(false);
+			label.setHighlighted(false);
 			backButton.add(label);
 			itemButtons.add(label);
 		}

@@ -14,7 +14,7 @@ public class MenuItem extends ImageButton {
     private int state, steps;
     private float stepX, stepY;
     private Vector3 home = new Vector3(), target = new Vector3(), source = new Vector3();
-    private boolean visible3 = true;
+    private boolean shown = true;
 
     protected MenuItem(Box b, Sprite idleImage, Sprite selectedImage)
     {
@@ -81,7 +81,7 @@ public class MenuItem extends ImageButton {
     @Override
     public void render(Graphics graphics)
     {
-        if(visible3)
+        if(shown)
             super.render(graphics);
     }
 
@@ -121,8 +121,8 @@ public class MenuItem extends ImageButton {
             setPosition(target.getX(), target.getY());
         }
     }
-    public void setVisible2(boolean visible) {
-        this.visible3 = visible;
+    public void setShown(boolean visible) {
+        this.shown = visible;
     }
 
     public int getState() {
@@ -139,7 +139,7 @@ public class MenuItem extends ImageButton {
         moveStep();
     }
 
-    public boolean isVisible3() {
-        return visible3;
+    public boolean isShown() {
+        return shown;
     }
 }

@@ -9,20 +9,20 @@ public class PauseMenuScreen extends Container implements ClickListener {
 	 * The option singleton is cached here once; the toggles read through this field but write
 	 * through SoundManager.getInstance(), so both must keep naming the same instance.
 	 */
-	private SoundManager _S;
-	private ImageButton _ib_sound;
-	private ImageButton _ib_fx;
-	private ItemGroup _ig;
-	private int _i_selectIndex;
-	private Vector _v_itemls = new Vector();
-	private GameController _gs;
+	private SoundManager soundManager;
+	private ImageButton musicButton;
+	private ImageButton effectButton;
+	private ItemGroup buttons;
+	private int selectedIndex;
+	private Vector items = new Vector();
+	private GameController game;
 	
 	/**
-	 * Buttons must exist before resetSelection, because selection walks _v_itemls, which
+	 * Buttons must exist before resetSelection, because selection walks items, which
 	 * createButtons fills.
 	 */
 	public PauseMenuScreen(GameController gs) {
-		_gs = gs;
+		game = gs;
 		loadSettings();
 		createButtons();
 		resetSelection();
@@ -35,41 +35,41 @@ public class PauseMenuScreen extends Container implements ClickListener {
 	 */
 	private void updateMusicButton(boolean flag) {
 		if (flag) {
-			_ib_sound.setIdleFrame(201326602, -1);
-			_ib_sound.setSelectedFrame(201326603,
+			musicButton.setIdleFrame(201326602, -1);
+			musicButton.setSelectedFrame(201326603,
 					-1);
 		} else {
-			_ib_sound.setIdleFrame(201326604, -1);
-			_ib_sound.setSelectedFrame(201326605,
+			musicButton.setIdleFrame(201326604, -1);
+			musicButton.setSelectedFrame(201326605,
 					-1);
 		}
 	}
 	
 	private void updateEffectButton(boolean flag) {
 		if (flag) {
-			_ib_fx.setIdleFrame(201326606, -1);
-			_ib_fx.setSelectedFrame(201326607,
+			effectButton.setIdleFrame(201326606, -1);
+			effectButton.setSelectedFrame(201326607,
 					-1);
 		} else {
-			_ib_fx.setIdleFrame(201326608, -1);
-			_ib_fx.setSelectedFrame(201326609,
+			effectButton.setIdleFrame(201326608, -1);
+			effectButton.setSelectedFrame(201326609,
 					-1);
 		}
 	}
 	
 	private void resetSelection() {
-		_i_selectIndex = 0;
+		selectedIndex = 0;
 		refreshSelection();
 	}
 
 	/**
 	 * Exactly one keyboard-navigable item is selected at a time; the corner close button is not in
-	 * _v_itemls, so it is never highlighted here.
+	 * items, so it is never highlighted here.
 	 */
 	private void refreshSelection() {
-		for (int ii = 0; ii < _v_itemls.size(); ii++) {
-			Item item = (Item) _v_itemls.get(ii);
-			if (ii == _i_selectIndex) {
+		for (int ii = 0; ii < items.size(); ii++) {
+			Item item = (Item) items.get(ii);
+			if (ii == selectedIndex) {
 				item.setSelected(true);
 			} else {
 				item.setSelected(false);
@@ -82,30 +82,30 @@ public class PauseMenuScreen extends Container implements ClickListener {
 	 * Reuses the click path, so keyboard activation and touch behave the same.
 	 */
 	private void activateSelected() {
-		onItemClick((Item) _v_itemls.get(_i_selectIndex));
+		onItemClick((Item) items.get(selectedIndex));
 	}
 	
 	/**
 	 * Wraps around: stepping back from index 0 lands on the last item, e.g. 4 with five items.
 	 */
 	private void selectPrevious() {
-		_i_selectIndex--;
-		if (_i_selectIndex < 0) {
-			_i_selectIndex = _v_itemls.size() - 1;
+		selectedIndex--;
+		if (selectedIndex < 0) {
+			selectedIndex = items.size() - 1;
 		}
 		refreshSelection();
 	}
 
 	private void selectNext() {
-		_i_selectIndex++;
-		if (_i_selectIndex >= _v_itemls.size()) {
-			_i_selectIndex = 0;
+		selectedIndex++;
+		if (selectedIndex >= items.size()) {
+			selectedIndex = 0;
 		}
 		refreshSelection();
 	}
 
 	private void loadSettings() {
-		this._S = SoundManager.getInstance();
+		this.soundManager = SoundManager.getInstance();
 	}
 	
 	/**
@@ -113,10 +113,10 @@ public class PauseMenuScreen extends Container implements ClickListener {
 	 * not call anything on the controller.
 	 */
 	private void toggleMusic() {
-		boolean turnOn = !this._S.isTypeEnabled(1);
+		boolean turnOn = !this.soundManager.isTypeEnabled(1);
 		if (turnOn) {
 			SoundManager.getInstance().setTypeEnabled(1, true);
-			this._gs.playLevelMusic();
+			this.game.playLevelMusic();
 			updateMusicButton(true);
 		} else {
 			SoundManager.getInstance().setTypeEnabled(1, false);
@@ -125,7 +125,7 @@ public class PauseMenuScreen extends Container implements ClickListener {
 	}
 
 	private void toggleEffectSound() {
-		boolean turnOn = !this._S.isTypeEnabled(0);
+		boolean turnOn = !this.soundManager.isTypeEnabled(0);
 		if (turnOn) {
 			SoundManager.getInstance().setTypeEnabled(0, true);
 			updateEffectButton(true);
@@ -141,9 +141,9 @@ public class PauseMenuScreen extends Container implements ClickListener {
 	 */
 	private void closeMenu() {
 		GameConfig.getInstance().playButtonSound();
-		_gs.setPaused(false);
-		_gs.getStage().enable();
-		_gs.getHud().enable();
+		game.setPaused(false);
+		game.getStage().enable();
+		game.getHud().enable();
 		disable();
 	}
 	
@@ -179,7 +179,7 @@ public class PauseMenuScreen extends Container implements ClickListener {
 			ModeScene scene = new ModeScene(0);
 			GameEngine.getInstance().setScene(scene);	
 		} else if (str.equals("achievement")) {
-			_gs.openScrollMenu();
+			game.openScrollMenu();
 		} else if (str.equals("music")) {
 			toggleMusic();
 		} else if (str.equals("effectSound")) {
@@ -198,19 +198,19 @@ public class PauseMenuScreen extends Container implements ClickListener {
 	 */
 	@Override
 	public boolean handlePress(InputEvent ie) {
-		return this._ig.press(ie);
+		return this.buttons.press(ie);
 	}
 		
 	@Override
 	public boolean handleRelease(InputEvent ie) {
-		if (_ig.drag(ie)) {
+		if (buttons.drag(ie)) {
 		}
 		return false;
 	}
 	
 	@Override
 	public boolean handleDrag(InputEvent ie) {
-		return this._ig.release(ie);
+		return this.buttons.release(ie);
 	}
 	
 	/**
@@ -218,50 +218,50 @@ public class PauseMenuScreen extends Container implements ClickListener {
 	 */
 	public void createButtons() {
 		addChild(UiLayouts.createFrame());
-		this._ig = new ItemGroup(this);
-		addChild(_ig);
+		this.buttons = new ItemGroup(this);
+		addChild(buttons);
 		
 		Box b = new Box();
 		b.setBounds(0.0F, 0.0F, 85.0F, 85.0F);
 		ImageButton closeBtn = ImageButton.create("close",
 				"UI03", b, 201326610, 201326611,
 				829, 631);
-		_ig.add(closeBtn);
+		buttons.add(closeBtn);
 		
 		// The same Box is reused for every following button after being resized to 232 by 56.
 		b.setBounds(0.0F, 0.0F, 232.0F, 56.0F);
 		ImageButton resumeBtn = ImageButton.create("close", 
 				"UI03", b, 201326594, 201326595, UiLayouts.scaleX(240), UiLayouts.scaleY(250) + 0);
-		this._ig.add(resumeBtn);
-		_v_itemls.add(resumeBtn);
+		this.buttons.add(resumeBtn);
+		items.add(resumeBtn);
 		
 		ImageButton restartBtn = ImageButton.create("reStart", 
 				"UI03", b, 201326596, 201326597, UiLayouts.scaleX(240), UiLayouts.scaleY(250) + 60);
-		this._ig.add(restartBtn);
-		_v_itemls.add(restartBtn);
+		this.buttons.add(restartBtn);
+		items.add(restartBtn);
 		
 		ImageButton mainMenuBtn = ImageButton.create("mainMenu", 
 				"UI03", b, 201326598, 201326599, UiLayouts.scaleX(240), UiLayouts.scaleY(250) + 120);
-		this._ig.add(mainMenuBtn);
-		_v_itemls.add(mainMenuBtn);
+		this.buttons.add(mainMenuBtn);
+		items.add(mainMenuBtn);
 		
 		
 		ImageButton musicBtn = ImageButton.create("music", 
 				"UI03", b, 201326602, 201326603, UiLayouts.scaleX(240), UiLayouts.scaleY(250) + 180);
-		this._ig.add(musicBtn);
-		_v_itemls.add(musicBtn);
-		_ib_sound = musicBtn;
+		this.buttons.add(musicBtn);
+		items.add(musicBtn);
+		musicButton = musicBtn;
 
 		ImageButton effectBtn = ImageButton.create("effectSound",
 				"UI03", b, 201326606, 201326607, UiLayouts.scaleX(240), UiLayouts.scaleY(250) + 240);
-		this._ig.add(effectBtn);
-		_v_itemls.add(effectBtn);
-		_ib_fx = effectBtn;
+		this.buttons.add(effectBtn);
+		items.add(effectBtn);
+		effectButton = effectBtn;
 
 		ImageButton achievementBtn = ImageButton.create("achievement",
 				"UI03", b, 201326600, 201326601, UiLayouts.scaleX(240), UiLayouts.scaleY(250) + 300);
-		this._ig.add(achievementBtn);
-		_v_itemls.add(achievementBtn);
+		this.buttons.add(achievementBtn);
+		items.add(achievementBtn);
 	}
 
 	/**
@@ -269,7 +269,7 @@ public class PauseMenuScreen extends Container implements ClickListener {
 	 * line with the saved setting.
 	 */
 	public void syncMusicState() {
-		boolean on = this._S.isTypeEnabled(1);
+		boolean on = this.soundManager.isTypeEnabled(1);
 		if (on) {
 			SoundManager.getInstance().setTypeEnabled(1, true);
 			updateMusicButton(true);
@@ -280,7 +280,7 @@ public class PauseMenuScreen extends Container implements ClickListener {
 	}
 
 	public void syncEffectState() {
-		boolean on = this._S.isTypeEnabled(0);
+		boolean on = this.soundManager.isTypeEnabled(0);
 		if (on) {
 			SoundManager.getInstance().setTypeEnabled(0, true);
 			updateEffectButton(true);

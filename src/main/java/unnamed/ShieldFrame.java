@@ -5,7 +5,7 @@ package unnamed;
  */
 public class ShieldFrame extends MenuItem
 {
-	private boolean active5;
+	private boolean levelShown;
 	private int level;
 
 	protected ShieldFrame( Box base, Sprite normalImage, Sprite selectedImage )
@@ -30,16 +30,16 @@ public class ShieldFrame extends MenuItem
 	public void render( Graphics graphics )
 	{
 		super.render( graphics );
-		// The level animation is drawn at offset (-25, 10) only while setActive3 has switched it
+		// The level animation is drawn at offset (-25, 10) only while setLevelShown has switched it
 		// on.
-		if ( active5 )
+		if ( levelShown )
 		{
 			UiResources.effectAnimation.drawNumber( graphics, level, -25, 10 );
 		}
 	}
 
-	public void setActive3( boolean active5 )
+	public void setLevelShown( boolean levelShown )
 	{
-		this.active5 = active5;
+		this.levelShown = levelShown;
 	}
 }

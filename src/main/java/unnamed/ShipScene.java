@@ -206,11 +206,11 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 	
 	private void setupValueBox(ValueBox box, ExpandMenu menu, String name) {
 		StageData data = GameConfig.getInstance().getStoreItem(name);
-		box.setSelected2(false);
+		box.setValueShown(false);
 		if (data != null) {
 			int level = data.getIndex();
 			if (data.isOpen()) {
-				box.setSelected2(true);
+				box.setValueShown(true);
 			}
 			box.setValue(level);
 			// 是否为开启状态
@@ -218,17 +218,17 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 			MenuItem buy = menu.lookupData("buy_petal");
 			MenuItem up = menu.lookupData("up_level");
 			MenuItem equip = menu.lookupData("equip");
-			buy.setVisible2(false);
-			up.setVisible2(false);
-			equip.setVisible2(false);
+			buy.setShown(false);
+			up.setShown(false);
+			equip.setShown(false);
 			
-			((ShieldFrame)buy).setActive3(false);
-			((ShieldFrame)up).setActive3(false);
+			((ShieldFrame)buy).setLevelShown(false);
+			((ShieldFrame)up).setLevelShown(false);
 			
 			if (b) { // 开启
-				buy.setVisible2(false);
-				up.setVisible2(true);
-				equip.setVisible2(true); 
+				buy.setShown(false);
+				up.setShown(true);
+				equip.setShown(true); 
 				equip.setActive(false);
 				// 已装备的项目显示装备标记
 				if (menu == cannonSelectMenu) {
@@ -243,12 +243,12 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 				}
 				// 已满级则不能再升级
 				if (data.isLast()) {
-					up.setVisible2(false);
+					up.setShown(false);
 				}
 			}
 			else {
-				buy.setVisible2(true);
-				up.setVisible2(false);
+				buy.setShown(true);
+				up.setShown(false);
 			}
 			
 			menu.enable();
@@ -297,7 +297,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 		valueBox.setSelectedFrame(toSpriteId(selectedFrame), -1);
 		valueBox.setActiveFrame(toSpriteId(activeFrame), -1);
 		menu.setName(name); // 设置选中项的name
-		valueBox.setSelected2(false);
+		valueBox.setValueShown(false);
 	}
 	
 	private void updateValueLabels(ExpandMenu menu, String name, String normalAction, String selectedAction, String activeAction) {
@@ -306,7 +306,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 		valueBox.setSelectedAnimation(selectedAction, -1);
 		valueBox.setActiveAnimation(activeAction, -1);
 		menu.setName(name);
-		valueBox.setSelected2(false);
+		valueBox.setValueShown(false);
 	}
 	
 	private void updateMenuItemIcons(ExpandMenu menu, String name, boolean condition) {
@@ -383,8 +383,8 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 		if (data == null) {
 			MenuItem buy = cannonSelectMenu.lookupData("buy_petal");
 			MenuItem up = cannonSelectMenu.lookupData("up_level");
-			buy.setVisible2(false);
-			up.setVisible2(false);
+			buy.setShown(false);
+			up.setShown(false);
 			updateValueFrames(cannonMenu, "", 201326600, 201326601, 201326601);
 		}
 		else {
@@ -427,8 +427,8 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 		if (data == null) {
 			MenuItem buy = wingmanSelectMenu.lookupData("buy_petal");
 			MenuItem up = wingmanSelectMenu.lookupData("up_level");
-			buy.setVisible2(false);
-			up.setVisible2(false);
+			buy.setShown(false);
+			up.setShown(false);
 			updateValueFrames(wingmanMenu, "", 201326600, 201326601, 201326601);
 		}
 		else {
@@ -448,15 +448,15 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 		MenuItem buy = propsSelectMenu.lookupData("buy_petal");
 		MenuItem up = propsSelectMenu.lookupData("up_level");
 		MenuItem equip = propsSelectMenu.lookupData("equip");
-		up.setVisible2(false);
-		equip.setVisible2(false);
-		buy.setVisible2(false);
-		((ShieldFrame)buy).setActive3(false);
-		((ShieldFrame)up).setActive3(false);
+		up.setShown(false);
+		equip.setShown(false);
+		buy.setShown(false);
+		((ShieldFrame)buy).setLevelShown(false);
+		((ShieldFrame)up).setLevelShown(false);
 		heroShieldEffect.disable();
 		StageData stageData = null;
 		if (name.equals("skill")) {
-			buy.setVisible2(true);
+			buy.setShown(true);
 		}
 		else if (name.equals("hp")) {
 			stageData = GameConfig.getInstance().getStoreItem(name);
@@ -468,7 +468,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 				}
 			}
 			if (stageData.getIndex() < stageData.getCount()) {
-				up.setVisible2(true);
+				up.setShown(true);
 			}
 		}
 		else if (name.equals("hero_shield")) {
@@ -476,7 +476,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 			stageData = GameConfig.getInstance().getStoreItem(name);
 			heroShieldEffect.enable();
 			if (stageData.getIndex() < stageData.getCount()) {
-				buy.setVisible2(true);
+				buy.setShown(true);
 			}
 		}
 		else {
@@ -1047,10 +1047,10 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 				if (name.equals("radiation") && !SaveData.getInstance().isRadiationUnlocked()) {
 					b = false;
 				}
-				((ShieldFrame)cannonSelectMenu.lookupData("buy_petal")).setActive3(b);
+				((ShieldFrame)cannonSelectMenu.lookupData("buy_petal")).setLevelShown(b);
 				((ShieldFrame)cannonSelectMenu.lookupData("buy_petal")).setLevel(index);
 				
-				((ShieldFrame)cannonSelectMenu.lookupData("up_level")).setActive3(b);
+				((ShieldFrame)cannonSelectMenu.lookupData("up_level")).setLevelShown(b);
 				((ShieldFrame)cannonSelectMenu.lookupData("up_level")).setLevel(index);
 			}
 		}
@@ -1077,9 +1077,9 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 				if (name.equals("composite") && !SaveData.getInstance().isCompositeUnlocked()) {
 					b = false;
 				}
-				((ShieldFrame)wingmanSelectMenu.lookupData("buy_petal")).setActive3(b);
+				((ShieldFrame)wingmanSelectMenu.lookupData("buy_petal")).setLevelShown(b);
 				((ShieldFrame)wingmanSelectMenu.lookupData("buy_petal")).setLevel(index);
-				((ShieldFrame)wingmanSelectMenu.lookupData("up_level")).setActive3(b);
+				((ShieldFrame)wingmanSelectMenu.lookupData("up_level")).setLevelShown(b);
 				((ShieldFrame)wingmanSelectMenu.lookupData("up_level")).setLevel(index);
 			}
 		}
@@ -1100,9 +1100,9 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 				if (name.equals("hero_shield") && stageData.isLast()) {
 					b = false;
 				}
-				((ShieldFrame)propsSelectMenu.lookupData("buy_petal")).setActive3(b);
+				((ShieldFrame)propsSelectMenu.lookupData("buy_petal")).setLevelShown(b);
 				((ShieldFrame)propsSelectMenu.lookupData("buy_petal")).setLevel(index);
-				((ShieldFrame)propsSelectMenu.lookupData("up_level")).setActive3(b);
+				((ShieldFrame)propsSelectMenu.lookupData("up_level")).setLevelShown(b);
 				((ShieldFrame)propsSelectMenu.lookupData("up_level")).setLevel(index);
 			}
 		}

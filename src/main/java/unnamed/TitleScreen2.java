@@ -8,7 +8,7 @@ import java.util.Vector;
  */
 public class TitleScreen2 extends Container implements ClickListener {
 	
-	private SoundManager _S;
+	private SoundManager soundManager;
 	private ItemGroup exitGroup;
 	private Sprite exitDialog;
 	private int selectedMainIndex;
@@ -21,7 +21,7 @@ public class TitleScreen2 extends Container implements ClickListener {
 	
 	private GameScreen parentScreen;
 	private boolean pendingRestore;
-	private GameConfig gameController;
+	private GameConfig config;
 	
 	private Sprite titleLogo;
 	private Sprite titleCharacter;
@@ -29,13 +29,13 @@ public class TitleScreen2 extends Container implements ClickListener {
 	private ImageButton storeButton;
 
 	/**
-	 * Order matters: titleCharacter must exist before updateMusicIcon, and _S is set in
+	 * Order matters: titleCharacter must exist before updateMusicIcon, and soundManager is set in
 	 * initSettings before updateSoundToggle reads it.
 	 */
 	public TitleScreen2(GameScreen gs) {
 		parentScreen = gs;
 		pendingRestore = SaveData.getInstance().isMusicOn();
-		gameController = GameConfig.getInstance();
+		config = GameConfig.getInstance();
 		Sprite sprite = UiLayouts.createTitleBack();
 		sprite.setScale(2F);
 		addChild(sprite);
@@ -159,7 +159,7 @@ public class TitleScreen2 extends Container implements ClickListener {
 	}
 	
 	private void initSettings() {
-		_S = SoundManager.getInstance();
+		soundManager = SoundManager.getInstance();
 		resetMainSelection();
 	}
 	
@@ -167,7 +167,7 @@ public class TitleScreen2 extends Container implements ClickListener {
 	 * Sets both options 1 and 0 to the value of option 1, so effects always follow music here.
 	 */
 	private void updateSoundToggle() {
-		if (_S.isTypeEnabled(1)) {
+		if (soundManager.isTypeEnabled(1)) {
 			SoundManager.getInstance().setTypeEnabled(1, true);
 			SoundManager.getInstance().setTypeEnabled(0, true);
 			updateStoreButton(true);
@@ -182,7 +182,7 @@ public class TitleScreen2 extends Container implements ClickListener {
 	 * Flips option 1 and copies it to option 0; playMenuMusic is called only when turning on.
 	 */
 	private void onStoreClicked() {
-		boolean turnOn = !_S.isTypeEnabled(1);
+		boolean turnOn = !soundManager.isTypeEnabled(1);
 		if (turnOn) {
 			SoundManager.getInstance().setTypeEnabled(1, true);
 			SoundManager.getInstance().setTypeEnabled(0, true);

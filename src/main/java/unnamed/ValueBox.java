@@ -40,7 +40,7 @@ public class ValueBox extends ImageButton {
 
    }
 
-   public void setSelected2(boolean selected) {
+   public void setValueShown(boolean selected) {
       this.selected = selected;
    }
 }
