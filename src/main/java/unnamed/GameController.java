@@ -25,7 +25,7 @@ public class GameController extends Scene implements Task, TouchListener {
 	private SoundOptionScreen soundOptions;
 	private ScrollMenuScreen scrollMenu;
 	private SceneConfig currentLevel;// 当前关卡
-	private TitleScreen curtain;
+	private TitleCurtain curtain;
 	private PayConfirmScreen payConfirm;
 
 	private int distance = 0;
@@ -278,7 +278,7 @@ public class GameController extends Scene implements Task, TouchListener {
 			slideIn = new SlideInScreen();
 			addChild(slideIn);
 
-			curtain = new TitleScreen();
+			curtain = new TitleCurtain();
 			addChild(curtain);
 
 			scrollMenu = new ScrollMenuScreen(this);

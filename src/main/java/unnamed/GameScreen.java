@@ -1,8 +1,8 @@
 package unnamed;
 
 public class GameScreen extends Scene implements Task, ScreenHost, TouchListener {
-	private TitleScreen curtain;
-	private TitleScreen2 titleMenu;
+	private TitleCurtain curtain;
+	private TitleScreen titleMenu;
 	private LevelSelectScreen levelSelect;
 	private CloseScreen closeScreen;
 	private ShipScene shipScene;
@@ -13,7 +13,7 @@ public class GameScreen extends Scene implements Task, ScreenHost, TouchListener
 	private HeroSelectScene heroSelect;
 	private SlideInScreen slideIn;
 	private DialogScreen dialogScreen;
-	private FadeEffect2 screenFade;
+	private ScreenFade screenFade;
 	private int step;
 	private boolean finished = false;
 
@@ -67,7 +67,7 @@ public class GameScreen extends Scene implements Task, ScreenHost, TouchListener
 		addChild(shipScene);
 		shipScene.disable();
 
-		titleMenu = new TitleScreen2(this);
+		titleMenu = new TitleScreen(this);
 		addChild(titleMenu);
 		titleMenu.enable();
 
@@ -80,7 +80,7 @@ public class GameScreen extends Scene implements Task, ScreenHost, TouchListener
 		addChild(heroSelect);
 		heroSelect.disable();
 
-		curtain = new TitleScreen();
+		curtain = new TitleCurtain();
 		addChild(curtain);
 
 
@@ -100,7 +100,7 @@ public class GameScreen extends Scene implements Task, ScreenHost, TouchListener
 		slideIn = new SlideInScreen();
 		addChild(slideIn);
 
-		screenFade = new FadeEffect2(this);
+		screenFade = new ScreenFade(this);
 		addChild(screenFade);
 	}
 

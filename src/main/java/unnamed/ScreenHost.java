@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Scene that swaps its visible screen; told by FadeEffect2 when the screen is fully black
+ * Scene that swaps its visible screen; told by ScreenFade when the screen is fully black
  * (setState) and when the fade-out has finished (onTimer).
  */
 public interface ScreenHost {

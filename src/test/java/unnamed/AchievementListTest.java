@@ -69,7 +69,7 @@ public class AchievementListTest {
             }
         }
         openList();
-        ScrollMenuScreen list = ReflectionHelpers.getField(screen(), "dialogs");
+        ScrollMenuScreen list = ReflectionHelpers.getField(screen(), "scrollMenu");
         // One row per achievement: the progress bar is progress/value of 218 px, full once earned.
         Vector<?> rows = ReflectionHelpers.getField(list, "items");
         assertEquals(GameConfig.getInstance().getAchievements().size(), rows.size());
@@ -92,11 +92,11 @@ public class AchievementListTest {
         // The close button and BACK return to the title.
         host.tap(470, 60);
         host.waitFrames(40);
-        assertTrue(host.describe(), host.describe().startsWith("GameScreen [TitleScreen2"));
+        assertTrue(host.describe(), host.describe().startsWith("GameScreen [TitleScreen"));
         openList();
         assertEquals(0f, scrollOffset(list), 0f);
         host.command("back");
         host.waitFrames(40);
-        assertTrue(host.describe(), host.describe().startsWith("GameScreen [TitleScreen2"));
+        assertTrue(host.describe(), host.describe().startsWith("GameScreen [TitleScreen"));
     }
 }

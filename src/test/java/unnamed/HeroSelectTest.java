@@ -47,7 +47,7 @@ public class HeroSelectTest {
     @Test
     public void cyclesTheLoadoutAndStartsTheChosenLevelWithIt() {
         GameScreen screen = (GameScreen) GameEngine.getInstance().getScene();
-        HeroSelectScene select = ReflectionHelpers.getField(screen, "tutorial");
+        HeroSelectScene select = ReflectionHelpers.getField(screen, "heroSelect");
         synchronized (GameEngine.getInstance()) {
             SaveData.getInstance().setUnlockedLevel(1);
             screen.getLevelSelect().setMaxLevel(1);

@@ -53,7 +53,7 @@ public class PauseAchievementsTest {
         assertShown("ScrollMenuScreen", "PauseMenuScreen");
         synchronized (GameEngine.getInstance()) {
             assertFalse(GameController.getInstance().getStage().isUpdatable());
-            ScrollMenuScreen list = ReflectionHelpers.getField(GameController.getInstance(), "pauseLayer");
+            ScrollMenuScreen list = ReflectionHelpers.getField(GameController.getInstance(), "scrollMenu");
             Vector<?> rows = ReflectionHelpers.getField(list, "items");
             assertEquals(109, (int) ReflectionHelpers.getField(rows.get(1), "clipWidth"));
         }

@@ -63,7 +63,7 @@ public class PauseMenuTest {
 
         host.tap(40, 30);
         assertPaused(true);
-        PauseMenuScreen menu = ReflectionHelpers.getField(game, "statusBar");
+        PauseMenuScreen menu = ReflectionHelpers.getField(game, "pauseMenu");
         host.command("down");
         host.command("down");
         host.command("down");
@@ -75,8 +75,8 @@ public class PauseMenuTest {
             assertFalse(NDKSound.getMusicPlayer().isPlaying());
             assertFalse(SoundManager.getInstance().isTypeEnabled(0));
             // The "off" icons: UI03 actions 0x0C00000C and 0x0C000010 (the animator keeps the index).
-            assertEquals(0x0C, ((ImageButton) ReflectionHelpers.getField(menu, "_ib_sound")).getIdleFrame());
-            assertEquals(0x10, ((ImageButton) ReflectionHelpers.getField(menu, "_ib_fx")).getIdleFrame());
+            assertEquals(0x0C, ((ImageButton) ReflectionHelpers.getField(menu, "musicButton")).getIdleFrame());
+            assertEquals(0x10, ((ImageButton) ReflectionHelpers.getField(menu, "effectButton")).getIdleFrame());
         }
         // Up from "effectSound" to "close", the first item.
         for (int i = 0; i < 4; i++) {
@@ -101,6 +101,6 @@ public class PauseMenuTest {
         host.command("down");
         host.command("down");
         host.command("ok");
-        StageFlow.waitFor(host, "TitleScreen2");
+        StageFlow.waitFor(host, "TitleScreen");
     }
 }

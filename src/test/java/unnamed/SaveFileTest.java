@@ -38,7 +38,7 @@ public class SaveFileTest {
     @Test
     public void shortSaveFileStartsWithTheDefaultsAndIsWrittenAnew() {
         host.waitFrames(240);
-        assertTrue(host.describe(), host.describe().startsWith("GameScreen [TitleScreen2"));
+        assertTrue(host.describe(), host.describe().startsWith("GameScreen [TitleScreen"));
         synchronized (GameEngine.getInstance()) {
             SaveData save = SaveData.getInstance();
             assertEquals(0, save.getUnlockedLevel());

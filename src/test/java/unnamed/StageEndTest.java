@@ -44,7 +44,7 @@ public class StageEndTest {
         }
         host.tap(640, 657);
         StageFlow.waitFor(host, "LevelSelectScreen");
-        LevelSelectScreen menu = ReflectionHelpers.getField(GameEngine.getInstance().getScene(), "menu");
+        LevelSelectScreen menu = ReflectionHelpers.getField(GameEngine.getInstance().getScene(), "levelSelect");
         assertEquals(1, menu.getSelectedIndex());
 
         // Level 1: the hero loses its only life.

@@ -65,7 +65,7 @@ public class StageHudTest {
 
     private Screen render() {
         Screen screen = new Screen();
-        HudOverlay hud = ReflectionHelpers.getField(GameController.getInstance(), "menuLayer");
+        HudOverlay hud = ReflectionHelpers.getField(GameController.getInstance(), "hud");
         hud.render(screen);
         return screen;
     }

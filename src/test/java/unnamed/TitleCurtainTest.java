@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Keys pressed while the title's opening curtain (TitleScreen) still runs are ignored, not kept for later. */
+/** Keys pressed while the title's opening curtain (TitleCurtain) still runs are ignored, not kept for later. */
 @RunWith(RobolectricTestRunner.class)
 public class TitleCurtainTest {
     private GameHost host;
@@ -30,23 +30,23 @@ public class TitleCurtainTest {
     }
 
     private int highlighted() {
-        TitleScreen2 title = ReflectionHelpers.getField(GameEngine.getInstance().getScene(), "background");
+        TitleScreen title = ReflectionHelpers.getField(GameEngine.getInstance().getScene(), "titleMenu");
         return ReflectionHelpers.getField(title, "selectedMainIndex");
     }
 
     @Test
     public void keysDuringTheCurtainAreIgnored() {
-        for (int i = 0; i < 400 && !TitleScreen.active2; i++) {
+        for (int i = 0; i < 400 && !TitleCurtain.curtainShown; i++) {
             host.waitFrames(1);
         }
-        assertTrue("the curtain runs", TitleScreen.active2);
+        assertTrue("the curtain runs", TitleCurtain.curtainShown);
         host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
         host.key(KeyEvent.KEYCODE_DPAD_CENTER);
-        assertTrue("still in the curtain", TitleScreen.active2);
+        assertTrue("still in the curtain", TitleCurtain.curtainShown);
 
         host.waitFrames(60);
         assertEquals(0, highlighted());
-        assertTrue(host.describe(), host.describe().startsWith("GameScreen [TitleScreen2"));
+        assertTrue(host.describe(), host.describe().startsWith("GameScreen [TitleScreen"));
         host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals("after the curtain keys work", 1, highlighted());
     }

@@ -39,7 +39,7 @@ public class TitleExitTest {
     @Test
     @SuppressWarnings("removal")
     public void backOpensTheExitDialogAndExitOkSavesAndExits() {
-        TitleScreen2 title = ReflectionHelpers.getField(GameEngine.getInstance().getScene(), "background");
+        TitleScreen title = ReflectionHelpers.getField(GameEngine.getInstance().getScene(), "titleMenu");
         Sprite dialog = ReflectionHelpers.getField(title, "exitDialog");
         host.dispatchKey(KeyEvent.KEYCODE_BACK);
         host.waitFrames(2);
@@ -51,7 +51,7 @@ public class TitleExitTest {
         host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
         host.key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertFalse("exit_no closes it", dialog.isEnabled());
-        assertTrue(host.describe().startsWith("GameScreen [TitleScreen2"));
+        assertTrue(host.describe().startsWith("GameScreen [TitleScreen"));
 
         File save = host.activity.getFileStreamPath("stg21945x");
         assertTrue(save.delete());

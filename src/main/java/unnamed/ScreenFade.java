@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Full-screen black fade that blocks input while it runs and reports completion to a listener.
  */
-public class FadeEffect2 extends Container {
+public class ScreenFade extends Container {
 
   private int alpha;
   private int nextId;
@@ -12,7 +12,7 @@ public class FadeEffect2 extends Container {
   private boolean running;
   private ScreenHost listener;
 
-  public FadeEffect2(ScreenHost listener) {
+  public ScreenFade(ScreenHost listener) {
     this.running = false;
     this.listener = listener;
   }
