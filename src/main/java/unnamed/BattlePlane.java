@@ -45,8 +45,8 @@ public class BattlePlane extends Enemy {
 		animator.update();
 		fireWhenVisible();
 		loadFormation();
-		if( controller2 != null ) {
-			controller2.update();
+		if( trackPath != null ) {
+			trackPath.update();
 		}
 		// Leaving the screen resets the stage hit count used by drop gating.
 		if( isOffScreenX() || isOffScreenY() ) {
@@ -56,12 +56,12 @@ public class BattlePlane extends Enemy {
 	}
 
 	@Override
-	public void setController(TrackPath controller3) {
-		controller2 = controller3;
+	public void setController(TrackPath controller) {
+		trackPath = controller;
 		if( ((SweepingEnemyDef)bulletPattern).getFinalAngle() == 0 ) {
-			controller2.setRotating(true);
+			trackPath.setRotating(true);
 		} else {
-			controller2.setRotating(false);
+			trackPath.setRotating(false);
 		}
 	}
 

@@ -1,12 +1,12 @@
 package unnamed;
 
 public class BodyView extends Enemy {
-	private ElementGroup animator3;
+	private ElementGroup elementGroup;
 
 	@Override
 	public void loadData(Object defObj) {
 		GroupEnemyDef def = (GroupEnemyDef) defObj;
-		animator3 = new ElementGroup(BossPartFactory.getInstance(), def
+		elementGroup = new ElementGroup(BossPartFactory.getInstance(), def
 				.getAnimationGroupId());
 		moveSpeed = def.getSpeed();
 		disable();
@@ -20,24 +20,24 @@ public class BodyView extends Enemy {
 	public void update() {
 		super.update();
 
-		if (controller2 != null) {
-			controller2.update();
+		if (trackPath != null) {
+			trackPath.update();
 		}
 
-		animator3.updateElements();
+		elementGroup.updateElements();
 		// The body element's frame follows the integer part of depth, so a depth of 2.7 shows
 		// frame 2.
-		Element element = animator3.findElement("body");
+		Element element = elementGroup.findElement("body");
 		if (element != null) {
 			element.setFrame((int) depth);
 		}
 		// Elements are positioned after their own update so this tick's animation draws at the
 		// current enemy position.
-		animator3.moveElements(getX(), getY());
+		elementGroup.moveElements(getX(), getY());
 	}
 
 	@Override
 	public void render(Graphics g) {
-		animator3.drawElements(g, 0.0f, 0.0f);
+		elementGroup.drawElements(g, 0.0f, 0.0f);
 	}
 }

@@ -159,14 +159,14 @@ public class ChaseEnemy extends MovingEnemyBase {
 		}
 		super.setTag(tag);
 
-		spriteName4 = exitData.getAnimationId();
+		animationName = exitData.getAnimationId();
 		triggerDelay = exitData.getDurable();
 		// 巡航速度
 		moveSpeed = exitData.getSpeed();
 		// 硬币数量
 		bulletType = exitData.getGoldValue();
 		effectName = exitData.getGoldType();
-		load(spriteName4);
+		load(animationName);
 		setup(exitData);
 	}
 

@@ -132,9 +132,9 @@ public class ChaserActor extends MovingEnemyBase {
             Log2.print("no exit data of this id");
         } else {
             super.setTag(tag);
-            spriteName4 = exitData.getAnimationId();
+            animationName = exitData.getAnimationId();
             triggerDelay = exitData.getDurable();
-            load(spriteName4);
+            load(animationName);
             applyExitData(exitData);
         }
     }

@@ -7,7 +7,7 @@ public class DarkHoleBomb extends EnemyDamageBase {
 	private boolean bombFired;
 	private int countdown = 13;
 	private Hero player;
-	private Camera owner4;
+	private Camera viewport;
 
 	public DarkHoleBomb(GameScene bt) {
 		super();
@@ -17,7 +17,7 @@ public class DarkHoleBomb extends EnemyDamageBase {
 			this.setZ(3);
 			disable();
 			setOwner(bt);
-			owner4 = bt.getViewport(); 
+			viewport = bt.getViewport(); 
 			
 		}
 	}
@@ -30,7 +30,7 @@ public class DarkHoleBomb extends EnemyDamageBase {
 		if (animator != null) {
 			animator.update();
 		}
-		this.setPosition(GameEngine.getInstance().getWidth() / 2, owner4.getY() + GameEngine.getInstance().getHeight() / 2);
+		this.setPosition(GameEngine.getInstance().getWidth() / 2, viewport.getY() + GameEngine.getInstance().getHeight() / 2);
 		// Damage starts after 13 frames and then hits every frame until the animation ends. The
 		// screen offset fires only once per activation.
 		if (countdown == 0) {

@@ -17,7 +17,7 @@ public abstract class Enemy extends FormationActor {
 	protected int patternIndex;
 	protected Hero player;
 	protected EnemySpawnDef bulletPattern;
-	protected TrackPath controller2;
+	protected TrackPath trackPath;
 	public int points;
 	protected int frameBase;
 	private EnemyPool factory;
@@ -97,7 +97,7 @@ public abstract class Enemy extends FormationActor {
 	}
 
 	public void setController(TrackPath controller) {
-		controller2 = controller;
+		trackPath = controller;
 	}
 
 	public void loadData(Object conf) {

@@ -121,7 +121,7 @@ public class FormationSet
     /**
      * Returns the count of the formation at the index, not the number of formations.
      */
-    public int getFormationCount2(final int index) {
+    public int getFormationCount(final int index) {
         int value;
         if (index >= this.formations.size()) {
             DebugLog.logWarn("formation index out of formations!");

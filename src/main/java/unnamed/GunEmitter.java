@@ -115,7 +115,7 @@ public class GunEmitter extends FormationActor {
                 speedX = gunDef.getFormationSpeed(formationIndex);
                 speedY = gunDef.getFormationAngle(formationIndex);
                 radius = gunDef.getFormationRate(formationIndex);
-                shotType = gunDef.getFormationCount2(formationIndex);
+                shotType = gunDef.getFormationCount(formationIndex);
             }
         }
     }
@@ -198,7 +198,7 @@ public class GunEmitter extends FormationActor {
         speedX = gunDef.getFormationSpeed(formationIndex);
         speedY = gunDef.getFormationAngle(formationIndex);
         radius = gunDef.getFormationRate(formationIndex);
-        shotType = gunDef.getFormationCount2(formationIndex);
+        shotType = gunDef.getFormationCount(formationIndex);
     }
 
     public boolean isInLine() {

@@ -13,7 +13,7 @@ public class MovingEnemyBase extends Sprite {
 	protected int triggerDelay;
 
 	// 动画名
-	protected String spriteName4;
+	protected String animationName;
 
 	private Random random = new Random();
 

@@ -1,10 +1,10 @@
 package unnamed;
 
 public class Orb extends FormationActor {
-	private OrbitRing owner3;
+	private OrbitRing ring;
 
-	public Orb(OrbitRing owner3) {
-		this.owner3 = owner3;
+	public Orb(OrbitRing ring) {
+		this.ring = ring;
 	}
 
 	@Override
@@ -34,8 +34,8 @@ public class Orb extends FormationActor {
 	public void applyRingState() {
 		// Firing interval comes from the ring's current state, which must index the configured
 		// arrays.
-		formationDelay = owner3.config.getBulletIntervals()[owner3.ringState];
-		if (owner3.config.getFormationIds()[owner3.ringState] == null) {
+		formationDelay = ring.config.getBulletIntervals()[ring.ringState];
+		if (ring.config.getFormationIds()[ring.ringState] == null) {
 		}
 	}
 

@@ -103,12 +103,12 @@ public class PatternEnemy extends MovingEnemyBase {
 			return;
 		}
 
-		spriteName4 = exitData.getAnimationId();
+		animationName = exitData.getAnimationId();
 		triggerDelay = exitData.getDurable();
 		moveSpeed = exitData.getSpeed();
 		phase = exitData.getPhase();
 
-		load(spriteName4);
+		load(animationName);
 		setup(exitData);
 	}
 

@@ -8,13 +8,13 @@ public class RadialShooter extends BaseEmitter {
     private float originX;
     private float originY;
     private Hero player;
-    private int delay2;
+    private int countdown;
     private int total;
     private float baseAngle;
     private int burst;
     private float spread;
     private float duration;
-    private float interval2;
+    private float angleStep;
     private int fired;
 
     public RadialShooter(final Container container) {
@@ -48,17 +48,17 @@ public class RadialShooter extends BaseEmitter {
         this.actionId = formation.getActionId();
         this.spread = formation.getInitAngle();
         this.duration = formation.getSwingAngle();
-        this.interval2 = formation.getAngleV();
+        this.angleStep = formation.getAngleV();
         this.burst = formation.getDir();
         // Number of shot pairs, e.g. a 90 degree swing at 15 degrees a step gives 6; a zero step
         // divides by zero.
-        this.total = (int) (this.duration / this.interval2);
+        this.total = (int) (this.duration / this.angleStep);
         this.player = Hero.getInstance();
         // Player position is sampled once here, so later player moves do not change the aim.
         this.originX = this.player.getX();
         this.originY = this.player.getY();
         this.fired = 0;
-        this.delay2 = 0;
+        this.countdown = 0;
         super.load(configName);
     }
 
@@ -77,7 +77,7 @@ public class RadialShooter extends BaseEmitter {
             this.posY = this.parent.getY() + this.offsetY;
         }
         if (!this.recycleIfFinished()) {
-            if (this.delay2 == 0) {
+            if (this.countdown == 0) {
                 final Bullet b0 = (Bullet) this.bulletPool.acquire();
                 b0.enable();
                 b0.lookupData(this.actionId);
@@ -86,18 +86,18 @@ public class RadialShooter extends BaseEmitter {
                 b0.setPiercing(this.faceRight);
                 // Each pair is spread/2 either side of the base angle and turns by dir times the
                 // step per shot.
-                b0.setDepth(this.baseAngle - this.spread / 2.0f + this.burst * this.interval2 * this.fired);
+                b0.setDepth(this.baseAngle - this.spread / 2.0f + this.burst * this.angleStep * this.fired);
                 final Bullet b2 = (Bullet) this.bulletPool.acquire();
                 b2.enable();
                 b2.lookupData(this.actionId);
                 b2.setX(this.posX);
                 b2.setY(this.posY);
                 b2.setPiercing(this.faceRight);
-                b2.setDepth(this.baseAngle + this.spread / 2.0f + this.burst * this.interval2 * this.fired);
+                b2.setDepth(this.baseAngle + this.spread / 2.0f + this.burst * this.angleStep * this.fired);
                 ++this.fired;
-                this.delay2 = this.interval;
+                this.countdown = this.interval;
             } else {
-                --this.delay2;
+                --this.countdown;
             }
         }
     }

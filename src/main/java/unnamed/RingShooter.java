@@ -4,7 +4,7 @@ package unnamed;
  * Emitter that fires rings of evenly spaced bullets, rotating each ring by a step angle.
  */
 public class RingShooter extends BaseEmitter {
-    private int delay3;
+    private int countdown;
     private float stepAngle;
     private int total;
     private int bulletsPerRing;
@@ -48,7 +48,7 @@ public class RingShooter extends BaseEmitter {
         }
         this.angle = this.baseAngle;
         this.ringCount = 0;
-        this.delay3 = 0;
+        this.countdown = 0;
         this.parent = null;
         super.load(configName);
     }
@@ -69,7 +69,7 @@ public class RingShooter extends BaseEmitter {
             this.posY = this.parent.getY() + this.offsetY;
         }
         if (!this.recycleIfFinished()) {
-            if (this.delay3 == 0) {
+            if (this.countdown == 0) {
                 for (int i = 0; i < this.bulletsPerRing; ++i) {
                     final Bullet b = (Bullet) this.bulletPool.acquire();
                     b.enable();
@@ -84,9 +84,9 @@ public class RingShooter extends BaseEmitter {
                 // The dir value scales and signs the rotation per ring.
                 this.angle += this.speed * this.stepAngle;
                 ++this.ringCount;
-                this.delay3 = this.interval;
+                this.countdown = this.interval;
             } else {
-                --this.delay3;
+                --this.countdown;
             }
         }
     }

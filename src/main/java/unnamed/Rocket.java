@@ -8,7 +8,7 @@ public class Rocket extends Bullet {
 
     public float angularAccel;
     public float linearAccel;
-    private float angle2;
+    private float speed;
     private float distance;
     private int pauseTimer;
     private float offsetX;
@@ -31,12 +31,12 @@ public class Rocket extends Bullet {
             }
         } else {
             phaseFrames--;
-            setX(getX() + NegatedTrig.negatedHorizontalComponent(depth, angle2) + offsetX);
-            setY(getY() + NegatedTrig.negatedVerticalComponent(depth, angle2));
+            setX(getX() + NegatedTrig.negatedHorizontalComponent(depth, speed) + offsetX);
+            setY(getY() + NegatedTrig.negatedVerticalComponent(depth, speed));
             // offsetStep brings offsetX to zero over phaseFrames frames; e.g. offset 30 over 10
             // frames steps by -3.
             offsetX += offsetStep;
-            angle2 += angularAccel;
+            speed += angularAccel;
         }
     }
 
@@ -89,7 +89,7 @@ public class Rocket extends Bullet {
         phase = 1;
         phaseFrames = data.getFirstInterval();
         pauseTimer = 1;
-        angle2 = data.getFirstSpeed();
+        speed = data.getFirstSpeed();
         distance = data.getSpeed();
         angularAccel = data.getFirstAccelerate();
         // A zero first interval makes this a float division by zero, which gives Infinity or NaN

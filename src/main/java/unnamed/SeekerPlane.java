@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Homing shot. States: 1 flies straight at baseSpeed, 2 steers toward target3, 3 keeps its
+ * Homing shot. States: 1 flies straight at baseSpeed, 2 steers toward lockedTarget, 3 keeps its
  * heading, 4 removes itself.
  */
 public class SeekerPlane extends Bullet {
@@ -18,7 +18,7 @@ public class SeekerPlane extends Bullet {
 	private float targetAngle;
 	private int retargetCountdown;
 	private int state;
-	private Sprite target3;
+	private Sprite lockedTarget;
 
 	public SeekerPlane(Container scene) {
 		super(scene);
@@ -26,25 +26,25 @@ public class SeekerPlane extends Bullet {
 
 	private void acquireTarget() {
 		if( world instanceof ShipScene || world instanceof HeroSelectScene ) {
-			TargetSprite target4 = (TargetSprite)target3;
+			TargetSprite targetSprite = (TargetSprite)lockedTarget;
 			// In these scenes only TargetSprite is aimed at, and it is dropped once its remaining
 			// count reaches zero.
-			if( target3 != null && target4.getRemaining() <= 0 ) {
-				target3 = null;
+			if( lockedTarget != null && targetSprite.getRemaining() <= 0 ) {
+				lockedTarget = null;
 			} else {
 				if( TargetSprite.getInstance().getRemaining() > 0 ) {
-					if( target3 == null || !target3.isEnabled() ) {
-						target3 = TargetSprite.getInstance();
+					if( lockedTarget == null || !lockedTarget.isEnabled() ) {
+						lockedTarget = TargetSprite.getInstance();
 					}
 				}
 			}
 		} else {
 			// A piercing instance aims at the hero and not at enemies.
 			if( piercing ) {
-				target3 = audio.getHero();
+				lockedTarget = audio.getHero();
 			} else {
 				// A lost target is dropped first, so only live enemies and boss guns are chosen.
-				target3 = null;
+				lockedTarget = null;
 				EnemyManager em = EnemyManager.getInstance();
 				Vector aliveEnemys = em.getEnemies();
 				Vector bosses = em.getExtras();
@@ -52,30 +52,30 @@ public class SeekerPlane extends Bullet {
 					DebugLog.logError("aliveEnemys.size().........."+aliveEnemys.size());
 					float minDistance = -1;
 					for(int i = 0; i < aliveEnemys.size(); i++) {
-						Enemy enemy3 = (Enemy)aliveEnemys.elementAt(i);
-						if( !enemy3.isOnScreen() ) {
+						Enemy enemy = (Enemy)aliveEnemys.elementAt(i);
+						if( !enemy.isOnScreen() ) {
 							continue;
 						}
 						// Distance is measured from the hero, not from this shot; -1 marks that no
 						// candidate has been found yet.
-						if( minDistance < 0 || minDistance > distanceTo(enemy3) ) {
-							target3 = enemy3;
-							minDistance = distanceTo(enemy3);
+						if( minDistance < 0 || minDistance > distanceTo(enemy) ) {
+							lockedTarget = enemy;
+							minDistance = distanceTo(enemy);
 						}
 					}
 					// Boss guns are considered only when no on-screen enemy was chosen.
-					if( target3 == null ) {
+					if( lockedTarget == null ) {
 						for(int i2 = 0; i2 < bosses.size(); i2++) {
-							BossGun bossGun3 = (BossGun)bosses.elementAt(i2);
-							if( !bossGun3.canFire() ) {
+							BossGun bossGun = (BossGun)bosses.elementAt(i2);
+							if( !bossGun.canFire() ) {
 								continue;
 							}
-							if( !bossGun3.isOnScreen() ) {
+							if( !bossGun.isOnScreen() ) {
 								continue;
 							}
-							if( minDistance < 0 || minDistance > distanceTo(bossGun3) ) {
-								target3 = bossGun3;
-								minDistance = distanceTo(bossGun3);
+							if( minDistance < 0 || minDistance > distanceTo(bossGun) ) {
+								lockedTarget = bossGun;
+								minDistance = distanceTo(bossGun);
 							}
 						}
 					}
@@ -140,16 +140,16 @@ public class SeekerPlane extends Bullet {
 	public void destroy() {
 		disable();
 		BulletManager.getInstance().getType(3).release(this);
-		target3 = null;
+		lockedTarget = null;
 		if( piercing == true ) {
 			BulletManager.getInstance().removeBullet(this);
 		}
 	}
 
 	public void checkHits() {
-		if( target3 != null ) {
-			float dy = target3.getY() - getY();
-			float dx = target3.getX() - getX();
+		if( lockedTarget != null ) {
+			float dy = lockedTarget.getY() - getY();
+			float dx = lockedTarget.getX() - getX();
 			// The angle is negated and brought into 0 to 360 to match the negated heading
 			// convention.
 			targetAngle = (float)(0 - Math.toDegrees(Math.atan2(dy, dx)));
@@ -185,7 +185,7 @@ public class SeekerPlane extends Bullet {
 		// the first chase frame.
 		if( retargetCountdown == 0 ) {
 			retargetCountdown = retargetInterval;
-			if( target3 == null || target3.isEnabled() == false ) {
+			if( lockedTarget == null || lockedTarget.isEnabled() == false ) {
 				acquireTarget();
 			}
 			checkHits();
@@ -193,7 +193,7 @@ public class SeekerPlane extends Bullet {
 			retargetCountdown--;
 		}
 		// Losing the target, or coming within 10 pixels of it on both axes, ends steering.
-		if( target3 == null || Math.abs(getX() - target3.getX()) < 10 && Math.abs(getY() - target3.getY()) < 10 ) {
+		if( lockedTarget == null || Math.abs(getX() - lockedTarget.getX()) < 10 && Math.abs(getY() - lockedTarget.getY()) < 10 ) {
 			setState(3);
 		} else {
 			if( depth == targetAngle ) {

@@ -21,7 +21,7 @@ public class SpawnGate extends Sprite {
 	/** 孵化池内容 */
 	private AnimationConfig exitData;
 	/** 出生点队列 */
-	private SpawnSlot[] slots2;
+	private SpawnSlot[] slots;
 
 	public SpawnGate() {
 		this.exhausted = false;
@@ -40,7 +40,7 @@ public class SpawnGate extends Sprite {
 
 		// The current slot spawns on the first tick of its interval.
 		if (this.sequenceCounter == 0) {
-			slots2[this.slotIndex].spawn();// 出生
+			slots[this.slotIndex].spawn();// 出生
 		}
 
 		sequenceCounter++;
@@ -51,7 +51,7 @@ public class SpawnGate extends Sprite {
 				if (exitData.isLoop()) {// 循环
 					// A looping queue restarts only when the last slot's isAlive is true, meaning
 					// its enemy is disabled. Otherwise the queue waits at the end.
-					if (slots2[slotIndex].isAlive()) {
+					if (slots[slotIndex].isAlive()) {
 						reset();// 循环
 					}
 				} else {// 不循环
@@ -150,11 +150,11 @@ public class SpawnGate extends Sprite {
 	public void updateSlots() {
 		EnemySpawnConfig[] data = exitData.getOrders();
 		int length = data.length;
-		slots2 = new SpawnSlot[length];
+		slots = new SpawnSlot[length];
 		for (int i = 0; i < length; i++) {
-			SpawnSlot data2 = new SpawnSlot();
-			data2.setSpawnData(data[i]);
-			slots2[i] = data2;
+			SpawnSlot slot = new SpawnSlot();
+			slot.setSpawnData(data[i]);
+			slots[i] = slot;
 		}
 	}
 
@@ -164,8 +164,8 @@ public class SpawnGate extends Sprite {
 	 * @return
 	 */
 	public String getFirstName() {
-		for (int i = 0; i < slots2.length; i++) {
-			SpawnSlot s = slots2[i];
+		for (int i = 0; i < slots.length; i++) {
+			SpawnSlot s = slots[i];
 			if (s.getName() != null) {
 				return s.getName();
 			}

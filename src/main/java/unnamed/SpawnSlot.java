@@ -59,31 +59,31 @@ public class SpawnSlot {
 	 *            路径的第一段
 	 * @param spawnLoop
 	 *            路径的第二段
-	 * @param moveSpeed
-	 * @param bornTime
+	 * @param enemy
+	 * @param speed
 	 * @return
 	 */
-	private LoopingTrack makeMovingItem(String spawn, String spawnLoop, Enemy moveSpeed, int bornTime, int enemyType) {
-		int enemyType2 = spawnData.getEnterX();
-		int bornTime2 = spawnData.getEnterY();
+	private LoopingTrack makeMovingItem(String spawn, String spawnLoop, Enemy enemy, int speed, int rotation) {
+		int startX = spawnData.getEnterX();
+		int startY = spawnData.getEnterY();
 
-		return new LoopingTrack(spawn, spawnLoop, moveSpeed, bornTime, enemyType, enemyType2, bornTime2);
+		return new LoopingTrack(spawn, spawnLoop, enemy, speed, rotation, startX, startY);
 	}
 
 	/**
 	 * 巡回项
 	 * 
-	 * @param planeID
+	 * @param trackName
 	 *            路径的第一段
-	 * @param moveSpeed
-	 * @param bornTime
+	 * @param enemy
+	 * @param speed
 	 * @return
 	 */
-	private TrackMover makeItem(String planeID, Enemy moveSpeed, int bornTime, int enemyType) {
-		int enemyType2 = spawnData.getEnterX();
-		int bornTime2 = spawnData.getEnterY();
+	private TrackMover makeItem(String trackName, Enemy enemy, int speed, int rotation) {
+		int startX = spawnData.getEnterX();
+		int startY = spawnData.getEnterY();
 
-		return new TrackMover(planeID, moveSpeed, bornTime, enemyType, enemyType2, bornTime2);
+		return new TrackMover(trackName, enemy, speed, rotation, startX, startY);
 
 	}
 
@@ -93,17 +93,17 @@ public class SpawnSlot {
 		if (enemy == null) {
 		}
 		enemy.loadData(enemyData);
-		int bornTime = enemyData.getSpeed();
-		int enemyType = enemyData.getAngle();
+		int speed = enemyData.getSpeed();
+		int rotation = enemyData.getAngle();
 		String type = spawnData.getCircleTrackId();
 		String spawn = spawnData.getTrackId();
 		TrackPath controller;
 		// An empty loop track id means a plain TrackMover. Otherwise a LoopingTrack is built with
 		// the first and looping path segments.
 		if (type.equals("")) {
-			controller = makeItem(spawn, enemy, bornTime, enemyType);
+			controller = makeItem(spawn, enemy, speed, rotation);
 		} else {
-			controller = makeMovingItem(spawn, type, enemy, bornTime, enemyType);
+			controller = makeMovingItem(spawn, type, enemy, speed, rotation);
 		}
 		enemy.setController(controller);
 	}

@@ -70,13 +70,13 @@ public class SpinEnemy extends MovingEnemyBase {
 		}
 		super.setTag(tag);
 
-		spriteName4 = exitData.getAnimationId();
+		animationName = exitData.getAnimationId();
 		triggerDelay = exitData.getDurable();
 		moveSpeed = exitData.getSpeed();
 		// 加血量
 		bulletType = exitData.getHpValue();
 
-		load(spriteName4);
+		load(animationName);
 		setup(exitData);
 	}
 

@@ -16,7 +16,7 @@ public class StageActor extends Enemy {
 	private BossBodyElement[] waypoints = null;
 	private BossBodyElement lastWaypoint = null;
 	private Vector pendingUnits = new Vector();
-	protected PathFollower animator2 = new PathFollower(this);
+	protected PathFollower pathFollower = new PathFollower(this);
 
 	public StageActor(String name) {
 	}
@@ -239,7 +239,7 @@ public class StageActor extends Enemy {
 		routeGroup.updateElements();
 		routeGroup.moveElements(getX(), getY());
 		if (!(health <= 0.0F)) {
-			animator2.update();
+			pathFollower.update();
 			moveUnitsToStep();
 			advanceWaypoint();
 		}
@@ -252,7 +252,7 @@ public class StageActor extends Enemy {
 
 	public void render(Graphics graphics) {
 		routeGroup.drawElements(graphics, 0.0F, 0.0F);
-		animator2.render(graphics, 0.0F, 0.0F);
+		pathFollower.render(graphics, 0.0F, 0.0F);
 	}
 
 	public void setCanMove(boolean movable) {
@@ -271,7 +271,7 @@ public class StageActor extends Enemy {
 			refreshWaypoints();
 		} else if (hasMoreSteps()) {
 			int threshold = levelData.getHp()
-					* animator2.getStep(currentStep) / 100;
+					* pathFollower.getStep(currentStep) / 100;
 			if (health <= threshold) {
 				advanceStep();
 			}
@@ -300,7 +300,7 @@ public class StageActor extends Enemy {
 			health = levelData.getHp();
 			totalSteps = levelData.getStepCount();
 			currentStep = 0;
-			animator2.start();
+			pathFollower.start();
 			buildWaypoints();
 			resetProgress();
 			levelDone = false;
@@ -330,11 +330,11 @@ public class StageActor extends Enemy {
 	}
 
 	public void resetAnimator() {
-		animator2.start();
+		pathFollower.start();
 	}
 
 	public boolean isAnimatorFinished() {
-		return animator2.isRunning();
+		return pathFollower.isRunning();
 	}
 
 	public boolean isLevelDone() {

@@ -71,12 +71,12 @@ public class SwayEnemy extends MovingEnemyBase {
 			Log2.print("no exit data of this id");
 			return;
 		}
-		spriteName4 = exitData.getAnimationId();
+		animationName = exitData.getAnimationId();
 		triggerDelay = exitData.getDurable();
 		moveSpeed = exitData.getSpeed();
 		bulletType = exitData.getBombValue();
 
-		load(spriteName4);
+		load(animationName);
 		setup(exitData);
 	}
 

@@ -6,7 +6,7 @@ public class TargetedBullet extends Bullet
     private BulletPool pool;
     private MoveEnemyDef config;
     public int typeId;
-    public String name2;
+    public String formationId;
     public float decay;
     
     public TargetedBullet(Container scene)
@@ -58,14 +58,14 @@ public class TargetedBullet extends Bullet
         damage = config.getAttack();
         decay = config.getAcceleration();
         
-        name2 = config.getFormationId();
-        int type = GameConfig.getInstance().getFormationType(name2);
+        formationId = config.getFormationId();
+        int type = GameConfig.getInstance().getFormationType(formationId);
         ObjectPool emitterPool = EmitterPool.getInstance().getPool(type);
         sprite = (BaseEmitter)emitterPool.acquire();
-        sprite.load(name2);
-        String id = GameConfig.getInstance().getBulletId(name2);
-        int type2 = GameConfig.getInstance().getBulletType(id);
-        pool = BulletManager.getInstance().getType(type2);
+        sprite.load(formationId);
+        String id = GameConfig.getInstance().getBulletId(formationId);
+        int bulletType = GameConfig.getInstance().getBulletType(id);
+        pool = BulletManager.getInstance().getType(bulletType);
         typeId = sprite.getShotsLeft();
         name = config.getAnimationId();
         hitSound = config.getEffectOverId();

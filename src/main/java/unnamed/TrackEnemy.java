@@ -74,12 +74,12 @@ public class TrackEnemy extends MovingEnemyBase {
 		}
 		super.setTag(tag);
 
-		spriteName4 = exitData.getAnimationId();
+		animationName = exitData.getAnimationId();
 		triggerDelay = exitData.getDurable();
 		moveSpeed = exitData.getSpeed();
 		bulletType = exitData.getFriendValue();
 
-		load(spriteName4);
+		load(animationName);
 		setup(exitData);
 	}
 

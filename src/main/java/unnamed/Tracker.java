@@ -12,7 +12,7 @@ public class Tracker extends Bullet {
   private float clipBottom;
   private Sprite trail;
   private FrameAnimator nameSprite;
-  private Sprite target2;
+  private Sprite lockedTarget;
   private float targetTop;
   private static int yOffset = -30;
   private int lastState;
@@ -49,11 +49,11 @@ public class Tracker extends Bullet {
         if( !Collision.intersectsRects(x, y, rangeW, rangeH, x2, y2, w2, h2) ) {
           continue;
         }
-        if( target2 == null ) {
-          target2 = sprite;
+        if( lockedTarget == null ) {
+          lockedTarget = sprite;
           targetTop = y2 + h2;
-        } else if( target2 != null && y2 + h2 > targetTop ) {
-          target2 = sprite;
+        } else if( lockedTarget != null && y2 + h2 > targetTop ) {
+          lockedTarget = sprite;
           targetTop = y2 + h2;
         }
       }
@@ -69,7 +69,7 @@ public class Tracker extends Bullet {
   }
 
   private void updateSlots() {
-    target2 = null;
+    lockedTarget = null;
     // -100 is used when nothing is hit, so the beam reaches above the screen top.
     targetTop = -100;
     Vector enemies = EnemyManager.getInstance().getEnemies();
@@ -91,11 +91,11 @@ public class Tracker extends Bullet {
         scanTarget(extra);
       }
     }
-    if( target2 != null ) {
-      if( target2 instanceof BossGun ) {
-        ((BossGun)target2).move(damage);
-      } else if( target2 instanceof Enemy ) {
-        ((Enemy)target2).takeDamage(damage);
+    if( lockedTarget != null ) {
+      if( lockedTarget instanceof BossGun ) {
+        ((BossGun)lockedTarget).move(damage);
+      } else if( lockedTarget instanceof Enemy ) {
+        ((Enemy)lockedTarget).takeDamage(damage);
       }
       if( hitSound != null ) {
         audio.playSceneEffect(hitSound, getX(), getY(), false);

@@ -106,9 +106,9 @@ public class BossTest {
             // A homing shot whose target is gone does not keep it, with the guns to choose from.
             SeekerPlane seeker = new SeekerPlane(stage);
             Sprite gone = new Sprite();
-            ReflectionHelpers.setField(seeker, "target3", gone);
+            ReflectionHelpers.setField(seeker, "lockedTarget", gone);
             ReflectionHelpers.callInstanceMethod(seeker, "acquireTarget");
-            assertNotSame(gone, ReflectionHelpers.getField(seeker, "target3"));
+            assertNotSame(gone, ReflectionHelpers.getField(seeker, "lockedTarget"));
 
             // The aim gun follows the hero inside its sweep (210 to 330 degrees), not to a bound.
             AimGun aim = (AimGun) parts.get(AimGun.class);

@@ -97,7 +97,7 @@ public class EnemyTest {
         int frame;
         synchronized (GameEngine.getInstance()) {
             assertEquals(200f, first.getX(), 0f);
-            assertTrue(first.controller2 instanceof TrackMover);
+            assertTrue(first.trackPath instanceof TrackMover);
             assertTrue(screenY(first) < 0);
         }
 
@@ -106,7 +106,7 @@ public class EnemyTest {
         Enemy tank = waitForEnemy(BodyView.class, null);
         synchronized (GameEngine.getInstance()) {
             assertEquals(300f, tank.getX(), 0f);
-            assertTrue(tank.controller2 instanceof TrackMover);
+            assertTrue(tank.trackPath instanceof TrackMover);
             y0 = screenY(tank);
             frame = GameEngine.getInstance().getFrameCount();
             assertTrue(y0 < 0);
@@ -210,8 +210,8 @@ public class EnemyTest {
                 }
                 for (Object o : EnemyManager.getInstance().getEnemies()) {
                     Enemy enemy = (Enemy) o;
-                    if (enemy.controller2 instanceof LoopingTrack && enemy.isEnabled()) {
-                        looping |= ((Integer) ReflectionHelpers.getField(enemy.controller2, "phase")) == 1;
+                    if (enemy.trackPath instanceof LoopingTrack && enemy.isEnabled()) {
+                        looping |= ((Integer) ReflectionHelpers.getField(enemy.trackPath, "phase")) == 1;
                     }
                 }
             }
