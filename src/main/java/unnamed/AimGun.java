@@ -120,7 +120,7 @@ public class AimGun extends BossGun {
     /**
      * 计算扫描的最大值和最小值
      */
-    private void releaseGun() {
+    private void computeSweepRange() {
         if (sweepSpan != 360) {
             // Example: span 60 gives max 330 and min 210; span 120 gives max 30 and min 150, so
             // the range wraps through 0.
@@ -138,7 +138,7 @@ public class AimGun extends BossGun {
     /**
      * 是否有扫描范围
      */
-    private boolean fadeOut() {
+    private boolean hasSweep() {
         return sweepSpan != 0;
     }
 
@@ -188,7 +188,7 @@ public class AimGun extends BossGun {
         // For this gun the emitter's speedX is the turn speed and speedY the sweep span.
         turnSpeed = currentGun.getSpeedX();
         sweepSpan = currentGun.getSpeedY();
-        releaseGun();
+        computeSweepRange();
     }
 
     /**
@@ -203,7 +203,7 @@ public class AimGun extends BossGun {
     /**
      * 计算瞄准主角的角度和转向
      */
-    public void updateSlots() {
+    public void aimAtHero() {
         Hero p = animation.getHero();
         float gunX = getX();
         float gunY = getY();
@@ -274,8 +274,8 @@ public class AimGun extends BossGun {
             stopAimSound();
             // Only a gun with a nonzero span tracks the hero; otherwise it stays at its current
             // angle.
-            if (fadeOut()) { // true
-                updateSlots(); // 更新
+            if (hasSweep()) { // true
+                aimAtHero(); // 更新
                 turn();
             }
             owner.setFrame(aimAngle);

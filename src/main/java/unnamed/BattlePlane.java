@@ -29,7 +29,7 @@ public class BattlePlane extends Enemy {
 		super.renderScaled(g, (int)depth);
 	}
 
-	private boolean inVerticalRange() {
+	private boolean isHitLimitReached() {
 		return stage.getHitCount() >= 100;
 	}
 
@@ -44,7 +44,7 @@ public class BattlePlane extends Enemy {
 		super.update();
 		animator.update();
 		fireWhenVisible();
-		loadFormation();
+		checkHeroContact();
 		if( trackPath != null ) {
 			trackPath.update();
 		}
@@ -135,7 +135,7 @@ public class BattlePlane extends Enemy {
 		if( dropId <= 0 ) {
 			stage.spawnProp(tag, getX(), getY());
 		} else {
-			if( inVerticalRange() ) {
+			if( isHitLimitReached() ) {
 				stage.spawnProp(tag, getX(), getY());
 				stage.setHitCount(0);
 			}
@@ -147,7 +147,7 @@ public class BattlePlane extends Enemy {
 		super.disable();
 	}
 
-	public void loadFormation() {
+	public void checkHeroContact() {
 		player = stage.getHero();
 		short slotCount1 = this.getSlotValue(2);
 		short slotCount2 = player.getSlotValue(2);

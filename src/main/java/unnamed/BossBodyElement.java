@@ -120,7 +120,7 @@ public class BossBodyElement extends BossGun {
     /**
      * 是否死亡
      */
-    public boolean updateSlots() {
+    public boolean isDead() {
         return dead;
     }
 
@@ -144,7 +144,7 @@ public class BossBodyElement extends BossGun {
     /**
      * 获取步骤
      */
-    public int releaseGun() {
+    public int getStep() {
         // exitData must be a StepEnemyDef here, or the cast fails.
         return ((StepEnemyDef)exitData).getStep();
     }
@@ -152,7 +152,7 @@ public class BossBodyElement extends BossGun {
     /**
      * 是否忙碌
      */
-    public boolean fadeOut() {
+    public boolean isStepBusy() {
         return !isEnabled() || hasFlag(WAITTING) || hasFlag(STOP) || hasFlag(OFFLINE);
     }
 

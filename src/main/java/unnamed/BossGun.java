@@ -65,7 +65,7 @@ public abstract class BossGun extends ElementView {
         // The hit box is read from the owner's active action, so the element must already have one
         // bound when this runs; otherwise hitBox stays null and findSpot does nothing.
         super(e);
-        updateSlots();
+        updateHitBox();
         setFlags(RUN);
         bulletPool = EnemyManager.getInstance();
         // The gun registers itself with the shared enemy manager here and is removed again only by
@@ -78,7 +78,7 @@ public abstract class BossGun extends ElementView {
     /**
      * 计算碰撞盒
      */
-    private void updateSlots() {
+    private void updateHitBox() {
         ActionBinding act = owner.getActiveAction();
         if (act != null) {
             int index = act.getAnimationSet().findAction(act.getActionName());

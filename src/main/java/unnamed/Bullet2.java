@@ -42,10 +42,10 @@ public class Bullet2 extends Bullet {
 		hitSound = data.getEffectOverId();
 		name = data.getAnimationId();
 		load(name);
-		updateSlots();
+		playMoveAction();
 	}
 
-	public void updateSlots() {
+	public void playMoveAction() {
 		angle = findSlot(data.getActionIdMove());
 		setFrame(angle, -1);
 	}

@@ -26,7 +26,7 @@ public class Cannon extends Bullet {
     return AnimationCache.getInstance().load(data.getAnimationId()).findAction(tag);
   }
 
-  private void updateSlots() {
+  private void updateBeam() {
     // The beam starts at full screen height below the target and is shortened to the top of the
     // highest hero box it touches.
     bottomY = target.getY() + GameEngine.getInstance().getHeight();
@@ -96,7 +96,7 @@ public class Cannon extends Bullet {
         barSprite.setPosition(target.getX() + velX, target.getY() + velY);
       }
       super.update();
-      updateSlots();
+      updateBeam();
       if( groupId != -1 ) {
         groupId--;
       }

@@ -171,7 +171,7 @@ public class ChaseEnemy extends MovingEnemyBase {
 	}
 
 	@Override
-	protected void updateSlots() {
+	protected void playPickupSound() {
 		String popSound = GameConfig.getInstance().getGoldSound();
 		int soundId = soundPlayer.getResId(popSound);
 		soundPlayer.playSoundById(soundId, 1);
@@ -192,7 +192,7 @@ public class ChaseEnemy extends MovingEnemyBase {
 					// Experience and the key are counted once, however many hero rects overlap.
 					SaveData.getInstance().addExperience(this.bulletType);
 					GameController.getInstance().countKey(effectName);
-					updateSlots();
+					playPickupSound();
 					disable();
 					break;
 				}

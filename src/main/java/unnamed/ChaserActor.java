@@ -153,7 +153,7 @@ public class ChaserActor extends MovingEnemyBase {
             if (shapeThis != null && shapeHeroAttack != null) {
                 if (Collision.intersectsRects(getX() + shapeThis[0], getY() + shapeThis[1], shapeThis[2], shapeThis[3], hero.getX() + shapeHeroAttack[0], hero.getY() + shapeHeroAttack[1], shapeHeroAttack[2], shapeHeroAttack[3])) {
                     SaveData.getInstance().addExperience(1);
-                    updateSlots();
+                    playPickupSound();
                     disable();
                     break;
                 }

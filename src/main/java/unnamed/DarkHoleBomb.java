@@ -51,7 +51,7 @@ public class DarkHoleBomb extends EnemyDamageBase {
 	}
 
 
-	public void loadFormation() {
+	public void launch() {
 		darkHoleActive = true;
 		bombFired = false;
 		// The countdown and fired flag are reset here so the bomb can be reused.

@@ -42,7 +42,7 @@ public abstract class Enemy extends FormationActor {
 		}
 	}
 
-	private boolean inVerticalRange() {
+	private boolean isInVerticalRange() {
 		// On-screen checks allow a 60 pixel margin beyond the camera view on every side.
 		if( getY() < target.getY() - 60 ) {
 			return false;
@@ -53,7 +53,7 @@ public abstract class Enemy extends FormationActor {
 		return true;
 	}
 
-	private boolean loadFormation() {
+	private boolean isInHorizontalRange() {
 		if( getX() < target.getX() - 60 ) {
 			return false;
 		}
@@ -146,7 +146,7 @@ public abstract class Enemy extends FormationActor {
 
 	@Override
 	public boolean isOnScreen() {
-		return loadFormation() && inVerticalRange();
+		return isInHorizontalRange() && isInVerticalRange();
 	}
 
 	public boolean isDead() {

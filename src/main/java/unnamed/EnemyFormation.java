@@ -37,7 +37,7 @@ public class EnemyFormation extends FormationActor {
 	@Override
 	public void update() {
 		super.update();
-		loadFormation();
+		updateModeFrame();
 		animator.update();
 		// While waitTimer is non-zero the unit only slides toward the hero. Firing and hit checks
 		// start once it reaches 0.
@@ -157,7 +157,7 @@ public class EnemyFormation extends FormationActor {
 		}
 	}
 
-	public void loadFormation() {
+	public void updateModeFrame() {
 		mode = target.getMode();
 		// The move action frame is used only in hero mode 2.
 		if (mode == 2) {

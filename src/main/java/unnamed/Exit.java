@@ -83,7 +83,7 @@ public class Exit extends Sprite {
             updateFrame();
 
             String soundName = data.getSoundName();
-            // Sounds are loaded when the tag is set, so updateSlots only plays them.
+            // Sounds are loaded when the tag is set, so playSound only plays them.
             if (soundName != null && !"".equals(soundName)) {
                 sound.getSoundByPath(soundName);
             }
@@ -91,7 +91,7 @@ public class Exit extends Sprite {
         }
     }
 
-    public void updateSlots() {
+    public void playSound() {
         String soundName = data.getSoundName();
         if (soundName != null && !"".equals(soundName)) {
             int index = sound.getResId(soundName);

@@ -213,7 +213,7 @@ public class ExpandMenu extends ItemGroup implements ClickListener
         return super.release(event);
     }
 
-    public Item updateSlots() {
+    public Item getAnchor() {
         return anchor;
     }
 

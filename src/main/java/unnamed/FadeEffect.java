@@ -46,13 +46,13 @@ public class FadeEffect extends FormationActor {
 		moveSpeed -= dmg;
 		// The effect disables once the remaining count hits zero or below.
 		if (moveSpeed <= 0) {
-			loadFormation();
+			expire();
 			return false;
 		}
 		return true;
 	}
 
-	public void loadFormation() {
+	public void expire() {
 		disable();
 
 	}

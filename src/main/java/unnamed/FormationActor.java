@@ -119,7 +119,7 @@ public abstract class FormationActor extends Sprite {
 		super.setZ(z);
 	}
 
-	public void updateSlots() {
+	public void destroyController() {
 		if (controller != null) {
 			controller.destroy();
 			controller = null;

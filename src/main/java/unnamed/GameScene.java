@@ -129,19 +129,19 @@ public class GameScene extends TileMap {
 	 * @return 动画是否播放完毕
 	 */
 	private boolean isHoldExpired() {
-		boolean flag = false;
-		StageActor stageactor = EnemyManager.getInstance().getBoss();
-		if (stageactor != null) {
-			if (stageactor.isLevelDone()) {
+		boolean expired = false;
+		StageActor boss = EnemyManager.getInstance().getBoss();
+		if (boss != null) {
+			if (boss.isLevelDone()) {
 				// holdFrames only grows while the boss reports the level as done, and it is never
 				// reset here. After 30 such frames this returns true on every later call.
 				holdFrames++;
 				if (holdFrames >= 30) {
-					flag = true;
+					expired = true;
 				}
 			}
 		}
-		return flag;
+		return expired;
 	}
 
 	/** 场景向上平移 */
@@ -212,18 +212,18 @@ public class GameScene extends TileMap {
 
 	/**
 	 * 添加道具精灵并设置位置
-	 * @param wanderingactor
+	 * @param prop
 	 *            道具精灵
-	 * @param s 道具 id
-	 * @param f1 x坐标位置
-	 * @param f2 y坐标位置
+	 * @param propId 道具 id
+	 * @param x x坐标位置
+	 * @param y y坐标位置
 	 */
-	private void spawnSprite(MovingEnemyBase wanderingactor, String s, float f1, float f2) {
+	private void spawnSprite(MovingEnemyBase prop, String propId, float x, float y) {
 		try {
-			wanderingactor.setTag(s);
-			addChild(wanderingactor);
-			wanderingactor.setPosition(f1, f2);
-			wanderingactor.setZ(10.0F);
+			prop.setTag(propId);
+			addChild(prop);
+			prop.setPosition(x, y);
+			prop.setZ(10.0F);
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
@@ -234,7 +234,7 @@ public class GameScene extends TileMap {
 	private int moveThreshold = 3;
 
 	/** 移动向左上方向 */
-	private void moveUpLeft(boolean flag) {
+	private void moveUpLeft(boolean held) {
 		if (!hero.isFlying()) {
 			return;
 		}
@@ -251,7 +251,7 @@ public class GameScene extends TileMap {
 
 			// A key that was only pressed, not held, moves half the step. Integer division drops
 			// the remainder, so a startX of 7 gives 3.
-			if (!flag)
+			if (!held)
 				distance /= 2;
 
 			dragActive = true;
@@ -269,7 +269,7 @@ public class GameScene extends TileMap {
 	}
 
 	/** 移动向右上方向 */
-	private void moveUpRight(boolean flag) {
+	private void moveUpRight(boolean held) {
 		if (!hero.isFlying()) {
 			return;
 		}
@@ -284,7 +284,7 @@ public class GameScene extends TileMap {
 			float heroy = hero.getY();
 			int distance = hero.getStartX();
 
-			if (!flag)
+			if (!held)
 				distance /= 2;
 
 			dragActive = true;
@@ -299,7 +299,7 @@ public class GameScene extends TileMap {
 	}
 
 	/** 移动向下左方向 */
-	private void moveDownLeft(boolean flag) {
+	private void moveDownLeft(boolean held) {
 		if (!hero.isFlying()) {
 			return;
 		}
@@ -314,7 +314,7 @@ public class GameScene extends TileMap {
 			float heroy = hero.getY();
 			int distance = hero.getStartX();
 
-			if (!flag)
+			if (!held)
 				distance /= 2;
 
 			dragActive = true;
@@ -329,7 +329,7 @@ public class GameScene extends TileMap {
 	}
 
 	/** 移动向下右方向 */
-	private void moveDownRight(boolean flag) {
+	private void moveDownRight(boolean held) {
 		if (!hero.isFlying()) {
 			return;
 		}
@@ -344,7 +344,7 @@ public class GameScene extends TileMap {
 			float heroy = hero.getY();
 			int distance = hero.getStartX();
 
-			if (!flag)
+			if (!held)
 				distance /= 2;
 
 			dragActive = true;
@@ -359,7 +359,7 @@ public class GameScene extends TileMap {
 	}
 
 	/** 移动向右方向 */
-	private void moveRight(boolean flag) {
+	private void moveRight(boolean held) {
 		if (!hero.isFlying()) {
 			return;
 		}
@@ -373,7 +373,7 @@ public class GameScene extends TileMap {
 			float herox = hero.getX();
 			float heroy = hero.getY();
 			float distance;
-			if (!flag)
+			if (!held)
 				distance = hero.getStartX() / 2;
 			else
 				distance = hero.getStartX();
@@ -390,7 +390,7 @@ public class GameScene extends TileMap {
 	}
 
 	/** 移动靠左方向 */
-	private void moveLeft(boolean flag) {
+	private void moveLeft(boolean held) {
 		if (!hero.isFlying()) {
 			return;
 		}
@@ -403,7 +403,7 @@ public class GameScene extends TileMap {
 			float herox = hero.getX();
 			float heroy = hero.getY();
 			float distance;
-			if (!flag)
+			if (!held)
 				distance = hero.getStartX() / 2;
 			else
 				distance = hero.getStartX();
@@ -420,7 +420,7 @@ public class GameScene extends TileMap {
 	}
 
 	/** 移动向上方向 */
-	private void moveUp(boolean flag) {
+	private void moveUp(boolean held) {
 		if (!hero.isFlying()) {
 			return;
 		}
@@ -433,7 +433,7 @@ public class GameScene extends TileMap {
 			float herox = hero.getX();
 			float heroy = hero.getY();
 			float distance;
-			if (!flag)
+			if (!held)
 				distance = hero.getStartX() / 2;
 			else
 				distance = hero.getStartX();
@@ -450,7 +450,7 @@ public class GameScene extends TileMap {
 	}
 
 	/** 移动向下方向 */
-	private void moveDown(boolean flag) {
+	private void moveDown(boolean held) {
 		if (!hero.isFlying()) {
 			return;
 		}
@@ -463,7 +463,7 @@ public class GameScene extends TileMap {
 			float herox = hero.getX();
 			float heroy = hero.getY();
 			float distance;
-			if (!flag)
+			if (!held)
 				distance = hero.getStartX() / 2;
 			else
 				distance = hero.getStartX();
@@ -543,12 +543,12 @@ public class GameScene extends TileMap {
 	}
 
 	/** 随机生成金钱道具 */
-	public void spawnRandomEffect(float f, float f1) {
-		ChaserActor chaseractor = new ChaserActor();
-		Vector vector = GameConfig.getInstance().getMoneyProps();
+	public void spawnRandomEffect(float x, float y) {
+		ChaserActor prop = new ChaserActor();
+		Vector moneyProps = GameConfig.getInstance().getMoneyProps();
 		// nextInt throws when the money prop list is empty, so this needs at least one entry.
-		String s = ((BaseUnitConfig) vector.elementAt(random.nextInt(vector.size()))).getId();
-		spawnSprite(chaseractor, s, f, f1);
+		String propId = ((BaseUnitConfig) moneyProps.elementAt(random.nextInt(moneyProps.size()))).getId();
+		spawnSprite(prop, propId, x, y);
 	}
 
 	/** 播放场景效果 */
@@ -723,7 +723,7 @@ public class GameScene extends TileMap {
 			if (flag1)
 				currentExit.setScrolls(true);
 			if (flag)
-				currentExit.updateSlots();
+				currentExit.playSound();
 		}
 	}
 
@@ -743,11 +743,11 @@ public class GameScene extends TileMap {
 	}
 
 	/** 随机生成金币道具 */
-	public void spawnWarnEffect(float f, float f1) {
-		ChaseEnemy patternenemy = new ChaseEnemy();
-		Vector vector = GameConfig.getInstance().getGoldProps();
-		String s = ((BaseUnitConfig) vector.elementAt(random.nextInt(vector.size()))).getId();
-		spawnSprite(patternenemy, s, f, f1);
+	public void spawnWarnEffect(float x, float y) {
+		ChaseEnemy prop = new ChaseEnemy();
+		Vector goldProps = GameConfig.getInstance().getGoldProps();
+		String propId = ((BaseUnitConfig) goldProps.elementAt(random.nextInt(goldProps.size()))).getId();
+		spawnSprite(prop, propId, x, y);
 	}
 
 	/** 击中次数 */

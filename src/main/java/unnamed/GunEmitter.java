@@ -120,11 +120,11 @@ public class GunEmitter extends FormationActor {
         }
     }
 
-    public int loadFormation() {
+    public int getRangeStart() {
         return rangeStart;
     }
 
-    public int inVerticalRange() {
+    public int getRangeEnd() {
         return rangeEnd;
     }
 

@@ -493,7 +493,7 @@ public class Hero extends FormationActor {
 			}
 			AchievementManager.getInstance().grantSevenBonus();
 			AchievementManager.getInstance().disableSkips();
-			shooter.loadFormation();
+			shooter.launch();
 		}
 	}
 

@@ -43,7 +43,7 @@ public class LaserGun extends BossGun {
     /**
      * 结束激光蓄力
      */
-    private void updateSlots() {
+    private void endCharge() {
         ActionBinding ef = null;
         ef = owner.findAction("AZ" + gunIndex);
         if (ef != null) {
@@ -55,7 +55,7 @@ public class LaserGun extends BossGun {
     /**
      * 释放炮台
      */
-    private boolean releaseGun() {
+    private boolean tryFire() {
         boolean flag = true;
         if (!fired) {
             FrameAnimator frames = owner.getActiveActor();
@@ -65,7 +65,7 @@ public class LaserGun extends BossGun {
                     float vx = vector[0];
                     float vy = vector[1];
                     // The charge action ends before the laser fires.
-                    updateSlots();
+                    endCharge();
                     fireLaser(vx, vy);
                     fired = true;
                     // A long screen shake of 60 goes with each laser shot.
@@ -84,7 +84,7 @@ public class LaserGun extends BossGun {
     /**
      * 激光结束后播放收尾动作
      */
-    private void fadeOut() {
+    private void playEndAction() {
         GunEmitter currentGun = getGun(gunIndex);
         if (currentGun == null) {
             DebugLog.logWarn("Boss this step don't have gun!");
@@ -128,8 +128,8 @@ public class LaserGun extends BossGun {
      */
     @Override
     protected void onAttack() {
-        if (releaseGun()) {
-            fadeOut();
+        if (tryFire()) {
+            playEndAction();
         }
     }
 
@@ -137,6 +137,6 @@ public class LaserGun extends BossGun {
     protected void endWait() {
         super.endWait();
         // currentGun is used without a null check here.
-        currentGun.updateSlots();
+        currentGun.destroyController();
     }
 }

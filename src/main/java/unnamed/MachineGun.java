@@ -40,19 +40,19 @@ public class MachineGun extends BossGun {
      */
     private void sweep() {
         if (sweepingDown) {
-            updateSlots();
+            sweepDown();
         } else {
-            releaseGun();
+            sweepUp();
         }
     }
 
     /**
      * 向下扫描
      */
-    private void updateSlots() {
+    private void sweepDown() {
         // 扫描范围
-        int aimX = currentGun.loadFormation();
-        int aimY = currentGun.inVerticalRange();
+        int aimX = currentGun.getRangeStart();
+        int aimY = currentGun.getRangeEnd();
         // The lower end of the range is the turn point when sweeping down.
         int current = (aimX >= aimY ? aimY : aimX);
         angle -= STEPS[gunIndex];
@@ -65,10 +65,10 @@ public class MachineGun extends BossGun {
     /**
      * 向上扫描
      */
-    private void releaseGun() {
+    private void sweepUp() {
         // 扫描范围
-        int aimX = currentGun.loadFormation();
-        int aimY = currentGun.inVerticalRange();
+        int aimX = currentGun.getRangeStart();
+        int aimY = currentGun.getRangeEnd();
         // The higher end is the turn point when sweeping up.
         int current = (aimX <= aimY ? aimY : aimX);
         // 区间
@@ -82,7 +82,7 @@ public class MachineGun extends BossGun {
     /**
      * 播放启动动作
      */
-    private void fadeOut() {
+    private void playStartAction() {
         ActionBinding act = owner.findAction("A");
         if (act != null) {
             act.playFrame(1);
@@ -108,7 +108,7 @@ public class MachineGun extends BossGun {
         // must not be 0.
         if (frames != null && (elapsed % currentGun.getRadius() == 0)) {
             if (!firing) {
-                fadeOut();
+                playStartAction();
                 firing = true;
             }
             short[] v = frames.getBox(1, 0); // 第一个点
@@ -128,8 +128,8 @@ public class MachineGun extends BossGun {
     @Override
     protected void activateGun(GunEmitter g) {
         super.activateGun(g);
-        int aimX = currentGun.loadFormation();
-        int aimY = currentGun.inVerticalRange();
+        int aimX = currentGun.getRangeStart();
+        int aimY = currentGun.getRangeEnd();
         // Sweep time is twice the range width, roughly a sweep there and back; for 240..300 that
         // is 120.
         sweepLength = Math.abs(aimY - aimX) << 1;
@@ -167,7 +167,7 @@ public class MachineGun extends BossGun {
     protected void onStart() {
         elapsed = 0;
         angle = 270;
-        if (angle > currentGun.loadFormation()) {
+        if (angle > currentGun.getRangeStart()) {
             sweepingDown = true;
         } else {
             sweepingDown = false;

@@ -36,7 +36,7 @@ public class MovingEnemyBase extends Sprite {
 	}
 
 	/** 播放拾取音效 */
-	protected void updateSlots() {
+	protected void playPickupSound() {
 		String popSound = GameConfig.getInstance().getPopSound();
 		int soundId = soundPlayer.getResId(popSound);
 		soundPlayer.playSoundById(soundId, 1);

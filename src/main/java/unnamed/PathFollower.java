@@ -28,7 +28,7 @@ public class PathFollower
     public int getStep(int stepIndex)
     {
         int nextStep = -1;
-        AiProfile profile = entity.loadFormation();
+        AiProfile profile = entity.getProfile();
         if(stepIndex >= profile.getStepCount())
         {
             DebugLog.logError("ai step out of ai step size!");
@@ -84,7 +84,7 @@ public class PathFollower
      */
     public void loadStep()
     {        
-        Vector path = entity.loadFormation().getSteps();
+        Vector path = entity.getProfile().getSteps();
         if(stepIndex > (path.size() - 1))
         {
             finished = true;

@@ -62,7 +62,7 @@ public class PatrolBehavior extends Behavior
      */
     public void update(float x, float y)
     {
-        if(isFinished() || this.entity.inVerticalRange())
+        if(isFinished() || this.entity.isMovable())
         {
             ++tick;
             if(tick < 300)

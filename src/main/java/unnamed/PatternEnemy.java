@@ -132,7 +132,7 @@ public class PatternEnemy extends MovingEnemyBase {
 					// The upgrade uses the current phase, so pickup timing decides the effect.
 					if (isEnabled()) {
 						player.upgradeBullet(phase);
-						updateSlots();
+						playPickupSound();
 					}
 					disable();
 

@@ -85,7 +85,7 @@ public class Rocket extends Bullet {
         hitSound = data.getEffectOverId();
         name = data.getAnimationId();
         load(name);
-        updateSlots();
+        playMoveAction();
         phase = 1;
         phaseFrames = data.getFirstInterval();
         pauseTimer = 1;
@@ -101,7 +101,7 @@ public class Rocket extends Bullet {
         phase = s;
     }
 
-    public void updateSlots() {
+    public void playMoveAction() {
         angle = findSlot(data.getActionIdMove());
         setFrame(angle, -1);
     }

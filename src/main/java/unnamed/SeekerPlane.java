@@ -119,7 +119,7 @@ public class SeekerPlane extends Bullet {
 			BulletManager.getInstance().addBullet(this);
 		}
 		load(name);
-		updateSlots();
+		playMoveAction();
 		retargetCountdown = 0;
 	}
 
@@ -131,7 +131,7 @@ public class SeekerPlane extends Bullet {
 		state = s;
 	}
 
-	public void updateSlots() {
+	public void playMoveAction() {
 		angle = findSlot(data.getActionIdMove());
 		setFrame(angle, -1);
 	}

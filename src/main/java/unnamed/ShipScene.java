@@ -114,7 +114,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 		rightStars.disable();
 		String personName = cannonMenu.getName(); // 当前选中的主炮
 		if (personName != null && !personName.equals("")) {
-			ValueBox valueBox = (ValueBox)cannonMenu.updateSlots();
+			ValueBox valueBox = (ValueBox)cannonMenu.getAnchor();
 			setupValueBox(valueBox, cannonSelectMenu, personName);
 			StageData stageData = GameConfig.getInstance().getStoreItem(personName);
 			leftStars.lookupData(stageData.getNameAction());
@@ -138,7 +138,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 		// 僚机数据
 		personName = wingmanMenu.getName();
 		if (personName != null && !personName.equals("")) {
-			ValueBox valueBox = (ValueBox)wingmanMenu.updateSlots();
+			ValueBox valueBox = (ValueBox)wingmanMenu.getAnchor();
 			setupValueBox(valueBox, wingmanSelectMenu, personName);
 			StageData stageData = GameConfig.getInstance().getStoreItem(personName);
 			rightStars.lookupData(stageData.getNameAction());
@@ -292,7 +292,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 	}
 	
 	private void updateValueFrames(ExpandMenu menu, String name, int normalFrame, int selectedFrame, int activeFrame) {
-		ValueBox valueBox = (ValueBox)menu.updateSlots();
+		ValueBox valueBox = (ValueBox)menu.getAnchor();
 		valueBox.setIdleFrame(toSpriteId(normalFrame), -1);
 		valueBox.setSelectedFrame(toSpriteId(selectedFrame), -1);
 		valueBox.setActiveFrame(toSpriteId(activeFrame), -1);
@@ -301,7 +301,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 	}
 	
 	private void updateValueLabels(ExpandMenu menu, String name, String normalAction, String selectedAction, String activeAction) {
-		ValueBox valueBox = (ValueBox)menu.updateSlots();
+		ValueBox valueBox = (ValueBox)menu.getAnchor();
 		valueBox.setIdleAnimation(normalAction, -1);
 		valueBox.setSelectedAnimation(selectedAction, -1);
 		valueBox.setActiveAnimation(activeAction, -1);
@@ -312,7 +312,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 	private void updateMenuItemIcons(ExpandMenu menu, String name, boolean condition) {
 		MenuItem item = menu.lookupData(name);
 		StageData data = GameConfig.getInstance().getStoreItem(name);
-		ValueBox valueBox = (ValueBox)menu.updateSlots();
+		ValueBox valueBox = (ValueBox)menu.getAnchor();
 		if (condition) {
 			item.setIdleAnimation(data.getNormalActionName(), -1);
 			item.setSelectedAnimation(data.getSelectedActionName(), -1);
@@ -335,7 +335,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 		StageData data = GameConfig.getInstance().getStoreItem(name);
 		data.setIndex(0);
 		data.setOpen(true);
-		((ValueBox)menu.updateSlots()).setValue(0);
+		((ValueBox)menu.getAnchor()).setValue(0);
 		SaveData.getInstance().save();
 		refreshSelections();
 	}
@@ -370,7 +370,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 			else {
 				data.setIndex(index);
 				SaveData.getInstance().addExperience(-coins);
-				((ValueBox)menu.updateSlots()).setValue(index);
+				((ValueBox)menu.getAnchor()).setValue(index);
 				DebugLog.logInfo("uplevel item name = " + name + ";level = " + index);
 				refreshSelections();
 				SaveData.getInstance().save();
@@ -705,7 +705,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 		wingmanSelectMenu.setZ(7.0f);
 		addChild(wingmanSelectMenu);
 		addValueBox(wingmanSelectMenu, "wingman_select", 438, 256);
-		wingmanSelectMenu.updateSlots().disable();
+		wingmanSelectMenu.getAnchor().disable();
 		MenuItem menuItem = addMenuItem(wingmanSelectMenu, "buy_petal", "action17", "action18", -75, -16, speed);
 		menuItem.setBounds(0, 0, 82, 43);
 		menuItem = addMenuItem(wingmanSelectMenu, "up_level", "action19", "action20", -75, -16, speed);
@@ -728,7 +728,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 		cannonSelectMenu.disable();
 		addChild(cannonSelectMenu);
 		addValueBox(cannonSelectMenu, "cannon_select", 42, 256);
-		cannonSelectMenu.updateSlots().disable();
+		cannonSelectMenu.getAnchor().disable();
 		MenuItem menuItem = addMenuItem(cannonSelectMenu, "buy_petal", "action17", "action18", 75, -16, speed);
 		menuItem.setBounds(0, 0, 82, 43);
 		menuItem = addMenuItem(cannonSelectMenu, "up_level", "action19", "action20", 75, -16, speed);
@@ -766,7 +766,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 		propsSelectMenu.disable();
 		addChild(propsSelectMenu);
 		addValueBox(propsSelectMenu, "props_select", 42, 580);
-		propsSelectMenu.updateSlots().disable();
+		propsSelectMenu.getAnchor().disable();
 		MenuItem menuItem = addMenuItem(propsSelectMenu, "buy_petal", "action17", "action18", 75, -16, speed);
 		menuItem.setBounds(0, 0, 82, 43);
 		menuItem = addMenuItem(propsSelectMenu, "up_level", "action19", "action20", 75, -16, speed);

@@ -144,10 +144,10 @@ public class SpawnGate extends Sprite {
 		}
 		super.setTag(tag);
 		this.slotCount = exitData.getOrderIndexes().length;
-		updateSlots();
+		createSlots();
 	}
 
-	public void updateSlots() {
+	public void createSlots() {
 		EnemySpawnConfig[] data = exitData.getOrders();
 		int length = data.length;
 		slots = new SpawnSlot[length];

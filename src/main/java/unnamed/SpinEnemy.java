@@ -96,7 +96,7 @@ public class SpinEnemy extends MovingEnemyBase {
 						player.getY() + rect2[1], rect2[2], rect2[3])) {
 					// 加血
 					player.heal(this.bulletType);
-					updateSlots();
+					playPickupSound();
 					disable();
 					break;
 				}

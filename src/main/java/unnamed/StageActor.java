@@ -136,7 +136,7 @@ public class StageActor extends Enemy {
 		if (!isSingleWaypoint() && currentStep != 0) {
 			int index = currentStep - 1;
 			BossBodyElement waypoint = waypoints[index];
-			if (!waypoint.fadeOut()) {
+			if (!waypoint.isStepBusy()) {
 				waypoint.updateGunPositions();
 				waypoint.resetGun(currentStep - 1);
 			}
@@ -191,7 +191,7 @@ public class StageActor extends Enemy {
 	 */
 	private void checkLevelComplete() {
 		if (!(health > 0.0F)) {
-			if (lastWaypoint.updateSlots()) {
+			if (lastWaypoint.isDead()) {
 				levelDone = true;
 				AchievementManager.getInstance().stopTimer();
 				showLevelEnd();
@@ -201,14 +201,14 @@ public class StageActor extends Enemy {
 	}
 
 	/**
-	 * Sorts ascending by releaseGun() value with a simple exchange sort, then enables the first.
+	 * Sorts ascending by getStep() value with a simple exchange sort, then enables the first.
 	 */
 	private void sortWaypoints() {
 		int length = waypoints.length;
 		for (int i = 0; i < length; i++) {
 			for (int j = i + 1; j < length; j++) {
-				int key = waypoints[i].releaseGun();
-				if (waypoints[j].releaseGun() < key) {
+				int key = waypoints[i].getStep();
+				if (waypoints[j].getStep() < key) {
 					BossBodyElement temp = waypoints[j];
 					waypoints[j] = waypoints[i];
 					waypoints[i] = temp;
@@ -223,7 +223,7 @@ public class StageActor extends Enemy {
 		int length = waypoints.length;
 		if (length != 1) {
 			while (i < length) {
-				waypoints[i].releaseGun();
+				waypoints[i].getStep();
 				i++;
 			}
 		}
@@ -313,11 +313,11 @@ public class StageActor extends Enemy {
 		return true;
 	}
 
-	public AiProfile loadFormation() {
+	public AiProfile getProfile() {
 		return levelData;
 	}
 
-	public boolean inVerticalRange() {
+	public boolean isMovable() {
 		return canMove;
 	}
 

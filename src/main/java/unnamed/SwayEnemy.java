@@ -97,7 +97,7 @@ public class SwayEnemy extends MovingEnemyBase {
 						player.getY() + rect2[1], rect2[2], rect2[3])) {
 					// The pickup effect and sound run once, then the item is disabled.
 					player.addBullets(this.bulletType);
-					updateSlots();
+					playPickupSound();
 					disable();
 					break;
 				}

@@ -70,10 +70,10 @@ public class TargetedBullet extends Bullet
         name = config.getAnimationId();
         hitSound = config.getEffectOverId();
         load(name);
-        updateSlots();
+        playMoveAction();
     }
     
-    public void updateSlots()
+    public void playMoveAction()
     {
         String action = config.getActionIdMove();
         int index;

@@ -25,7 +25,7 @@ public class TimedTrigger extends Sprite {
 		hero = stage.getViewport();
 	}
 
-	private void updateSlots() {
+	private void playWarnSound() {
 		String popSound = GameConfig.getInstance().getWarnSound();
 		int soundId = soundPlayer.getResId(popSound);
 		soundPlayer.playSoundById(soundId, 1);
@@ -82,7 +82,7 @@ public class TimedTrigger extends Sprite {
 		// isAlive has side effects. The first on-screen call plays the warning sound, sets the ad
 		// flag, starts the achievement timer and turns the warning on. This happens only once.
 		if (!started) {// 没有开始，就开始
-			updateSlots();
+			playWarnSound();
 			SaveData.getInstance().setAdShown(true);
 			AchievementManager.getInstance().startTimer();
 			started = true;

@@ -99,7 +99,7 @@ public class TrackEnemy extends MovingEnemyBase {
 					// Controls lock and the sound plays for each overlapping hero rect until the
 					// loop ends; disable does not stop the loop.
 					player.lockControls();
-					updateSlots();
+					playPickupSound();
 					disable();
 				}
 			}

@@ -68,7 +68,7 @@ public class Tracker extends Bullet {
     return AnimationCache.getInstance().load(data.getAnimationId()).findAction(tag);
   }
 
-  private void updateSlots() {
+  private void findTarget() {
     lockedTarget = null;
     // -100 is used when nothing is hit, so the beam reaches above the screen top.
     targetTop = -100;
@@ -146,7 +146,7 @@ public class Tracker extends Bullet {
         }
         setPosition(target.getX() + velX, target.getY() + velY + yOffset);
         trail.setPosition(target.getX() + velX, target.getY() - 0 + velY + yOffset);
-        updateSlots();
+        findTarget();
       }
     }
   }

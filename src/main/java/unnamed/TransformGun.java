@@ -21,7 +21,7 @@ public class TransformGun extends BossGun {
     /**
      * 按当前帧的发射点开火
      */
-    private void updateSlots() {
+    private void fireAtBoxes() {
         GunEmitter currentGun = getGun(gunIndex);
         if (currentGun == null) {
             DebugLog.logWarn("Boss this step don't have gun!");
@@ -82,7 +82,7 @@ public class TransformGun extends BossGun {
      */
     @Override
     protected void onAttack() {
-        updateSlots();
+        fireAtBoxes();
         // Once the owner's actor is no longer ready, the actions stop and the gun returns to RUN.
         if (!owner.isActorReady()) {
             owner.stopActions();

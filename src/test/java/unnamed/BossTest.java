@@ -117,7 +117,7 @@ public class BossTest {
             int toHero = aim.normalizeAngle((int) Trig.toDegrees(Trig.angleOfVector(aim.getX(), aim.getY(),
                     hero.getX(), hero.getY())));
             assertTrue(toHero > 280 && toHero < 300);
-            aim.updateSlots();
+            aim.aimAtHero();
             assertEquals(toHero, (int) ReflectionHelpers.getField(aim, "currentAngle"));
         }
 
