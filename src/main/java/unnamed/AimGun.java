@@ -48,7 +48,7 @@ public class AimGun extends BossGun {
         if (sweepSpan != 360) { // 不为360时
             if (isBlocked()) { // 被阻塞: a blocked angle is clamped to a bound
                 if (isForwardTurn()) {
-                    if (updateGunPositions()) { // 返回 true
+                    if (isNearerMax()) { // 返回 true
                         currentAngle = sweepMax;
                     }
                 } else if (isBackwardTurn()) {
@@ -56,7 +56,7 @@ public class AimGun extends BossGun {
                         currentAngle = sweepMax;
                     }
                 } else if (currentAngle <= sweepMin) {
-                    if (!updateGunPositions()) {
+                    if (!isNearerMax()) {
                         currentAngle = sweepMin;
                     }
                 }
@@ -145,7 +145,7 @@ public class AimGun extends BossGun {
     /**
      * 当前角度是否更接近最大值
      */
-    private boolean updateGunPositions() {
+    private boolean isNearerMax() {
         boolean difference = false;
         // In the wrapped case max is below min; otherwise the distance past 360 is added to the
         // max side.

@@ -159,7 +159,7 @@ public class BossBodyElement extends BossGun {
     /**
      * 进入等待
      */
-    public void updateGunPositions() {
+    public void enterWait() {
         // Resets the drift offset to 4 before the wait and shakes the screen.
         offsetY = 4f; // 更新坐标
         setFlags(WAITTING);

@@ -98,7 +98,7 @@ public class ChaseEnemy extends MovingEnemyBase {
 	/**
 	 * 存活时间到达后，碰到边缘即消失
 	 */
-	private void tryAttack() {
+	private void expireAtEdge() {
 		if (ticks >= triggerDelay) {
 			if (keepInsideX() || keepInsideY()) {
 				disable();
@@ -130,7 +130,7 @@ public class ChaseEnemy extends MovingEnemyBase {
 		}
 
 		onUpdate();
-		tryAttack();
+		expireAtEdge();
 	}
 
 	public void setup(GoldConfig data) {

@@ -75,7 +75,7 @@ public class ChaserActor extends MovingEnemyBase {
         }
     }
 
-    private void tryAttack() {
+    private void expireAtEdge() {
         // No self-disable before triggerDelay frames have passed since spawn.
         if (frameCount < triggerDelay) {
             return;
@@ -109,7 +109,7 @@ public class ChaserActor extends MovingEnemyBase {
             avoidTrap();
         }
         onUpdate();
-        tryAttack();
+        expireAtEdge();
     }
 
     public void applyExitData(PlainConfig data) {

@@ -92,7 +92,7 @@ public class MachineGun extends BossGun {
     /**
      * 播放停止动作
      */
-    private void updateGunPositions() {
+    private void playStopAction() {
         ActionBinding act = owner.findAction("L");
         if (act != null) {
             act.playFrame(-1);
@@ -116,7 +116,7 @@ public class MachineGun extends BossGun {
                 computeOffset(v[0], v[1], angle);
                 currentGun.fire(offset[0], offset[1], angle);
                 owner.stopActions();
-                updateGunPositions();
+                playStopAction();
                 firing = false;
             }
         }
@@ -179,7 +179,7 @@ public class MachineGun extends BossGun {
      */
     @Override
     protected void onStop() {
-        updateGunPositions();
+        playStopAction();
     }
 
     /**

@@ -51,7 +51,7 @@ public class PatternEnemy extends MovingEnemyBase {
 	/**
 	 * 存活时间到达后，碰到边缘即消失
 	 */
-	private void tryAttack() {
+	private void expireAtEdge() {
 		// Once the lifetime ends, the next edge hit removes the item.
 		if (ticks >= triggerDelay) {
 			if (keepInsideX() || keepInsideY()) {
@@ -79,7 +79,7 @@ public class PatternEnemy extends MovingEnemyBase {
 		setY(getY() + NegatedTrig.negatedVerticalComponent(depth, moveSpeed));
 		runPattern();
 		onUpdate();
-		tryAttack();
+		expireAtEdge();
 	}
 
 	public void setup(FormationProp data) {

@@ -21,7 +21,7 @@ public class Rocket extends Bullet {
         super(parent);
     }
 
-    private void checkHits() {
+    private void updateDrift() {
         // After phaseFrames runs out, one more idle frame (pauseTimer 1) passes before phase 2.
         if (phaseFrames == 0) {
             if (pauseTimer == 0) {
@@ -53,7 +53,7 @@ public class Rocket extends Bullet {
     // 1: first phase, 2: linear phase, 3: remove
     private void updatePhase() {
         if (phase == 1) {
-            checkHits();
+            updateDrift();
         } else if (phase == 2) {
             updateLinear();
         } else if (phase == 3) {

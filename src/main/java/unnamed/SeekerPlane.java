@@ -146,7 +146,7 @@ public class SeekerPlane extends Bullet {
 		}
 	}
 
-	public void checkHits() {
+	public void steerToTarget() {
 		if( lockedTarget != null ) {
 			float dy = lockedTarget.getY() - getY();
 			float dx = lockedTarget.getX() - getX();
@@ -188,7 +188,7 @@ public class SeekerPlane extends Bullet {
 			if( lockedTarget == null || lockedTarget.isEnabled() == false ) {
 				acquireTarget();
 			}
-			checkHits();
+			steerToTarget();
 		} else {
 			retargetCountdown--;
 		}

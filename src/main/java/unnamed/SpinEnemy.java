@@ -23,7 +23,7 @@ public class SpinEnemy extends MovingEnemyBase {
 	/**
 	 * 存活时间到达后，碰到边缘即消失
 	 */
-	private void tryAttack() {
+	private void expireAtEdge() {
 		// After the lifetime, the first edge contact removes it.
 		if (ticks >= triggerDelay) {
 			if (keepInsideX() || keepInsideY()) {
@@ -48,7 +48,7 @@ public class SpinEnemy extends MovingEnemyBase {
 		setX(getX() + NegatedTrig.negatedHorizontalComponent(depth, moveSpeed));
 		setY(getY() + NegatedTrig.negatedVerticalComponent(depth, moveSpeed));
 		onUpdate();
-		tryAttack();
+		expireAtEdge();
 	}
 
 	public void setup(HpConfig data) {

@@ -137,7 +137,7 @@ public class StageActor extends Enemy {
 			int index = currentStep - 1;
 			BossBodyElement waypoint = waypoints[index];
 			if (!waypoint.isStepBusy()) {
-				waypoint.updateGunPositions();
+				waypoint.enterWait();
 				waypoint.resetGun(currentStep - 1);
 			}
 			if (waypoint.hasFlag(256)) {

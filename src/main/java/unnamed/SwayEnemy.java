@@ -23,7 +23,7 @@ public class SwayEnemy extends MovingEnemyBase {
 	/**
 	 * 存活时间到达后，碰到边缘即消失
 	 */
-	private void tryAttack() {
+	private void expireAtEdge() {
 		if (ticks >= triggerDelay) {
 			// Each keepInside call shifts the item again by 5. Once the lifetime ends, the first
 			// edge hit disables it.
@@ -50,7 +50,7 @@ public class SwayEnemy extends MovingEnemyBase {
 
 		setY(getY() + NegatedTrig.negatedVerticalComponent(depth, moveSpeed));
 		onUpdate();
-		tryAttack();
+		expireAtEdge();
 	}
 
 	public void setup(BombConfig data) {

@@ -23,7 +23,7 @@ public class TrackEnemy extends MovingEnemyBase {
 	/**
 	 * 存活时间到达后，碰到边缘即消失
 	 */
-	private void tryAttack() {
+	private void expireAtEdge() {
 		// After the lifetime ends, touching an edge removes the item.
 		if (ticks >= triggerDelay) {
 			if (keepInsideX() || keepInsideY()) {
@@ -51,7 +51,7 @@ public class TrackEnemy extends MovingEnemyBase {
 
 		setY(getY() + NegatedTrig.negatedVerticalComponent(depth, moveSpeed));
 		onUpdate();
-		tryAttack();
+		expireAtEdge();
 	}
 
 	public void setup(FriendConfig data) {
