@@ -166,12 +166,12 @@ public abstract class Enemy extends FormationActor {
 		if( props.size() <= 0 ) {
 			int randomValue = random.nextInt(100);
 			if( randomValue < 30 ) {
-				stage.spawnWarnEffect(getX(), getY());
+				stage.spawnGoldProp(getX(), getY());
 			}
 			if( random.nextInt(100) < 10 ) {
 				// Random effects are capped per enemy at 5 per unlocked level plus 5.
 				if( spawnCount < SaveData.getInstance().getUnlockedLevel() * 5 + 5 ) {
-					stage.spawnRandomEffect(getX() - 10, getY() + 10);
+					stage.spawnMoneyProp(getX() - 10, getY() + 10);
 					spawnCount++;
 				}
 			}

@@ -218,7 +218,7 @@ public class GameScene extends TileMap {
 	 * @param x x坐标位置
 	 * @param y y坐标位置
 	 */
-	private void spawnSprite(MovingEnemyBase prop, String propId, float x, float y) {
+	private void spawnSprite(MovingProp prop, String propId, float x, float y) {
 		try {
 			prop.setTag(propId);
 			addChild(prop);
@@ -543,8 +543,8 @@ public class GameScene extends TileMap {
 	}
 
 	/** 随机生成金钱道具 */
-	public void spawnRandomEffect(float x, float y) {
-		ChaserActor prop = new ChaserActor();
+	public void spawnMoneyProp(float x, float y) {
+		MoneyProp prop = new MoneyProp();
 		Vector moneyProps = GameConfig.getInstance().getMoneyProps();
 		// nextInt throws when the money prop list is empty, so this needs at least one entry.
 		String propId = ((BaseUnitConfig) moneyProps.elementAt(random.nextInt(moneyProps.size()))).getId();
@@ -657,32 +657,32 @@ public class GameScene extends TileMap {
 			return;
 		}
 
-		MovingEnemyBase wanderingactor = null;
+		MovingProp wanderingactor = null;
 
 		// 按道具类型选择移动方式
 		switch (GameConfig.getInstance().getProp(s).getType()) {
 		case 0:
-			wanderingactor = new SwayEnemy();
+			wanderingactor = new BombProp();
 			break;
 
 		case 1:
-			wanderingactor = new PatternEnemy();
+			wanderingactor = new PowerUpProp();
 			break;
 
 		case 2:
-			wanderingactor = new TrackEnemy();
+			wanderingactor = new FriendProp();
 			break;
 
 		case 3:
-			wanderingactor = new ChaseEnemy();
+			wanderingactor = new GoldProp();
 			break;
 
 		case 4:
-			wanderingactor = new SpinEnemy();
+			wanderingactor = new HpProp();
 			break;
 
 		case 5:
-			wanderingactor = new ChaserActor();
+			wanderingactor = new MoneyProp();
 			break;
 
 		// Prop types outside 0 to 5 create no sprite. In that case spawnIndex is not advanced.
@@ -743,8 +743,8 @@ public class GameScene extends TileMap {
 	}
 
 	/** 随机生成金币道具 */
-	public void spawnWarnEffect(float x, float y) {
-		ChaseEnemy prop = new ChaseEnemy();
+	public void spawnGoldProp(float x, float y) {
+		GoldProp prop = new GoldProp();
 		Vector goldProps = GameConfig.getInstance().getGoldProps();
 		String propId = ((BaseUnitConfig) goldProps.elementAt(random.nextInt(goldProps.size()))).getId();
 		spawnSprite(prop, propId, x, y);

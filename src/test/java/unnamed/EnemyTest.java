@@ -156,8 +156,8 @@ public class EnemyTest {
                 assertTrue(target.isDead());
                 assertTrue(GameController.getInstance().getDistance() >= distance + 100);
                 assertTrue(enabledChild(Exit.class, "fx_boom"));
-                assertTrue(child(SpinEnemy.class, "prop_hp", false));
-                assertTrue(child(SwayEnemy.class, "prop_bomb", false));
+                assertTrue(child(HpProp.class, "prop_hp", false));
+                assertTrue(child(BombProp.class, "prop_bomb", false));
             }
             assertTrue(sounds.wasResourcePlayed(SoundManager.getInstance().getResId("explode")));
         } finally {

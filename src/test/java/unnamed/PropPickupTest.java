@@ -70,7 +70,7 @@ public class PropPickupTest {
                 stage.spawnProp(kind, hero.getX(), hero.getY());
             }
             for (Object child : stage.children) {
-                if (child instanceof MovingEnemyBase && !before.contains(child)) {
+                if (child instanceof MovingProp && !before.contains(child)) {
                     props.add((Sprite) child);
                 }
             }

@@ -4,7 +4,7 @@ package unnamed;
  * Chases the hero once it comes within 150 units; state 0 drifts with the scroll, state 1 homes in
  * each frame.
  */
-public class ChaserActor extends MovingEnemyBase {
+public class MoneyProp extends MovingProp {
     private int state = 0;
     private PlainConfig exitData;
     private int startIndex;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 在屏幕内反弹移动，按阶段循环切换动画，碰到主角时升级子弹。<br>
  */
-public class PatternEnemy extends MovingEnemyBase {
+public class PowerUpProp extends MovingProp {
 
 	private FormationProp exitData;
 	private int attackA, attackB, attackC, attackD;
@@ -11,7 +11,7 @@ public class PatternEnemy extends MovingEnemyBase {
 	private int ticks;
 	private Hero player;
 
-	public PatternEnemy() {
+	public PowerUpProp() {
 		randomizeAngle();
 	}
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 在屏幕内反弹移动，碰到主角时增加子弹。<br>
  */
-public class SwayEnemy extends MovingEnemyBase {
+public class BombProp extends MovingProp {
 
 	private BombConfig exitData;
 	private int attackStep;
@@ -11,7 +11,7 @@ public class SwayEnemy extends MovingEnemyBase {
 	private int ticks;
 	private Hero player;
 
-	public SwayEnemy() {
+	public BombProp() {
 		randomizeAngle();
 	}
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 以45度角在屏幕内反弹移动，碰到主角时加血。<br>
  */
-public class SpinEnemy extends MovingEnemyBase {
+public class HpProp extends MovingProp {
 
 	private HpConfig exitData;
 	private int attackStep;
@@ -11,7 +11,7 @@ public class SpinEnemy extends MovingEnemyBase {
 	private int ticks;
 	private Hero player;
 
-	public SpinEnemy() {
+	public HpProp() {
 		initAngle();
 	}
 

@@ -4,7 +4,7 @@ package unnamed;
  * Drifts with the scroll until the player comes within range, then homes in on
  * the player; on contact it grants experience and counts its key.
  */
-public class ChaseEnemy extends MovingEnemyBase {
+public class GoldProp extends MovingProp {
 
 	private GoldConfig exitData;
 	private int attackStep;
@@ -19,7 +19,7 @@ public class ChaseEnemy extends MovingEnemyBase {
 
 	private String effectName;
 
-	public ChaseEnemy() {
+	public GoldProp() {
 		randomizeAngle();
 	}
 

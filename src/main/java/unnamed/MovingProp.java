@@ -5,7 +5,7 @@ import java.util.Random;
 /**
  * 随场景滚动、可在屏幕范围内反弹的道具基类。
  */
-public class MovingEnemyBase extends Sprite {
+public class MovingProp extends Sprite {
 	// 移动速度
 	protected int moveSpeed;
 
@@ -20,7 +20,7 @@ public class MovingEnemyBase extends Sprite {
 	protected GameScene stage;
 	protected SoundManager soundPlayer;
 
-	public MovingEnemyBase() {
+	public MovingProp() {
 		stage = GameController.getInstance().getStage();
 		soundPlayer = SoundManager.getInstance();
 	}

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 在屏幕内反弹移动，碰到主角时锁定操作。<br>
  */
-public class TrackEnemy extends MovingEnemyBase {
+public class FriendProp extends MovingProp {
 
 	private FriendConfig exitData;
 	private int attackStep;
@@ -11,7 +11,7 @@ public class TrackEnemy extends MovingEnemyBase {
 	private int ticks;
 	private Hero player;
 
-	public TrackEnemy() {
+	public FriendProp() {
 		randomizeAngle();
 	}
 
