@@ -482,47 +482,47 @@ public class GameScene extends TileMap {
 	/** 实体帧刷新 */
 	@Override
 	public void update() {
-		// flag stays true. Held keys pass it as is, and keys that were only pressed pass !flag,
+		// held stays true. Held keys pass it as is, and keys that were only pressed pass !held,
 		// which gives the half-size step.
-		boolean flag = true;
+		boolean held = true;
 
 		// -------------------------- 斜向移动逻辑 --------------------------
 		if (Input.isKeyHold(4) && Input.isKeyHold(1)) { // 左+上=左上
-			moveUpLeft(flag);
+			moveUpLeft(held);
 		} else if (Input.isKeyHold(8) && Input.isKeyHold(1)) { // 右+上=右上
-			moveUpRight(flag);
+			moveUpRight(held);
 		} else if (Input.isKeyHold(4) && Input.isKeyHold(2)) { // 左+下=左下
-			moveDownLeft(flag);
+			moveDownLeft(held);
 		} else if (Input.isKeyHold(8) && Input.isKeyHold(2)) { // 右+下=右下
-			moveDownRight(flag);
+			moveDownRight(held);
 		} else {
 			// -------------------------- 单向移动逻辑（顺序：下→上→左→右） --------------------------
 			// 下方向移动
 			if (Input.isKeyHold(2))
-				moveDown(flag);
+				moveDown(held);
 			else if (Input.isKeyPressed(2))
-				moveDown(!flag);
+				moveDown(!held);
 
 			// 上方向移动
 			if (Input.isKeyHold(1))
-				moveUp(flag);
+				moveUp(held);
 			else if (Input.isKeyPressed(1))
-				moveUp(!flag);
+				moveUp(!held);
 
 			// 左方向移动
 			if (Input.isKeyHold(4)) {
-				moveLeft(flag);
+				moveLeft(held);
 				DebugLog.logInfo("DK_isKeyHold_PAD_LEFT");
 			} else if (Input.isKeyPressed(4)) {
-				moveLeft(!flag);
+				moveLeft(!held);
 				DebugLog.logInfo("DK_PAD_LEFT");
 			}
 
 			// 右方向移动
 			if (Input.isKeyHold(8))
-				moveRight(flag);
+				moveRight(held);
 			else if (Input.isKeyPressed(8))
-				moveRight(!flag);
+				moveRight(!held);
 
 			// A released direction key starts the tap/hold count over for the next press.
 			if (Input.isKeyReleased(4) || Input.isKeyReleased(8) || Input.isKeyReleased(1) || Input.isKeyReleased(2)) {
@@ -552,14 +552,14 @@ public class GameScene extends TileMap {
 	}
 
 	/** 播放场景效果 */
-	public void playEffect(float f, float f1, boolean flag, boolean flag1) {
-		int i = Randoms.nextInt(2);
-		showEffect(effectNames[i], f, f1, flag, flag1);
+	public void playEffect(float x, float y, boolean playSound, boolean scrolls) {
+		int index = Randoms.nextInt(2);
+		showEffect(effectNames[index], x, y, playSound, scrolls);
 	}
 
 	/** 设置命中计数 */
-	public void setHitCount(int i) {
-		hitCount = i;
+	public void setHitCount(int count) {
+		hitCount = count;
 	}
 
 	/** 渲染 */
@@ -579,20 +579,20 @@ public class GameScene extends TileMap {
 	@Override
 	protected void loadObjects(DataInputStream ds) {
 		int i;
-		short s;
+		short count;
 		try {
 			// Record layout per object: an unused UTF string, the type tag, the name tag, x and y
 			// as ints, a resource name, a slot name, and two unused ints. Every field must be
 			// read, even the ignored ones, or the next record would start at the wrong offset.
-			s = ds.readShort();
-			for (i = 0; i < s; i++) {
+			count = ds.readShort();
+			for (i = 0; i < count; i++) {
 				ds.readUTF();
-				String s2 = ds.readUTF();
-				String s3 = ds.readUTF();
-				int j = ds.readInt();
-				int k = ds.readInt();
-				String s4 = ds.readUTF();
-				String s5 = ds.readUTF();
+				String typeTag = ds.readUTF();
+				String nameTag = ds.readUTF();
+				int x = ds.readInt();
+				int y = ds.readInt();
+				String resourceName = ds.readUTF();
+				String slotName = ds.readUTF();
 				ds.readInt();
 				ds.readInt();
 
@@ -600,37 +600,37 @@ public class GameScene extends TileMap {
 
 				// born_point sprites also go into bornPoints and start hidden. activateBornPoints
 				// shows and enables them on every frame from update.
-				if (s2.equals("born_point")) {
+				if (typeTag.equals("born_point")) {
 					sprite = new SpawnGate();
 					bornPoints.addElement((SpawnGate) sprite);
-					sprite.setPosition(j, k);
-					sprite.load(s4);
+					sprite.setPosition(x, y);
+					sprite.load(resourceName);
 					sprite.setFrame(0x0c000000, -1);
 
 					sprite.setVisible(false);
-				} else if (s2.equals("warn_point")) {
+				} else if (typeTag.equals("warn_point")) {
 					sprite = new TimedTrigger();
-					sprite.setPosition(j, k);
+					sprite.setPosition(x, y);
 					sprite.load("warn_point");
 					sprite.setFrame(0x0c000000, -1);
-				} else if (s2.equals("trigger_point")) {
+				} else if (typeTag.equals("trigger_point")) {
 					sprite = new DoorTrigger();
-					sprite.setPosition(j, k);
-					sprite.load(s4);
+					sprite.setPosition(x, y);
+					sprite.load(resourceName);
 					sprite.setFrame(0x0c000000, -1);
-				} else if (s2.equals("scene_sprite")) {
-					if (s4.equals("yunshi_1")) {
+				} else if (typeTag.equals("scene_sprite")) {
+					if (resourceName.equals("yunshi_1")) {
 						sprite = new WanderingActor();
-						sprite.setPosition(j, k);
-						sprite.load(s4);
-						int slotIndex = sprite.findSlot(s5);
+						sprite.setPosition(x, y);
+						sprite.load(resourceName);
+						int slotIndex = sprite.findSlot(slotName);
 						sprite.setFrame(slotIndex, -1);
 						sprite.setZ(2F);
 					} else {
 						sprite = new Sprite();
-						sprite.setPosition(j, k);
-						sprite.load(s4);
-						int slotIndex = sprite.findSlot(s5);
+						sprite.setPosition(x, y);
+						sprite.load(resourceName);
+						int slotIndex = sprite.findSlot(slotName);
 						sprite.setFrame(slotIndex, -1);
 						sprite.setZ(2F);
 					}
@@ -639,9 +639,9 @@ public class GameScene extends TileMap {
 				// A record with an unknown type is logged and skipped. Its fields were already
 				// read, so the records after it still parse correctly.
 				if (sprite == null) {
-					DebugLog.logError("game layer import sprite dataTagName==" + s2 + "error!!!");
+					DebugLog.logError("game layer import sprite dataTagName==" + typeTag + "error!!!");
 				} else {
-					sprite.setTag(s3);
+					sprite.setTag(nameTag);
 					addChild(sprite);
 				}
 			}
@@ -651,38 +651,38 @@ public class GameScene extends TileMap {
 	}
 
 	/** 生成道具 */
-	public void spawnProp(String s, float f, float f1) {
-		if (s == null) {
+	public void spawnProp(String propId, float x, float y) {
+		if (propId == null) {
 			Log2.printError("bornProp err: propId == null.");
 			return;
 		}
 
-		MovingProp wanderingactor = null;
+		MovingProp prop = null;
 
 		// 按道具类型选择移动方式
-		switch (GameConfig.getInstance().getProp(s).getType()) {
+		switch (GameConfig.getInstance().getProp(propId).getType()) {
 		case 0:
-			wanderingactor = new BombProp();
+			prop = new BombProp();
 			break;
 
 		case 1:
-			wanderingactor = new PowerUpProp();
+			prop = new PowerUpProp();
 			break;
 
 		case 2:
-			wanderingactor = new FriendProp();
+			prop = new FriendProp();
 			break;
 
 		case 3:
-			wanderingactor = new GoldProp();
+			prop = new GoldProp();
 			break;
 
 		case 4:
-			wanderingactor = new HpProp();
+			prop = new HpProp();
 			break;
 
 		case 5:
-			wanderingactor = new MoneyProp();
+			prop = new MoneyProp();
 			break;
 
 		// Prop types outside 0 to 5 create no sprite. In that case spawnIndex is not advanced.
@@ -690,46 +690,46 @@ public class GameScene extends TileMap {
 			break;
 		}
 
-		if (wanderingactor != null) {
+		if (prop != null) {
 			// 取一个散开角度
-			int j = spawnOffsets[spawnIndex];
+			int offset = spawnOffsets[spawnIndex];
 			spawnIndex++;
 			spawnIndex %= 6; // 循环使用偏移值
-			wanderingactor.setDepth(j);
-			spawnSprite(wanderingactor, s, f, f1);
+			prop.setDepth(offset);
+			spawnSprite(prop, propId, x, y);
 		}
 	}
 
 	/** 播放场景特效 */
-	public void playSceneEffect(String s, float f, float f1, boolean flag) {
-		showEffect(s, f, f1, flag, false);
+	public void playSceneEffect(String name, float x, float y, boolean playSound) {
+		showEffect(name, x, y, playSound, false);
 	}
 
 	/** 显示场景特效 */
-	public void showEffect(String s, float f, float f1, boolean flag, boolean flag1) {
-		ExitPool exitpool = ExitManager.getInstance().getExitPool();
-		currentExit = (Exit) exitpool.acquire();
+	public void showEffect(String name, float x, float y, boolean playSound, boolean scrolls) {
+		ExitPool exitPool = ExitManager.getInstance().getExitPool();
+		currentExit = (Exit) exitPool.acquire();
 		// The effect name is set inside a try block. If it fails, the stack trace is printed and
 		// the exit is still initialised and played.
 		try {
-			currentExit.setTag(s);
+			currentExit.setTag(name);
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
 		if (currentExit != null) {
 			// Each effect is moved by 0 to 9 pixels on both axes, so effects played repeatedly at
 			// the same spot don't stack exactly.
-			currentExit.init(exitpool, f + Randoms.nextInt(10), f1 + Randoms.nextInt(10));
-			if (flag1)
+			currentExit.init(exitPool, x + Randoms.nextInt(10), y + Randoms.nextInt(10));
+			if (scrolls)
 				currentExit.setScrolls(true);
-			if (flag)
+			if (playSound)
 				currentExit.playSound();
 		}
 	}
 
 	/** 是否闪屏 */
-	public void setFlashing(boolean flag) {
-		floatScore = flag;
+	public void setFlashing(boolean flashing) {
+		this.flashing = flashing;
 	}
 
 	/** 按压 */
@@ -751,17 +751,17 @@ public class GameScene extends TileMap {
 	}
 
 	/** 击中次数 */
-	public void addHits(int i) {
-		hitCount += i;
+	public void addHits(int count) {
+		hitCount += count;
 	}
 
 	/** 闪屏标记 */
-	private boolean floatScore;
+	private boolean flashing;
 
 	public void drawFlash(Graphics graphics) {
-		if (floatScore == true) {
+		if (flashing == true) {
 			// Alpha climbs by 17 each frame and wraps to 0 at 255, so one flash cycle takes 15
-			// frames (15 × 17 = 255). It keeps repeating while floatScore is true.
+			// frames (15 × 17 = 255). It keeps repeating while flashing is true.
 			flashAlpha += 17;
 			graphics.setAlpha(flashAlpha);
 			flashOverlay.draw(graphics, 0xB000000, 0.0F, 0.0F, 20);
@@ -778,19 +778,19 @@ public class GameScene extends TileMap {
 	/**
 	 * 清除子弹
 	 * 
-	 * @param flag 只清除该属性与之相同的子弹
+	 * @param piercing 只清除该属性与之相同的子弹
 	 */
-	public void stopSprites(boolean flag) {
+	public void stopSprites(boolean piercing) {
 		for (int i = 0; i < children.size(); i++) {
 			Sprite sprite = (Sprite) children.get(i);
 			if (sprite instanceof Bullet) {
 				Bullet bullet = (Bullet) sprite;
 				if (!bullet.isEnabled())
 					continue;
-				boolean flag1 = bullet.isPiercing();
-				// A bullet is destroyed only when its piercing state matches the flag. Disabled
+				boolean bulletPiercing = bullet.isPiercing();
+				// A bullet is destroyed only when its piercing state matches piercing. Disabled
 				// bullets are skipped.
-				if (flag1 == flag)
+				if (bulletPiercing == piercing)
 					bullet.destroy();
 			}
 		}
@@ -806,9 +806,9 @@ public class GameScene extends TileMap {
 		// A release sets the drag target to the touch point only while the hero is flying.
 		if (hero.isFlying()) {
 			dragActive = true;
-			Vector3 vector3 = touchEvent.getPoint(0);
-			targetX = vector3.getX();
-			targetY = vector3.getY();
+			Vector3 point = touchEvent.getPoint(0);
+			targetX = point.getX();
+			targetY = point.getY();
 		}
 		return false;
 	}
@@ -851,8 +851,8 @@ public class GameScene extends TileMap {
 	}
 
 	/** 设置场景滚动速度 */
-	public void setScrollOffset(int i) {
-		scrollOffset = i;
+	public void setScrollOffset(int offset) {
+		scrollOffset = offset;
 	}
 
 	/** 获取命中计数 */
@@ -932,7 +932,7 @@ public class GameScene extends TileMap {
 		friendShield.setZ(7f);
 		friendShield.disable();
 		StageData storedata = GameConfig.getInstance().getStoreItem("hero_shield");
-		// The hero shield is turned on only when the stored index has reached or passed the item's
+		// The hero shield is turned on only when the stored index has reached or passed the item'heroId
 		// count.
 		if (storedata.getIndex() >= storedata.getCount()) {
 			friendShield.enable();
@@ -941,8 +941,8 @@ public class GameScene extends TileMap {
 		try {
 			hero.setOwner(this);
 
-			String s = GameConfig.getInstance().getHeroPlane().getId();
-			hero.setTag(s);
+			String heroId = GameConfig.getInstance().getHeroPlane().getId();
+			hero.setTag(heroId);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -987,14 +987,14 @@ public class GameScene extends TileMap {
 
 	/** 把镜头移到地图底部并放置英雄 */
 	public void centerCamera() {
-		float f = GameEngine.getInstance().getWidth();
-		float f1 = GameEngine.getInstance().getHeight();
-		float f2 = viewport.getScrollHeight();
-		// f3 is the map height minus the screen height, which puts the camera on the bottom screen
+		float screenWidth = GameEngine.getInstance().getWidth();
+		float screenHeight = GameEngine.getInstance().getHeight();
+		float scrollHeight = viewport.getScrollHeight();
+		// cameraY is the map height minus the screen height, which puts the camera on the bottom screen
 		// of the map. The hero starts 60 pixels below the bottom edge of that view.
-		float f3 = f2 - f1;
-		viewport.setY(f3);
-		hero.setPosition(f / 2.0F, f1 + f3 + 60F);
+		float cameraY = scrollHeight - screenHeight;
+		viewport.setY(cameraY);
+		hero.setPosition(screenWidth / 2.0F, screenHeight + cameraY + 60F);
 	}
 
 	/** 启用形态对象 */
@@ -1024,15 +1024,15 @@ public class GameScene extends TileMap {
 
 	/** 设置主机形态 */
 	public void initShape() {
-		String s = SaveData.getInstance().getPlayerName();
-		if (s == null || s.equals("")) {
+		String playerName = SaveData.getInstance().getPlayerName();
+		if (playerName == null || playerName.equals("")) {
 			shapeType = "";
 			return;
 		}
 
-		shapeType = s;
-		StageData storedata = GameConfig.getInstance().getStoreItem(s);
-		int index = storedata.getIndex();
+		shapeType = playerName;
+		StageData storeItem = GameConfig.getInstance().getStoreItem(playerName);
+		int index = storeItem.getIndex();
 		if (shapeType.equals("shield")) {
 			dunShield = new OrbitRing();
 			dunShield.init(this, "around_friend_dun");
@@ -1040,12 +1040,12 @@ public class GameScene extends TileMap {
 			dunShield.setRingState(index);
 		} else if (shapeType.equals("track")) {
 			trackLeft = new EnemyFormation();
-			trackLeft.init(storedata.getFormations()[index], hero);
+			trackLeft.init(storeItem.getFormations()[index], hero);
 			trackLeft.setOwner(this);
 			trackLeft.setY(getViewport().getY() + GameEngine.getInstance().getHeight());
 
 			trackRight = new EnemyFormation();
-			trackRight.init(storedata.getFormations()[index], hero);
+			trackRight.init(storeItem.getFormations()[index], hero);
 			trackRight.setOwner(this);
 			trackRight.setY(getViewport().getY() + GameEngine.getInstance().getHeight());
 
@@ -1056,12 +1056,12 @@ public class GameScene extends TileMap {
 
 		} else if (shapeType.equals("around")) {
 			trackLeft = new EnemyFormation();
-			trackLeft.init(storedata.getFormations()[index], hero);
+			trackLeft.init(storeItem.getFormations()[index], hero);
 			trackLeft.setOwner(this);
 			trackLeft.setY(getViewport().getY() + GameEngine.getInstance().getHeight());
 
 			trackRight = new EnemyFormation();
-			trackRight.init(storedata.getFormations()[index], hero);
+			trackRight.init(storeItem.getFormations()[index], hero);
 			trackRight.setOwner(this);
 			trackRight.setY(getViewport().getY() + GameEngine.getInstance().getHeight());
 
@@ -1070,13 +1070,13 @@ public class GameScene extends TileMap {
 
 		} else if (shapeType.equals("encircle")) {
 			trackLeft = new WaveTrail();
-			trackLeft.init(storedata.getFormations()[index], hero);
+			trackLeft.init(storeItem.getFormations()[index], hero);
 			(((WaveTrail) trackLeft)).setDirection(true);
 			trackLeft.setOwner(this);
 			trackLeft.setY(getViewport().getY() + GameEngine.getInstance().getHeight());
 
 			trackRight = new WaveTrail();
-			trackRight.init(storedata.getFormations()[index], hero);
+			trackRight.init(storeItem.getFormations()[index], hero);
 			trackRight.setOwner(this);
 			(((WaveTrail) trackRight)).setDirection(false);
 			trackRight.setY(getViewport().getY() + GameEngine.getInstance().getHeight());
@@ -1086,29 +1086,29 @@ public class GameScene extends TileMap {
 		}
 
 		if (shapeType.equals("composite")) {
-			int goldLength = storedata.getGold().length;
-			String s1 = SaveData.getInstance().getEnergyKey();
+			int goldLength = storeItem.getGold().length;
+			String energyKey = SaveData.getInstance().getEnergyKey();
 			int p = 0;
 			// p picks a block of formations. The index is p × goldLength + index, so with 3 gold
 			// entries, "radiation" (p = 2) and index 1 selects formation 7. An unknown energy key
 			// falls back to block 0.
-			if (s1 == null || s1.equals("")) {
+			if (energyKey == null || energyKey.equals("")) {
 				p = 0;
-			} else if (s1.equals("gust")) {
+			} else if (energyKey.equals("gust")) {
 				p = 1;
-			} else if (s1.equals("radiation")) {
+			} else if (energyKey.equals("radiation")) {
 				p = 2;
-			} else if (s1.equals("Shotgun")) {
+			} else if (energyKey.equals("Shotgun")) {
 				p = 3;
 			}
 
 			trackLeft = new EnemyFormation();
-			trackLeft.init(storedata.getFormations()[p * goldLength + index], hero);
+			trackLeft.init(storeItem.getFormations()[p * goldLength + index], hero);
 			trackLeft.setOwner(this);
 			trackLeft.setY(getViewport().getY() + GameEngine.getInstance().getHeight());
 
 			trackRight = new EnemyFormation();
-			trackRight.init(storedata.getFormations()[p * goldLength + index], hero);
+			trackRight.init(storeItem.getFormations()[p * goldLength + index], hero);
 			trackRight.setOwner(this);
 			trackRight.setY(getViewport().getY() + GameEngine.getInstance().getHeight());
 		}

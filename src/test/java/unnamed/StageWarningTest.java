@@ -38,7 +38,7 @@ public class StageWarningTest {
 
     private boolean flashing(GameScene stage) {
         synchronized (GameEngine.getInstance()) {
-            return ReflectionHelpers.getField(stage, "floatScore");
+            return ReflectionHelpers.getField(stage, "flashing");
         }
     }
 
