@@ -11,7 +11,7 @@ public class BattlePlane extends Enemy {
 	private int burstCount;
 	private int dropId;
 
-	private void loadConfig(SweepingEnemyDef config) {
+	private void loadConfig(TrackPlaneDef config) {
 		// These action lookups give frame indices, passed on as controller parameters.
 		health = findSlot(config.getActionIdMove());
 		shotInterval = findSlot(config.getActionIdLeft());
@@ -21,7 +21,7 @@ public class BattlePlane extends Enemy {
 	}
 
 	private void applyNormalStyleFrame(Graphics g) {
-		SweepingEnemyDef config = (SweepingEnemyDef)bulletPattern;
+		TrackPlaneDef config = (TrackPlaneDef)bulletPattern;
 		// A non-zero final angle fixes the drawn heading; zero lets the path controller rotate it.
 		if( config.getFinalAngle() != 0 ) {
 			depth = config.getFinalAngle();
@@ -58,7 +58,7 @@ public class BattlePlane extends Enemy {
 	@Override
 	public void setController(TrackPath controller) {
 		trackPath = controller;
-		if( ((SweepingEnemyDef)bulletPattern).getFinalAngle() == 0 ) {
+		if( ((TrackPlaneDef)bulletPattern).getFinalAngle() == 0 ) {
 			trackPath.setRotating(true);
 		} else {
 			trackPath.setRotating(false);
@@ -77,7 +77,7 @@ public class BattlePlane extends Enemy {
 
 	@Override
 	public void loadData(Object conf) {
-		SweepingEnemyDef config = (SweepingEnemyDef)conf;
+		TrackPlaneDef config = (TrackPlaneDef)conf;
 		if( config == null ) {
 			System.out.println("battleplane no exit data!");
 		} else {

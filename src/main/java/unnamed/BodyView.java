@@ -5,7 +5,7 @@ public class BodyView extends Enemy {
 
 	@Override
 	public void loadData(Object defObj) {
-		GroupEnemyDef def = (GroupEnemyDef) defObj;
+		TankDef def = (TankDef) defObj;
 		elementGroup = new ElementGroup(BossPartFactory.getInstance(), def
 				.getAnimationGroupId());
 		moveSpeed = def.getSpeed();

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Unit config of type 0. Speed, durable and bombValue are always parsed as integers.
  */
-public class BombConfig extends BaseUnitConfig{
+public class BombConfig extends PropConfig{
     private String animationId;
     private String actionIdMove;
     private int durable;

@@ -145,8 +145,8 @@ public class BossBodyElement extends BossGun {
      * 获取步骤
      */
     public int getStep() {
-        // exitData must be a StepEnemyDef here, or the cast fails.
-        return ((StepEnemyDef)exitData).getStep();
+        // exitData must be a BossBodyElementDef here, or the cast fails.
+        return ((BossBodyElementDef)exitData).getStep();
     }
 
     /**

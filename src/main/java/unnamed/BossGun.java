@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * boss炮台的基类
  * 
- * @see EnemyDef
+ * @see BossElementDef
  */
 public abstract class BossGun extends ElementView {
     /** 该实体的状态 */
@@ -28,7 +28,7 @@ public abstract class BossGun extends ElementView {
     /** 计时器 */
     protected int timer;
     /** 该火炮的数据定义 */
-    protected EnemyDef exitData;
+    protected BossElementDef exitData;
     /** 该火炮所属boss的实例 */
     protected StageActor boss;
     /** 该火炮的类型 */

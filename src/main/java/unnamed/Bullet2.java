@@ -6,7 +6,7 @@ package unnamed;
  */
 public class Bullet2 extends Bullet {
 
-	private ShootEnemyDef data;
+	private CannonBulletDef data;
 
 
 	public Bullet2(Container scene) {
@@ -35,7 +35,7 @@ public class Bullet2 extends Bullet {
 
 	@Override
 	public void lookupData(String id) {
-		data = (ShootEnemyDef)GameConfig.getInstance().getBullet(id);
+		data = (CannonBulletDef)GameConfig.getInstance().getBullet(id);
 		// The config speed is stored in lifetime, which update uses as the per-frame step length.
 		lifetime = data.getSpeed();
 		damage = data.getAttack();

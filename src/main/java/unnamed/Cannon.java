@@ -5,7 +5,7 @@ package unnamed;
  * meets the hero, and damages the hero on every frame of contact.
  */
 public class Cannon extends Bullet {
-  private FireActionConfig data;
+  private EnemyLaserBulletDef data;
   private float clipTop;
   private float clipHeight;
   private float bottomY;
@@ -116,7 +116,7 @@ public class Cannon extends Bullet {
 
   @Override
   public void lookupData(String id) {
-    data = (FireActionConfig)GameConfig.getInstance().getBullet(id);
+    data = (EnemyLaserBulletDef)GameConfig.getInstance().getBullet(id);
     damage = data.getAttack();
     name = data.getAnimationId();
     load(data.getAnimationId());

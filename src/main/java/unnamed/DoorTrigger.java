@@ -4,7 +4,7 @@ package unnamed;
  * 进入屏幕后设置场景的滚动偏移
  */
 public class DoorTrigger extends Sprite {
-	private SpeedAnimationConfig exitData;
+	private TriggerPointDef exitData;
 
 	private GameScene stage;
 	private int exitIndex;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * One prop entry of a DropEnemyDef, with its prop and rate.
+ * One prop entry of a FollowPlaneDef, with its prop and rate.
  */
 public class DropEntry
 {

@@ -16,7 +16,7 @@ public abstract class Enemy extends FormationActor {
 	protected int health;
 	protected int patternIndex;
 	protected Hero player;
-	protected EnemySpawnDef bulletPattern;
+	protected EnemyPlaneDef bulletPattern;
 	protected TrackPath trackPath;
 	public int points;
 	protected int frameBase;

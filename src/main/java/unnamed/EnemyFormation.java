@@ -7,7 +7,7 @@ import java.util.Vector;
  */
 public class EnemyFormation extends FormationActor {
 
-	protected MidBossDef def;
+	protected FriendPlaneDef def;
 	public Hero target;
 	SaveData saveData;
 	/** 动画ID */

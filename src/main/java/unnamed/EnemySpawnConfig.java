@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * One spawn order inside an AnimationConfig. Numeric and boolean fields are always parsed, present
+ * One spawn order inside an BornPointDef. Numeric and boolean fields are always parsed, present
  * or not.
  */
 public class EnemySpawnConfig {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * One child entry of an EnemyDef, holding a step number and a group number.
+ * One child entry of an BossElementDef, holding a step number and a group number.
  */
 public class EnemyStep 
 {

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class FadeEffect extends FormationActor {
 
-	protected MultiSlotDef data;
+	protected AroundFriendDef data;
 
 	private Hero player;
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Unit config of type 2. It has a stand action where the other units have a move action.
  */
-public class FriendConfig extends BaseUnitConfig{
+public class FriendConfig extends PropConfig{
     private String animationId;
     private String actionIdStand;
     private int durable;

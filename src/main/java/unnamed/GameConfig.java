@@ -34,7 +34,7 @@ public class GameConfig {
 	private String goldSound;
 	private String buttonSound;
 
-	private BossDef heroPlane;
+	private HeroPlaneDef heroPlane;
 	private Vector scenes = new Vector();
 	private Vector bornPoints = new Vector();
 	private Vector bombs = new Vector();
@@ -57,7 +57,7 @@ public class GameConfig {
 	private Vector achievements = new Vector();
 	private Vector storeItems = new Vector();
 	private StoryData story = null;
-	private SoundConfig warnPoint = null;
+	private WarnPointDef warnPoint = null;
 
 	/**
 	 * Registers every "sound" child with the sound manager and keeps the one "button_sound" path.
@@ -96,62 +96,62 @@ public class GameConfig {
 			ConfigNode node = (ConfigNode) childNodes.elementAt(i);
 			String nodeName = node.getName();
 			if (nodeName.equals("airplane_hero")) {
-				heroPlane = new BossDef();
+				heroPlane = new HeroPlaneDef();
 				heroPlane.load(node);
 			} else if (nodeName.equals("airplane_friend")) {
-				MidBossDef friend = new MidBossDef();
+				FriendPlaneDef friend = new FriendPlaneDef();
 				friend.load(node);
 				airplaneFriends.addElement(friend);
 			} else if (nodeName.equals("around_friend")) {
-				MultiSlotDef around = new MultiSlotDef();
+				AroundFriendDef around = new AroundFriendDef();
 				around.load(node);
 				aroundFriends.addElement(around);
 			} else if (nodeName.equals("airplane_track")) {
-				SweepingEnemyDef track = new SweepingEnemyDef();
+				TrackPlaneDef track = new TrackPlaneDef();
 				track.load(node);
 				airplaneTracks.addElement(track);
 			} else if (nodeName.equals("airplane_tank")) {
-				GroupEnemyDef tank = new GroupEnemyDef();
+				TankDef tank = new TankDef();
 				tank.load(node);
 				airplaneTanks.add(tank);
 			} else if (nodeName.equals("airplane_follow")) {
-				DropEnemyDef follow = new DropEnemyDef();
+				FollowPlaneDef follow = new FollowPlaneDef();
 				follow.load(node);
 				airplaneFollows.addElement(follow);
 			} else if (nodeName.equals("airplane_boss")) {
-				AiProfile boss = new AiProfile();
+				BossDef boss = new BossDef();
 				boss.load(node);
 				airplaneBosses.addElement(boss);
 			} else if (nodeName.equals("bullet_cannon")) {
-				ShootEnemyDef cannon = new ShootEnemyDef();
+				CannonBulletDef cannon = new CannonBulletDef();
 				cannon.load(node);
 				// Six bullet tags share the one bullets list, so getBullet and getBulletType
 				// search across every bullet kind by id alone.
 				bullets.addElement(cannon);
 			} else if (nodeName.equals("bullet_rocket")) {
-				AccelerateConfig rocket = new AccelerateConfig();
+				RocketBulletDef rocket = new RocketBulletDef();
 				rocket.load(node);
 				bullets.addElement(rocket);
 			} else if (nodeName.equals("bullet_missile")) {
-				TrackMoveConfig missile = new TrackMoveConfig();
+				MissileBulletDef missile = new MissileBulletDef();
 				missile.load(node);
 				bullets.addElement(missile);
 			} else if (nodeName.equals("bullet_blast")) {
-				MoveEnemyDef blast = new MoveEnemyDef();
+				BlastBulletDef blast = new BlastBulletDef();
 				blast.load(node);
 				bullets.addElement(blast);
 			} else if (nodeName.equals("hero_laser_bullet")) {
-				FloatFireActionConfig heroLaser = new FloatFireActionConfig();
+				HeroLaserBulletDef heroLaser = new HeroLaserBulletDef();
 				heroLaser.load(node);
 				bullets.addElement(heroLaser);
 			} else if (nodeName.equals("enemy_laser_bullet")) {
-				FireActionConfig enemyLaser = new FireActionConfig();
+				EnemyLaserBulletDef enemyLaser = new EnemyLaserBulletDef();
 				enemyLaser.load(node);
 				bullets.addElement(enemyLaser);
 			} else if (nodeName.equals("prop_formation")) {
-				FormationProp formationProp = new FormationProp();
-				formationProp.load(node);
-				props.addElement(formationProp);
+				PowerUpConfig powerUpProp = new PowerUpConfig();
+				powerUpProp.load(node);
+				props.addElement(powerUpProp);
 			} else if (nodeName.equals("prop_bomb")) {
 				BombConfig bombProp = new BombConfig();
 				bombProp.load(node);
@@ -172,20 +172,20 @@ public class GameConfig {
 				props.addElement(goldProp);
 				goldProps.addElement(goldProp);
 			} else if (nodeName.equals("prop_money")) {
-				PlainConfig moneyProp = new PlainConfig();
+				MoneyConfig moneyProp = new MoneyConfig();
 				moneyProp.load(node);
 				props.addElement(moneyProp);
 				moneyProps.addElement(moneyProp);
 			} else if (nodeName.equals("bomb")) {
-				SimpleEnemyDef bomb = new SimpleEnemyDef();
+				BombDef bomb = new BombDef();
 				bomb.load(node);
 				bombs.addElement(bomb);
 			} else if (nodeName.equals("born_point")) {
-				AnimationConfig bornPoint = new AnimationConfig();
+				BornPointDef bornPoint = new BornPointDef();
 				bornPoint.load(node);
 				bornPoints.addElement(bornPoint);
 			} else if (nodeName.equals("trigger_point")) {
-				SpeedAnimationConfig triggerPoint = new SpeedAnimationConfig();
+				TriggerPointDef triggerPoint = new TriggerPointDef();
 				triggerPoint.load(node);
 				triggerPoints.addElement(triggerPoint);
 			} else if (nodeName.equals("effect")) {
@@ -193,19 +193,19 @@ public class GameConfig {
 				effect.load(node);
 				effects.addElement(effect);
 			} else if (nodeName.equals("cannon")) {
-				FormationSet cannon = new FormationSet();
+				CannonDef cannon = new CannonDef();
 				cannon.load(node);
 				cannons.add(cannon);
 			} else if (nodeName.equals("boss_body_element")) {
-				StepEnemyDef bodyElement = new StepEnemyDef();
+				BossBodyElementDef bodyElement = new BossBodyElementDef();
 				bodyElement.load(node);
 				bossBodyElements.add(bodyElement);
 			} else if (nodeName.equals("boss_element")) {
-				EnemyDef bossElement = new EnemyDef();
+				BossElementDef bossElement = new BossElementDef();
 				bossElement.load(node);
 				bossElements.add(bossElement);
 			} else if (nodeName.equals("warn_point")) {
-				warnPoint = new SoundConfig();
+				warnPoint = new WarnPointDef();
 				warnPoint.load(node);
 			}
 		}
@@ -216,7 +216,7 @@ public class GameConfig {
 		for (int i = 0; i < childNodes.size(); i++) {
 			ConfigNode node = (ConfigNode) childNodes.elementAt(i);
 			if (node.getName().equals("store_item")) {
-				StageData storeItem = new StageData();
+				StoreItemDef storeItem = new StoreItemDef();
 				storeItem.load(node);
 				storeItems.addElement(storeItem);
 			}
@@ -290,9 +290,9 @@ public class GameConfig {
 		return null;
 	}
 
-	public AnimationConfig getBornPoint(String id) {
+	public BornPointDef getBornPoint(String id) {
 		for (int i = 0; i < bornPoints.size(); i++) {
-			AnimationConfig bornPoint = (AnimationConfig) bornPoints.elementAt(i);
+			BornPointDef bornPoint = (BornPointDef) bornPoints.elementAt(i);
 			if (bornPoint.getId().equals(id)) {
 				return bornPoint;
 			}
@@ -318,9 +318,9 @@ public class GameConfig {
 		return null;
 	}
 
-	public SpeedAnimationConfig getTriggerPoint(String id) {
+	public TriggerPointDef getTriggerPoint(String id) {
 		for (int i = 0; i < triggerPoints.size(); i++) {
-			SpeedAnimationConfig triggerPoint = (SpeedAnimationConfig) triggerPoints.elementAt(i);
+			TriggerPointDef triggerPoint = (TriggerPointDef) triggerPoints.elementAt(i);
 			if (triggerPoint.getId().equals(id)) {
 				return triggerPoint;
 			}
@@ -353,9 +353,9 @@ public class GameConfig {
 		return warnSound;
 	}
 
-	public MidBossDef getAirplaneFriend(String id) {
+	public FriendPlaneDef getAirplaneFriend(String id) {
 		for (int i = 0; i < airplaneFriends.size(); i++) {
-			MidBossDef friend = (MidBossDef) airplaneFriends.elementAt(i);
+			FriendPlaneDef friend = (FriendPlaneDef) airplaneFriends.elementAt(i);
 			if (friend.getId().equals(id)) {
 				return friend;
 			}
@@ -367,9 +367,9 @@ public class GameConfig {
 		return popSound;
 	}
 
-	public MultiSlotDef getAroundFriend(String id) {
+	public AroundFriendDef getAroundFriend(String id) {
 		for (int i = 0; i < aroundFriends.size(); i++) {
-			MultiSlotDef around = (MultiSlotDef) aroundFriends.elementAt(i);
+			AroundFriendDef around = (AroundFriendDef) aroundFriends.elementAt(i);
 			if (around.getId().equals(id)) {
 				return around;
 			}
@@ -381,9 +381,9 @@ public class GameConfig {
 		return goldSound;
 	}
 
-	public SweepingEnemyDef getAirplaneTrack(String id) {
+	public TrackPlaneDef getAirplaneTrack(String id) {
 		for (int i = 0; i < airplaneTracks.size(); i++) {
-			SweepingEnemyDef track = (SweepingEnemyDef) airplaneTracks.elementAt(i);
+			TrackPlaneDef track = (TrackPlaneDef) airplaneTracks.elementAt(i);
 			if (track.getId().equals(id)) {
 				return track;
 			}
@@ -395,9 +395,9 @@ public class GameConfig {
 		return loadStartSound;
 	}
 
-	public GroupEnemyDef getAirplaneTank(String id) {
+	public TankDef getAirplaneTank(String id) {
 		for (int i = 0; i < airplaneTanks.size(); i++) {
-			GroupEnemyDef tank = (GroupEnemyDef) airplaneTanks.get(i);
+			TankDef tank = (TankDef) airplaneTanks.get(i);
 			if (tank.getId().equals(id)) {
 				return tank;
 			}
@@ -412,9 +412,9 @@ public class GameConfig {
 		soundManager.playSoundById(soundManager.getResId(buttonSound), 1);
 	}
 
-	public AiProfile getAirplaneBoss(String id) {
+	public BossDef getAirplaneBoss(String id) {
 		for (int i = 0; i < airplaneBosses.size(); i++) {
-			AiProfile boss = (AiProfile) airplaneBosses.get(i);
+			BossDef boss = (BossDef) airplaneBosses.get(i);
 			if (boss.getId().equals(id)) {
 				return boss;
 			}
@@ -422,13 +422,13 @@ public class GameConfig {
 		return null;
 	}
 
-	public BossDef getHeroPlane() {
+	public HeroPlaneDef getHeroPlane() {
 		return heroPlane;
 	}
 
-	public BaseEnemyDef getBullet(String id) {
+	public BulletDef getBullet(String id) {
 		for (int i = 0; i < bullets.size(); i++) {
-			BaseEnemyDef bullet = (BaseEnemyDef) bullets.elementAt(i);
+			BulletDef bullet = (BulletDef) bullets.elementAt(i);
 			if (bullet.getId().equals(id)) {
 				return bullet;
 			}
@@ -436,7 +436,7 @@ public class GameConfig {
 		return null;
 	}
 
-	public SoundConfig getWarnPoint() {
+	public WarnPointDef getWarnPoint() {
 		return warnPoint;
 	}
 
@@ -447,9 +447,9 @@ public class GameConfig {
 		return 8;
 	}
 
-	public BaseUnitConfig getProp(String id) {
+	public PropConfig getProp(String id) {
 		for (int i = 0; i < props.size(); i++) {
-			BaseUnitConfig prop = (BaseUnitConfig) props.elementAt(i);
+			PropConfig prop = (PropConfig) props.elementAt(i);
 			if (prop.getId().equals(id)) {
 				return prop;
 			}
@@ -457,9 +457,9 @@ public class GameConfig {
 		return null;
 	}
 
-	public FormationSet getCannon(String id) {
+	public CannonDef getCannon(String id) {
 		for (int i = 0; i < cannons.size(); i++) {
-			FormationSet cannon = (FormationSet) cannons.get(i);
+			CannonDef cannon = (CannonDef) cannons.get(i);
 			if (cannon.getId().equals(id)) {
 				return cannon;
 			}
@@ -471,9 +471,9 @@ public class GameConfig {
 		return achievements;
 	}
 
-	public StepEnemyDef getBossBodyElement(String id) {
+	public BossBodyElementDef getBossBodyElement(String id) {
 		for (int i = 0; i < bossBodyElements.size(); i++) {
-			StepEnemyDef bodyElement = (StepEnemyDef) bossBodyElements.get(i);
+			BossBodyElementDef bodyElement = (BossBodyElementDef) bossBodyElements.get(i);
 			if (bodyElement.getId().equals(id)) {
 				return bodyElement;
 			}
@@ -485,9 +485,9 @@ public class GameConfig {
 		return storeItems;
 	}
 
-	public EnemyDef getBossElement(String id) {
+	public BossElementDef getBossElement(String id) {
 		for (int i = 0; i < bossElements.size(); i++) {
-			EnemyDef bossElement = (EnemyDef) bossElements.get(i);
+			BossElementDef bossElement = (BossElementDef) bossElements.get(i);
 			if (bossElement.getId().equals(id)) {
 				return bossElement;
 			}
@@ -509,7 +509,7 @@ public class GameConfig {
 		} else if (getBossBodyElement(id) != null) {
 			return "boss_body_element";
 		} else {
-			EnemyDef element = getBossElement(id);
+			BossElementDef element = getBossElement(id);
 			return element != null ? element.getType() : null;
 		}
 	}
@@ -590,7 +590,7 @@ public class GameConfig {
 
 	public int getBulletType(String id) {
 		for (int i = 0; i < bullets.size(); i++) {
-			BaseEnemyDef bullet = (BaseEnemyDef) bullets.elementAt(i);
+			BulletDef bullet = (BulletDef) bullets.elementAt(i);
 			if (bullet.getId().equals(id)) {
 				return bullet.getKind();
 			}
@@ -616,9 +616,9 @@ public class GameConfig {
 	/**
 	 * Matches on item name, not id. The first match wins.
 	 */
-	public StageData getStoreItem(String name) {
+	public StoreItemDef getStoreItem(String name) {
 		for (int i = 0; i < storeItems.size(); i++) {
-			StageData item = (StageData) storeItems.get(i);
+			StoreItemDef item = (StoreItemDef) storeItems.get(i);
 			if (item.getName().equals(name)) {
 				return item;
 			}

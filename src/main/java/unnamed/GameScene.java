@@ -547,7 +547,7 @@ public class GameScene extends TileMap {
 		MoneyProp prop = new MoneyProp();
 		Vector moneyProps = GameConfig.getInstance().getMoneyProps();
 		// nextInt throws when the money prop list is empty, so this needs at least one entry.
-		String propId = ((BaseUnitConfig) moneyProps.elementAt(random.nextInt(moneyProps.size()))).getId();
+		String propId = ((PropConfig) moneyProps.elementAt(random.nextInt(moneyProps.size()))).getId();
 		spawnSprite(prop, propId, x, y);
 	}
 
@@ -746,7 +746,7 @@ public class GameScene extends TileMap {
 	public void spawnGoldProp(float x, float y) {
 		GoldProp prop = new GoldProp();
 		Vector goldProps = GameConfig.getInstance().getGoldProps();
-		String propId = ((BaseUnitConfig) goldProps.elementAt(random.nextInt(goldProps.size()))).getId();
+		String propId = ((PropConfig) goldProps.elementAt(random.nextInt(goldProps.size()))).getId();
 		spawnSprite(prop, propId, x, y);
 	}
 
@@ -931,7 +931,7 @@ public class GameScene extends TileMap {
 		friendShield.activate();
 		friendShield.setZ(7f);
 		friendShield.disable();
-		StageData storedata = GameConfig.getInstance().getStoreItem("hero_shield");
+		StoreItemDef storedata = GameConfig.getInstance().getStoreItem("hero_shield");
 		// The hero shield is turned on only when the stored index has reached or passed the item'heroId
 		// count.
 		if (storedata.getIndex() >= storedata.getCount()) {
@@ -1031,7 +1031,7 @@ public class GameScene extends TileMap {
 		}
 
 		shapeType = playerName;
-		StageData storeItem = GameConfig.getInstance().getStoreItem(playerName);
+		StoreItemDef storeItem = GameConfig.getInstance().getStoreItem(playerName);
 		int index = storeItem.getIndex();
 		if (shapeType.equals("shield")) {
 			dunShield = new OrbitRing();

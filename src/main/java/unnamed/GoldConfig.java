@@ -4,7 +4,7 @@ package unnamed;
  * Unit config of type 3. Note that the "type" attribute goes into goldType, not into the inherited
  * unit type.
  */
-public class GoldConfig extends BaseUnitConfig{
+public class GoldConfig extends PropConfig{
     private String animationId;
     private String actionIdMove;
     private String goldType;

@@ -12,7 +12,7 @@ public class GunEmitter extends FormationActor {
     /** 随机延迟 */
     private int randomDelay;
     /** 炮台定义 */
-    private FormationSet gunDef;
+    private CannonDef gunDef;
     /** 阵型序号 */
     private int formationIndex;
     /** 范围起点 */

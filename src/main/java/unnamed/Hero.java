@@ -27,7 +27,7 @@ public class Hero extends FormationActor {
 	public int bombCount;
 	public int wave;
 	public boolean carriedOver;
-	private BossDef exitData;
+	private HeroPlaneDef exitData;
 	private SceneExitData sceneTransition;
 	private SaveData stats;
 	private String exitId;
@@ -157,12 +157,12 @@ public class Hero extends FormationActor {
 	private boolean isAttackActive() {
 		if (alive) {
 			if (owner instanceof GameScene) {
-				StageData stageData = GameConfig.getInstance().getStoreItem(
+				StoreItemDef storeItem = GameConfig.getInstance().getStoreItem(
 						SaveData.getInstance().getEnergyKey());
 				setDashing(false);
 				// The extra body sprite is shown only when the formation level has reached the
 				// item count of the current energy item.
-				if (formationLevel >= stageData.getCount()) {
+				if (formationLevel >= storeItem.getCount()) {
 					setDashing(true);
 				}
 				if (!"radiation".equals(SaveData.getInstance().getEnergyKey())
@@ -220,10 +220,10 @@ public class Hero extends FormationActor {
 
 	private void loadLevelData() {
 		String energyKey = SaveData.getInstance().getEnergyKey();
-		StageData stageData = GameConfig.getInstance().getStoreItem(energyKey);
-		if (stageData != null && stageData.getCurrentFormation() != null) {
-			formationName = stageData.getCurrentFormation();
-			formationLevel = stageData.getIndex() + 1;
+		StoreItemDef storeItem = GameConfig.getInstance().getStoreItem(energyKey);
+		if (storeItem != null && storeItem.getCurrentFormation() != null) {
+			formationName = storeItem.getCurrentFormation();
+			formationLevel = storeItem.getIndex() + 1;
 		}
 	}
 
@@ -356,10 +356,10 @@ public class Hero extends FormationActor {
 	public void upgradeBullet(String name) {
 		System.out.println("bulletFormationId..." + formationName);
 		if (!formationText.equals("")) {
-			StageData stageData = GameConfig.getInstance().getStoreItem(
+			StoreItemDef storeItem = GameConfig.getInstance().getStoreItem(
 					SaveData.getInstance().getEnergyKey());
 			// At the level cap the upgrade is converted into 500 distance.
-			if (formationLevel < stageData.getCount()) {
+			if (formationLevel < storeItem.getCount()) {
 				formationLevel++;
 				lookupData(GameConfig.getInstance().getFormationId(
 						formationText, formationLevel));
@@ -468,7 +468,7 @@ public class Hero extends FormationActor {
 		useItem(exitData.getBoomSound());
 	}
 
-	public BossDef getExitData() {
+	public HeroPlaneDef getExitData() {
 		return exitData;
 	}
 

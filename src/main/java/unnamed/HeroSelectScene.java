@@ -230,7 +230,7 @@ public class HeroSelectScene extends SortedGroup implements ClickListener
 				selection = elements.length - 1;
 			}
 			releaseActiveEffects();
-			StageData profile = GameConfig.getInstance().getStoreItem(
+			StoreItemDef profile = GameConfig.getInstance().getStoreItem(
 					attackModes[selection] );
 			applyMode( attackModes[selection], profile, 0 );
 		}
@@ -243,13 +243,13 @@ public class HeroSelectScene extends SortedGroup implements ClickListener
 				selection = 0;
 			}
 			releaseActiveEffects();
-			StageData profile = GameConfig.getInstance().getStoreItem(
+			StoreItemDef profile = GameConfig.getInstance().getStoreItem(
 					attackModes[selection] );
 			applyMode( attackModes[selection], profile, 0 );
 		}
 	}
 
-	public void applyMode( String name, StageData levelDefinition, int unit )
+	public void applyMode( String name, StoreItemDef storeItem, int unit )
 	{
 		// auraEffect is dereferenced without a null check, so initEffects must have run first.
 		auraEffect.disable();
@@ -282,10 +282,10 @@ public class HeroSelectScene extends SortedGroup implements ClickListener
 		else if ( name.equals( "track" ) )
 		{
 			primaryFx.enable();
-			primaryFx.init( levelDefinition.getFormations()[unit], heroSprite );
+			primaryFx.init( storeItem.getFormations()[unit], heroSprite );
 			primaryFx.setZ( 14.0F );
 			secondaryFx.enable();
-			secondaryFx.init( levelDefinition.getFormations()[unit], heroSprite );
+			secondaryFx.init( storeItem.getFormations()[unit], heroSprite );
 			secondaryFx.setZ( 14.0F );
 			secondaryFx.setFlip( true );
 			TargetSprite.getInstance().enable();
@@ -293,26 +293,26 @@ public class HeroSelectScene extends SortedGroup implements ClickListener
 		else if ( name.equals( "around" ) )
 		{
 			primaryFx.enable();
-			primaryFx.init( levelDefinition.getFormations()[unit], heroSprite );
+			primaryFx.init( storeItem.getFormations()[unit], heroSprite );
 			primaryFx.setZ( 14.0F );
 			secondaryFx.enable();
-			secondaryFx.init( levelDefinition.getFormations()[unit], heroSprite );
+			secondaryFx.init( storeItem.getFormations()[unit], heroSprite );
 			secondaryFx.setZ( 14.0F );
 			secondaryFx.setFlip( true );
 		}
 		else if ( name.equals( "encircle" ) )
 		{
 			leftFx.enable();
-			leftFx.init( levelDefinition.getFormations()[unit], heroSprite );
+			leftFx.init( storeItem.getFormations()[unit], heroSprite );
 			leftFx.setZ( 14.0F );
 			rightFx.enable();
-			rightFx.init( levelDefinition.getFormations()[unit], heroSprite );
+			rightFx.init( storeItem.getFormations()[unit], heroSprite );
 			rightFx.setZ( 14.0F );
 			rightFx.setFlip( true );
 		}
 		else if ( name.equals( "composite" ) )
 		{
-			int width = levelDefinition.getGold().length;
+			int width = storeItem.getGold().length;
 			int offset = 0;
 			// The element at the current selection picks which block of formations to use; any
 			// other value leaves the offset at 0.
@@ -336,10 +336,10 @@ public class HeroSelectScene extends SortedGroup implements ClickListener
 			// Formations are laid out in blocks of getGold().length entries per element. For
 			// example, with a width of 3, selection "radiation" (offset 2) and unit 0, the index
 			// is 0 + 2 * 3 = 6.
-			primaryFx.init( levelDefinition.getFormations()[unit + offset * width], heroSprite );
+			primaryFx.init( storeItem.getFormations()[unit + offset * width], heroSprite );
 			primaryFx.setZ( 14.0F );
 			secondaryFx.enable();
-			secondaryFx.init( levelDefinition.getFormations()[unit + offset * width], heroSprite );
+			secondaryFx.init( storeItem.getFormations()[unit + offset * width], heroSprite );
 			secondaryFx.setZ( 14.0F );
 			secondaryFx.setFlip( true );
 		}
@@ -403,7 +403,7 @@ public class HeroSelectScene extends SortedGroup implements ClickListener
 
 		shieldFx.activate();
 		shieldFx.setZ( 13.0F );
-		// Passing an empty name disables every effect and matches no branch, so the null StageData
+		// Passing an empty name disables every effect and matches no branch, so the null StoreItemDef
 		// is never read.
 		applyMode( "", null, 0 );
 
@@ -423,7 +423,7 @@ public class HeroSelectScene extends SortedGroup implements ClickListener
 			}
 		}
 
-		StageData profile = GameConfig.getInstance().getStoreItem(
+		StoreItemDef profile = GameConfig.getInstance().getStoreItem(
 				attackModes[selection] );
 		applyMode( attackModes[selection], profile, 0 );
 	}
@@ -431,17 +431,17 @@ public class HeroSelectScene extends SortedGroup implements ClickListener
 	public void fireIfReady()
 	{
 		String item = elements[selection];
-		StageData levelDefinition = GameConfig.getInstance().getStoreItem( item );
-		if ( levelDefinition == null )
+		StoreItemDef storeItem = GameConfig.getInstance().getStoreItem( item );
+		if ( storeItem == null )
 		{
 			return;
 		}
 
 		// Always fires the last formation in the list, so a count of 0 gives index -1 and the
 		// array access throws.
-		int formationIndex = levelDefinition.getCount() - 1;
-		levelDefinition.setIndex( 0 );
-		String formationId = levelDefinition.getFormations()[formationIndex];
+		int formationIndex = storeItem.getCount() - 1;
+		storeItem.setIndex( 0 );
+		String formationId = storeItem.getFormations()[formationIndex];
 		if ( formationId != null && !formationId.equals( "" ) )
 		{
 			// Shots fire once every shotInterval + 1 ticks, because the tick that resets the

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Unit config of type 4. Its layout matches GoldConfig without goldType.
  */
-public class HpConfig extends BaseUnitConfig{
+public class HpConfig extends PropConfig{
     private String animationId;
     private String actionIdMove;
     private int durable;

@@ -87,7 +87,7 @@ public class HudOverlay extends Container implements ClickListener {
     UiLayouts.addPauseButton(buttons);
     pauseButton = UiLayouts.addSkillButton(buttons);
     GameConfig config = GameConfig.getInstance();
-    StageData storeItem = config.getStoreItem("hp");
+    StoreItemDef storeItem = config.getStoreItem("hp");
     // Hp level picks how many extra bar frames are shown; levels above 2 get none.
     hpLevel = storeItem.getIndex();
     if (hpLevel == 1 || hpLevel == 2) {

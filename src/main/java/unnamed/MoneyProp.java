@@ -6,7 +6,7 @@ package unnamed;
  */
 public class MoneyProp extends MovingProp {
     private int state = 0;
-    private PlainConfig exitData;
+    private MoneyConfig exitData;
     private int startIndex;
 
     private Line path;
@@ -112,7 +112,7 @@ public class MoneyProp extends MovingProp {
         expireAtEdge();
     }
 
-    public void applyExitData(PlainConfig data) {
+    public void applyExitData(MoneyConfig data) {
         startIndex = findSlot(data.getActionIdMove());
         setFrame(startIndex, -1);
     }
@@ -124,7 +124,7 @@ public class MoneyProp extends MovingProp {
 
     @Override
     public void setTag(String tag) {
-        exitData = (PlainConfig) GameConfig.getInstance().getProp(tag);
+        exitData = (MoneyConfig) GameConfig.getInstance().getProp(tag);
 
         // Unknown tag leaves the actor without sprite, delay or position; the tag itself is not
         // stored either.

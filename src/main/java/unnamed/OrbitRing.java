@@ -7,7 +7,7 @@ public class OrbitRing extends FormationActor {
 	 * fourth overlapping the first.
 	 */
 	private static final int[] ANGLES_B = { 0, 120, 240, 360 };
-	protected MultiSlotDef config;
+	protected AroundFriendDef config;
 	private Orb[] orbs;
 	private int phase;
 	private int timer;

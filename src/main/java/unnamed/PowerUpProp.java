@@ -5,7 +5,7 @@ package unnamed;
  */
 public class PowerUpProp extends MovingProp {
 
-	private FormationProp exitData;
+	private PowerUpConfig exitData;
 	private int attackA, attackB, attackC, attackD;
 	private String phase;
 	private int ticks;
@@ -82,7 +82,7 @@ public class PowerUpProp extends MovingProp {
 		expireAtEdge();
 	}
 
-	public void setup(FormationProp data) {
+	public void setup(PowerUpConfig data) {
 		attackA = findSlot(data.getActionIdA());
 		attackB = findSlot(data.getActionIdB());
 		attackC = findSlot(data.getActionIdC());
@@ -97,7 +97,7 @@ public class PowerUpProp extends MovingProp {
 	@Override
 	public void setTag(String tag) {
 		super.setTag(tag);
-		exitData = (FormationProp) GameConfig.getInstance().getProp(tag);
+		exitData = (PowerUpConfig) GameConfig.getInstance().getProp(tag);
 		if (exitData == null) {
 			Log2.print("no exit data of this id");
 			return;

@@ -15,7 +15,7 @@ public class Rocket extends Bullet {
     private float offsetStep;
     private int phaseFrames;
     private int phase;
-    AccelerateConfig data;
+    RocketBulletDef data;
 
     public Rocket(Container parent) {
         super(parent);
@@ -75,7 +75,7 @@ public class Rocket extends Bullet {
 
     @Override
     public void lookupData(String id) {
-        data = (AccelerateConfig)GameConfig.getInstance().getBullet(id);
+        data = (RocketBulletDef)GameConfig.getInstance().getBullet(id);
         lifetime = data.getSpeed();
         linearAccel = data.getAccelerate();
         damage = data.getAttack();

@@ -15,7 +15,7 @@ public class SaveData {
     * Field initialisers run before the constructor body, so levelData is set when energy is read
     * from it.
     */
-   BossDef levelData = GameConfig.getInstance().getHeroPlane();
+   HeroPlaneDef levelData = GameConfig.getInstance().getHeroPlane();
    private int energy;
    private int coins;
    private int unlockedLevel;
@@ -308,7 +308,7 @@ public class SaveData {
             Vector items = GameConfig.getInstance().getStoreItems();
 
             for(int i = 0; i < items.size(); ++i) {
-               ((StageData)items.get(i)).writeState(stream);
+               ((StoreItemDef)items.get(i)).writeState(stream);
             }
 
             stream.writeBoolean(this.tutorialDone);
@@ -359,7 +359,7 @@ public class SaveData {
             Vector items = GameConfig.getInstance().getStoreItems();
 
             for(int i = 0; i < items.size(); ++i) {
-               ((StageData)items.get(i)).readState(stream);
+               ((StoreItemDef)items.get(i)).readState(stream);
             }
 
             this.tutorialDone = stream.readBoolean();

@@ -14,7 +14,7 @@ public class SeekerPlane extends Bullet {
 	public float acceleration;
 	public int retargetInterval;
 	public float turnRate;
-	private TrackMoveConfig data;
+	private MissileBulletDef data;
 	private float targetAngle;
 	private int retargetCountdown;
 	private int state;
@@ -98,7 +98,7 @@ public class SeekerPlane extends Bullet {
 
 	@Override
 	public void lookupData(String id) {
-		data = (TrackMoveConfig)GameConfig.getInstance().getBullet(id);
+		data = (MissileBulletDef)GameConfig.getInstance().getBullet(id);
 		state = 1;
 		baseSpeed = data.getMoveSpeed();
 		idleTimer = data.getMoveDurable();

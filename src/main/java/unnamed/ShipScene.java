@@ -116,22 +116,22 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 		if (personName != null && !personName.equals("")) {
 			ValueBox valueBox = (ValueBox)cannonMenu.getAnchor();
 			setupValueBox(valueBox, cannonSelectMenu, personName);
-			StageData stageData = GameConfig.getInstance().getStoreItem(personName);
-			leftStars.lookupData(stageData.getNameAction());
-			int index = stageData.getIndex();
-			if (!stageData.isOpen()) {
-				index = stageData.getCount() - 1;
+			StoreItemDef storeItem = GameConfig.getInstance().getStoreItem(personName);
+			leftStars.lookupData(storeItem.getNameAction());
+			int index = storeItem.getIndex();
+			if (!storeItem.isOpen()) {
+				index = storeItem.getCount() - 1;
 			}
-			leftStars.setCounts(stageData.getAttack()[index], stageData.getSpeed()[index], stageData.getDefense()[index]); // 攻击|速度|防御
+			leftStars.setCounts(storeItem.getAttack()[index], storeItem.getSpeed()[index], storeItem.getDefense()[index]); // 攻击|速度|防御
 			leftStars.enable();
 			hero.setDashing(false);
-			if (stageData.isLast()) { // 最后一级别
+			if (storeItem.isLast()) { // 最后一级别
 				hero.setDashing(true);
 			}
-			if (stageData.isOpen()) {
-				actionName = stageData.getCurrentFormation();
+			if (storeItem.isOpen()) {
+				actionName = storeItem.getCurrentFormation();
 			} else {
-				actionName = stageData.getLastFormation();
+				actionName = storeItem.getLastFormation();
 			}
 			clearBullets();
 		}
@@ -140,15 +140,15 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 		if (personName != null && !personName.equals("")) {
 			ValueBox valueBox = (ValueBox)wingmanMenu.getAnchor();
 			setupValueBox(valueBox, wingmanSelectMenu, personName);
-			StageData stageData = GameConfig.getInstance().getStoreItem(personName);
-			rightStars.lookupData(stageData.getNameAction());
-			int index = stageData.getIndex();
-			if (!stageData.isOpen()) {
-				index = stageData.getCount() - 1;
+			StoreItemDef storeItem = GameConfig.getInstance().getStoreItem(personName);
+			rightStars.lookupData(storeItem.getNameAction());
+			int index = storeItem.getIndex();
+			if (!storeItem.isOpen()) {
+				index = storeItem.getCount() - 1;
 			}
-			rightStars.setCounts(stageData.getAttack()[index], stageData.getSpeed()[index], stageData.getDefense()[index]);
+			rightStars.setCounts(storeItem.getAttack()[index], storeItem.getSpeed()[index], storeItem.getDefense()[index]);
 			rightStars.enable();
-			applyMode(personName, stageData, !stageData.isOpen() ? stageData.getCount() - 1 : index);
+			applyMode(personName, storeItem, !storeItem.isOpen() ? storeItem.getCount() - 1 : index);
 			if (personName.equals("track")) {
 				TargetSprite.getInstance().enable();
 			} else {
@@ -205,7 +205,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 	}
 	
 	private void setupValueBox(ValueBox box, ExpandMenu menu, String name) {
-		StageData data = GameConfig.getInstance().getStoreItem(name);
+		StoreItemDef data = GameConfig.getInstance().getStoreItem(name);
 		box.setValueShown(false);
 		if (data != null) {
 			int level = data.getIndex();
@@ -257,7 +257,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 	}
 	
 	private void tryBuy(ExpandMenu menu, String name) {
-		StageData data = GameConfig.getInstance().getStoreItem(name);
+		StoreItemDef data = GameConfig.getInstance().getStoreItem(name);
 		if (!data.isOpen()) {
 			if (!canUnlock(name)) {
 			int[] prices = data.getGold();
@@ -311,7 +311,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 	
 	private void updateMenuItemIcons(ExpandMenu menu, String name, boolean condition) {
 		MenuItem item = menu.lookupData(name);
-		StageData data = GameConfig.getInstance().getStoreItem(name);
+		StoreItemDef data = GameConfig.getInstance().getStoreItem(name);
 		ValueBox valueBox = (ValueBox)menu.getAnchor();
 		if (condition) {
 			item.setIdleAnimation(data.getNormalActionName(), -1);
@@ -332,7 +332,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 	}
 	
 	private void unlockItem(ExpandMenu menu, String name) {
-		StageData data = GameConfig.getInstance().getStoreItem(name);
+		StoreItemDef data = GameConfig.getInstance().getStoreItem(name);
 		data.setIndex(0);
 		data.setOpen(true);
 		((ValueBox)menu.getAnchor()).setValue(0);
@@ -358,7 +358,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 	}
 	
 	private void upgradeItem(ExpandMenu menu, String name) {
-		StageData data = GameConfig.getInstance().getStoreItem(name);
+		StoreItemDef data = GameConfig.getInstance().getStoreItem(name);
 		if (!data.isLast()) {
 			int index = data.getIndex() + 1;
 			int[] prices = data.getGold(); // 相关的金币数
@@ -379,7 +379,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 	}
 	
 	private void refreshBuyPanel(String name) {
-		StageData data = GameConfig.getInstance().getStoreItem(name);
+		StoreItemDef data = GameConfig.getInstance().getStoreItem(name);
 		if (data == null) {
 			MenuItem buy = cannonSelectMenu.lookupData("buy_petal");
 			MenuItem up = cannonSelectMenu.lookupData("up_level");
@@ -423,7 +423,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 	}
 	
 	private void refreshWingmanBuyPanel(String name) {
-		StageData data = GameConfig.getInstance().getStoreItem(name);
+		StoreItemDef data = GameConfig.getInstance().getStoreItem(name);
 		if (data == null) {
 			MenuItem buy = wingmanSelectMenu.lookupData("buy_petal");
 			MenuItem up = wingmanSelectMenu.lookupData("up_level");
@@ -454,28 +454,28 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 		((ShieldFrame)buy).setLevelShown(false);
 		((ShieldFrame)up).setLevelShown(false);
 		heroShieldEffect.disable();
-		StageData stageData = null;
+		StoreItemDef storeItem = null;
 		if (name.equals("skill")) {
 			buy.setShown(true);
 		}
 		else if (name.equals("hp")) {
-			stageData = GameConfig.getInstance().getStoreItem(name);
+			storeItem = GameConfig.getInstance().getStoreItem(name);
 			for (int i = hpSprites.length - 1; i >= 0; --i) {
-				int index = 3 - stageData.getIndex() - 1;
+				int index = 3 - storeItem.getIndex() - 1;
 				hpSprites[i].enable();
 				if (i < index) {
 					hpSprites[i].disable();
 				}
 			}
-			if (stageData.getIndex() < stageData.getCount()) {
+			if (storeItem.getIndex() < storeItem.getCount()) {
 				up.setShown(true);
 			}
 		}
 		else if (name.equals("hero_shield")) {
 			// 显示护盾效果，未满级时可购买
-			stageData = GameConfig.getInstance().getStoreItem(name);
+			storeItem = GameConfig.getInstance().getStoreItem(name);
 			heroShieldEffect.enable();
-			if (stageData.getIndex() < stageData.getCount()) {
+			if (storeItem.getIndex() < storeItem.getCount()) {
 				buy.setShown(true);
 			}
 		}
@@ -491,16 +491,16 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 			showPayMessage(201326615, name);
 		}
 		else if (name.equals("hp")) {
-			StageData stageData = GameConfig.getInstance().getStoreItem(name);
-			int[] prices = stageData.getGold();
-			int index = stageData.getIndex();
+			StoreItemDef storeItem = GameConfig.getInstance().getStoreItem(name);
+			int[] prices = storeItem.getGold();
+			int index = storeItem.getIndex();
 			if (SaveData.getInstance().getExperience() < prices[index]) {
 				showGopay();
 			}
 			else {
 				SaveData.getInstance().addExperience(-prices[index]);
-				SaveData.getInstance().addEnergy(stageData.getAttack()[index]);
-				stageData.setIndex(index + 1);
+				SaveData.getInstance().addEnergy(storeItem.getAttack()[index]);
+				storeItem.setIndex(index + 1);
 				SaveData.getInstance().save();
 				refreshPropsMenu(name);
 			}
@@ -529,8 +529,8 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 			unlockItem(wingmanMenu, name);
 		}
 		else if (name.equals("hero_shield")) {
-			StageData stageData = GameConfig.getInstance().getStoreItem(name); 
-			stageData.setIndex(stageData.getIndex() + 1);
+			StoreItemDef storeItem = GameConfig.getInstance().getStoreItem(name); 
+			storeItem.setIndex(storeItem.getIndex() + 1);
 			SaveData.getInstance().save();
 			// 添加光效
 			heroShieldEffect.enable();
@@ -665,7 +665,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 		addChild(cannonMenu);
 		addValueBox(cannonMenu, "cannon", 42, 256);
 		// 构建所有的选项
-		StageData itemData = GameConfig.getInstance().getStoreItem("energy");
+		StoreItemDef itemData = GameConfig.getInstance().getStoreItem("energy");
 		addMenuItem(cannonMenu, itemData.getName(), itemData.getNormalActionName(), itemData.getSelectedActionName(), 64, 42, speed);
 		itemData = GameConfig.getInstance().getStoreItem("gust");
 		addMenuItem(cannonMenu, itemData.getName(), itemData.getNormalActionName(), itemData.getSelectedActionName(), 136, 84, speed);
@@ -684,7 +684,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 		addChild(wingmanMenu);
 		addValueBox(wingmanMenu, "wingman", 438, 256);
 		// 与主炮菜单一样的构建
-		StageData itemData = GameConfig.getInstance().getStoreItem("shield");
+		StoreItemDef itemData = GameConfig.getInstance().getStoreItem("shield");
 		addMenuItem(wingmanMenu, itemData.getName(), itemData.getNormalActionName(), itemData.getSelectedActionName(), -74, 42, speed);
 		itemData = GameConfig.getInstance().getStoreItem("composite");
 		addMenuItem(wingmanMenu, itemData.getName(), itemData.getNormalActionName(), itemData.getSelectedActionName(), 0, 74, speed);
@@ -748,7 +748,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 		propsMenu.setZ(14.0f);
 		addChild(propsMenu);
 		addValueBox(propsMenu, "props", 42, 580);
-		StageData itemData = GameConfig.getInstance().getStoreItem("skill");
+		StoreItemDef itemData = GameConfig.getInstance().getStoreItem("skill");
 		addMenuItem(propsMenu, itemData.getName(), itemData.getNormalActionName(), itemData.getSelectedActionName(), 74, -122, speed); // 技能道具
 		// hp 恢复
 		itemData = GameConfig.getInstance().getStoreItem("hp");
@@ -885,7 +885,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 	public void render(Graphics g) {
 		super.render(g);
 		UiLayouts.drawBadge(g);
-		BossDef data = GameConfig.getInstance().getHeroPlane();
+		HeroPlaneDef data = GameConfig.getInstance().getHeroPlane();
 		// 渲染底部的资源信息
 		NumberRenderer numberRenderer = UiResources.speedAnimation;
 		int num = SaveData.getInstance().getCoins();
@@ -932,7 +932,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 		}
 	}
 	
-	public void applyMode(String itemName, StageData stageData, int level) {
+	public void applyMode(String itemName, StoreItemDef storeItem, int level) {
 		orbitRing.disable();
 		if (leftFormation != null) {
 			leftFormation.disable();
@@ -953,34 +953,34 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 		}
 		else if (itemName.equals("track")) {
 			leftFormation.enable();
-			leftFormation.init(stageData.getFormations()[level], hero);
+			leftFormation.init(storeItem.getFormations()[level], hero);
 			leftFormation.setZ(14.0f);
 			rightFormation.enable();
-			rightFormation.init(stageData.getFormations()[level], hero);
+			rightFormation.init(storeItem.getFormations()[level], hero);
 			rightFormation.setZ(14.0f);
 			rightFormation.setFlip(true);
 		}
 		else if (itemName.equals("around")) {
 			leftFormation.enable();
-			leftFormation.init(stageData.getFormations()[level], hero);
+			leftFormation.init(storeItem.getFormations()[level], hero);
 			leftFormation.setZ(14.0f);
 			rightFormation.enable();
-			rightFormation.init(stageData.getFormations()[level], hero);
+			rightFormation.init(storeItem.getFormations()[level], hero);
 			rightFormation.setZ(14.0f);
 			rightFormation.setFlip(true);
 		}
 		else if (itemName.equals("encircle")) {
 			leftTrail.enable();
-			leftTrail.init(stageData.getFormations()[level], hero);
+			leftTrail.init(storeItem.getFormations()[level], hero);
 			leftTrail.setZ(14.0f);
 			rightTrail.enable();
-			rightTrail.init(stageData.getFormations()[level], hero);
+			rightTrail.init(storeItem.getFormations()[level], hero);
 			rightTrail.setZ(14.0f);
 			rightTrail.setFlip(true);
 		}
 		// 综合弹幕按当前主炮选择阵型
 		else if (itemName.equals("composite")) {
-			int gunLen = stageData.getGold().length;
+			int gunLen = storeItem.getGold().length;
 			int opened = 0;
 			String name = cannonMenu.getName();
 			if (name != null && !name.equals("")) {
@@ -993,10 +993,10 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 				}
 			}
 			leftFormation.enable();
-			leftFormation.init(stageData.getFormations()[opened * gunLen + level], hero);
+			leftFormation.init(storeItem.getFormations()[opened * gunLen + level], hero);
 			leftFormation.setZ(14.0f);
 			rightFormation.enable();
-			rightFormation.init(stageData.getFormations()[opened * gunLen + level], hero);
+			rightFormation.init(storeItem.getFormations()[opened * gunLen + level], hero);
 			rightFormation.setZ(14.0f);
 			rightFormation.setFlip(true);
 		}
@@ -1027,18 +1027,18 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 		if (menu == cannonSelectMenu) {
 			String name = cannonMenu.getName();
 			if (name != null && !name.equals("")) {
-				StageData stageData = GameConfig.getInstance().getStoreItem(name);
+				StoreItemDef storeItem = GameConfig.getInstance().getStoreItem(name);
 				int index = 0;
-				if (stageData.isLast()) {
+				if (storeItem.isLast()) {
 					b = false;
 				}
 				else {
-					if (stageData.isOpen()) {
-						index = stageData.getIndex() + 1;
-						index = stageData.getGold()[index]; // 升级价格
+					if (storeItem.isOpen()) {
+						index = storeItem.getIndex() + 1;
+						index = storeItem.getGold()[index]; // 升级价格
 					}
 					else {
-						index = stageData.getGold()[0]; // 未开启的直接购买
+						index = storeItem.getGold()[0]; // 未开启的直接购买
 					}
 				}
 				if (name.equals("gust") && !SaveData.getInstance().isGustUnlocked()) {
@@ -1057,18 +1057,18 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 		if (menu == wingmanSelectMenu) {
 			String name = wingmanMenu.getName();
 			if (name != null && !name.equals("")) {
-				StageData stageData = GameConfig.getInstance().getStoreItem(name);
+				StoreItemDef storeItem = GameConfig.getInstance().getStoreItem(name);
 				int index = 0;
-				if (stageData.isLast()) {
+				if (storeItem.isLast()) {
 					b = false;
 				}
 				else {
-					if (stageData.isOpen()) {
-						index = stageData.getIndex() + 1;
-						index = stageData.getGold()[index];
+					if (storeItem.isOpen()) {
+						index = storeItem.getIndex() + 1;
+						index = storeItem.getGold()[index];
 					}
 					else {
-						index = stageData.getGold()[0];
+						index = storeItem.getGold()[0];
 					}
 				}
 				if (name.equals("shield") && !SaveData.getInstance().isShieldUnlocked()) {
@@ -1086,18 +1086,18 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 		if (menu == propsSelectMenu) {
 			String name = propsMenu.getName();
 			if (name != null && !name.equals("")) {
-				StageData stageData = GameConfig.getInstance().getStoreItem(name);
+				StoreItemDef storeItem = GameConfig.getInstance().getStoreItem(name);
 				int index = 0;
-				if (stageData.isLast()) {
+				if (storeItem.isLast()) {
 					b = false;
 				}
 				else {
-					index = stageData.getGold()[stageData.getIndex()];
+					index = storeItem.getGold()[storeItem.getIndex()];
 				}
 				if (name.equals("skill")) {
 					b = false;
 				}
-				if (name.equals("hero_shield") && stageData.isLast()) {
+				if (name.equals("hero_shield") && storeItem.isLast()) {
 					b = false;
 				}
 				((ShieldFrame)propsSelectMenu.lookupData("buy_petal")).setLevelShown(b);
@@ -1226,7 +1226,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 		refreshPropsMenu("hp");
 		refreshPropsMenu("hero_shield");
 		refreshPropsMenu("skill");
-		StageData stageData = GameConfig.getInstance().getStoreItem("skill");
-		updateValueLabels(propsMenu, "skill", stageData.getNormalActionName(), stageData.getSelectedActionName(), stageData.getSelectedActionName());
+		StoreItemDef storeItem = GameConfig.getInstance().getStoreItem("skill");
+		updateValueLabels(propsMenu, "skill", storeItem.getNormalActionName(), storeItem.getSelectedActionName(), storeItem.getSelectedActionName());
 	}
 }

@@ -19,7 +19,7 @@ public class SpawnGate extends Sprite {
 	/** 敌人出生点位置以此为基准 */
 	private Camera hero;
 	/** 孵化池内容 */
-	private AnimationConfig exitData;
+	private BornPointDef exitData;
 	/** 出生点队列 */
 	private SpawnSlot[] slots;
 

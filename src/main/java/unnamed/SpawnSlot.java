@@ -20,11 +20,11 @@ public class SpawnSlot {
 		return enemyType;
 	}
 
-	private EnemySpawnDef loadEnemyData(int enemyType) {
-		EnemySpawnDef result = null;
+	private EnemyPlaneDef loadEnemyData(int enemyType) {
+		EnemyPlaneDef result = null;
 		GameConfig data = GameConfig.getInstance();
 		String enemyMonsterId = spawnData.getEnemyId();
-		EnemySpawnDef enmyDefData = null;
+		EnemyPlaneDef enmyDefData = null;
 		if (enemyType == 0) {
 			enmyDefData = data.getAirplaneTrack(enemyMonsterId);
 		} else if (enemyType == 1) {
@@ -89,7 +89,7 @@ public class SpawnSlot {
 
 	private void attachSpawn(int poolID) {
 		// The enemy type is also used as the pool id here, so the two must match.
-		EnemySpawnDef enemyData = loadEnemyData(poolID);
+		EnemyPlaneDef enemyData = loadEnemyData(poolID);
 		if (enemy == null) {
 		}
 		enemy.loadData(enemyData);

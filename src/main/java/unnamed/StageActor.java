@@ -7,7 +7,7 @@ public class StageActor extends Enemy {
 	private int currentTick;
 	private int maxStepCount;
 
-	protected AiProfile levelData;
+	protected BossDef levelData;
 	protected ElementGroup routeGroup;
 	protected int totalSteps;
 	protected int currentStep;
@@ -313,7 +313,7 @@ public class StageActor extends Enemy {
 		return true;
 	}
 
-	public AiProfile getProfile() {
+	public BossDef getProfile() {
 		return levelData;
 	}
 

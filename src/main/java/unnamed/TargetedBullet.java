@@ -4,7 +4,7 @@ public class TargetedBullet extends Bullet
 {
     private BaseEmitter sprite;
     private BulletPool pool;
-    private MoveEnemyDef config;
+    private BlastBulletDef config;
     public int typeId;
     public String formationId;
     public float decay;
@@ -52,7 +52,7 @@ public class TargetedBullet extends Bullet
      */
     public void lookupData(String name)
     {
-        config = (MoveEnemyDef)GameConfig.getInstance().getBullet(name);
+        config = (BlastBulletDef)GameConfig.getInstance().getBullet(name);
         
         lifetime = config.getSpeed();
         damage = config.getAttack();

@@ -6,7 +6,7 @@ package unnamed;
  * frames and disables itself.
  */
 public class TimedTrigger extends Sprite {
-	private SoundConfig exitData;
+	private WarnPointDef exitData;
 
 	private final int LIMIT = 60;
 	private int timer;

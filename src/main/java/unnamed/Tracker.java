@@ -7,7 +7,7 @@ import java.util.Vector;
  * boss gun in its column and clips itself there.
  */
 public class Tracker extends Bullet {
-  private FloatFireActionConfig data;
+  private HeroLaserBulletDef data;
   private float clipTop;
   private float clipBottom;
   private Sprite trail;
@@ -169,7 +169,7 @@ public class Tracker extends Bullet {
 
   @Override
   public void lookupData(String id) {
-    data = (FloatFireActionConfig)GameConfig.getInstance().getBullet(id);
+    data = (HeroLaserBulletDef)GameConfig.getInstance().getBullet(id);
     damage = data.getAttack();
     load(data.getAnimationId());
     setFrame(lookupFrame(data.getActionId()), -1);

@@ -221,9 +221,9 @@ public class EnemyTest {
         assertTrue(fired.toString(), fired.containsAll(wanted));
 
         // An index past the last formation is logged and gives none.
-        assertNull(new EnemySpawnDef().getFormation(0));
-        assertNull(new EnemySpawnDef().getFormationId(0));
-        assertNull(new FormationSet().getFormationName(0));
+        assertNull(new EnemyPlaneDef().getFormation(0));
+        assertNull(new EnemyPlaneDef().getFormationId(0));
+        assertNull(new CannonDef().getFormationName(0));
 
         // One bullet between two angles, or two on a swing, flies at a real angle.
         synchronized (GameEngine.getInstance()) {

@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Mid-boss definition with separate bullet and missile formation lists.
  */
-public class MidBossDef
+public class FriendPlaneDef
 {
     private String id;
     private String animationId;
@@ -20,7 +20,7 @@ public class MidBossDef
     private Vector bulletFormations;
     private Vector missileFormations;
     
-    public MidBossDef() {
+    public FriendPlaneDef() {
         this.bulletFormations = new Vector();
         this.missileFormations = new Vector();
     }

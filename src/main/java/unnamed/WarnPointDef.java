@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Links an id and animation id to a sound name, all kept as raw strings.
  */
-public class SoundConfig {
+public class WarnPointDef {
     private String id;
     private String animationId;
     private String sound;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Base for unit configs. Type stays -1 unless a subclass constructor sets it.
  */
-public class BaseUnitConfig {
+public class PropConfig {
     protected String id;
 	protected int type = -1;
 

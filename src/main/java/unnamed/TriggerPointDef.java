@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Pairs an id and animation id with an integer speed.
  */
-public class SpeedAnimationConfig {
+public class TriggerPointDef {
     private String id;
     private String animationId;
     private int speed;

@@ -6,7 +6,7 @@ import java.util.Vector;
  * Animation entry built from its "order" children. The loop flag is only taken from "true" or
  * "false".
  */
-public class AnimationConfig {
+public class BornPointDef {
     private String id;
 	private String animationId;
 	private boolean loop;

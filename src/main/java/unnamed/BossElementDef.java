@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Enemy definition whose children all become EnemyStep entries.
  */
-public class EnemyDef
+public class BossElementDef
 {
 	private String id;
 	private int hp;

@@ -8,7 +8,7 @@ import java.io.IOException;
  * One stage. It loads its level arrays from ";"-separated attributes, and only open and index are
  * saved with readState/writeState.
  */
-public class StageData {
+public class StoreItemDef {
     private boolean open = false;
     private String name;
     private int[] gold;

@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Spawn definition with formation references and prop drop rates in config order.
  */
-public class EnemySpawnDef {
+public class EnemyPlaneDef {
 	private static final String[] namesTable = {
         "enemyplane_0", "enemyplane_1", "enemyplane_2","enemyplane_blue_fire","enemyplane_red_bobm","enemyplane_green_friend"
 	};
@@ -44,7 +44,7 @@ public class EnemySpawnDef {
         return formationId;
     }
     
-    public EnemySpawnDef() {
+    public EnemyPlaneDef() {
         this.formations = new Vector();
         this.props = new Vector();
     }

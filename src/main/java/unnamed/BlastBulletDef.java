@@ -1,32 +1,39 @@
 package unnamed;
 
 /**
- * Shooting enemy definition with kind 2.
+ * Moving enemy definition with kind 1.
  */
-public class ShootEnemyDef extends BaseEnemyDef
+public class BlastBulletDef extends BulletDef
 {
     private String animationId;
     private String actionIdMove;
     private String effectOverId;
+    private String formationId;
     private int attack;
     private float speed;
+    private float acceleration;
     
-    public ShootEnemyDef() {
-        this.kind = 2;
+    public BlastBulletDef() {
+        this.kind = 1;
     }
     
     public String getAnimationId() {
         return this.animationId;
     }
     
+    /**
+     * Does not call a base load; id is set here directly.
+     */
     public void load(final ConfigNode configNode) {
         this.id = configNode.getAttribute("id");
         this.animationId = configNode.getAttribute("animation_id");
         this.actionIdMove = configNode.getAttribute("action_id_move");
         this.effectOverId = configNode.getAttribute("effect_over_id");
+        this.formationId = configNode.getAttribute("formation_id");
         this.attack = Parsers.parseInt(configNode.getAttribute("attack"));
-        // Speed is parsed as a float.
+        // Speed and "accelerate" are parsed as floats, unlike the integer speed elsewhere.
         this.speed = Parsers.parseFloat(configNode.getAttribute("speed"));
+        this.acceleration = Parsers.parseFloat(configNode.getAttribute("accelerate"));
     }
     
     public String getActionIdMove() {
@@ -37,11 +44,19 @@ public class ShootEnemyDef extends BaseEnemyDef
         return this.effectOverId;
     }
     
+    public String getFormationId() {
+        return this.formationId;
+    }
+    
     public int getAttack() {
         return this.attack;
     }
     
     public float getSpeed() {
         return this.speed;
+    }
+    
+    public float getAcceleration() {
+        return this.acceleration;
     }
 }

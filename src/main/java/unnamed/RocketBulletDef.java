@@ -4,7 +4,7 @@ package unnamed;
  * Enemy definition for kind 4. The "first" fields form a second speed/acceleration set beside
  * speed and accelerate.
  */
-public class AccelerateConfig extends BaseEnemyDef {
+public class RocketBulletDef extends BulletDef {
     private String animationId;
     private String actionIdMove;
     private String effectOverId;
@@ -19,7 +19,7 @@ public class AccelerateConfig extends BaseEnemyDef {
 	/**
 	 * Kind 4 is assigned in the constructor; load reads only the id and the attributes.
 	 */
-	public AccelerateConfig() {
+	public RocketBulletDef() {
 		kind = 4;
 	}
 	/**

@@ -1,41 +1,36 @@
 package unnamed;
 
 /**
- * Enemy definition for kind 6, holding an integer attack.
+ * Enemy definition for kind 5. Same layout as EnemyLaserBulletDef, but attack is a float.
  */
-public class FireActionConfig extends BaseEnemyDef {
+public class HeroLaserBulletDef extends BulletDef {
     private String animationId;
     private String actionId;
     private String shootFireActionId;
     private String hitFireActionId;
-    private int attack;
+    private float attack;
 
-	public FireActionConfig() {
-		kind = 6;
+	public HeroLaserBulletDef() {
+		kind = 5;
 	}
 	
 	
-	public int getAttack() {
+	public float getAttack() {
 		return attack;
 	}
 	/**
-	 * Attack is parsed only when present, so a missing attribute leaves it at its earlier value (0
-	 * on a new object).
+	 * Attack is parsed only when present. Unlike EnemyLaserBulletDef, the shoot id is stored even if
+	 * it is empty or null.
 	 */
 	public void load(ConfigNode node) {
 		id = node.getAttribute("id");
 		String tmp = node.getAttribute("attack");
 		if (tmp != null) {
-			attack = Parsers.parseInt(tmp);
+			attack = Parsers.parseFloat(tmp);
 		}
 		animationId			=  node.getAttribute("animation_id");
 		actionId			=	  node.getAttribute("action_id");
-		// A null or empty shoot id leaves the field unchanged, not cleared.
-		tmp 				=	   node.getAttribute("shoot_fire_action_id");
-		if (tmp != null && !tmp.equals("")){
-			shootFireActionId	  =	 tmp;
-		}
-		// This id is stored as read, so it may be null or empty.
+		shootFireActionId	   =	   node.getAttribute("shoot_fire_action_id");
 		hitFireActionId		   =	 node.getAttribute("hit_fire_action_id");
 	}
 	/**

@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Definition with per-slot arrays sized by the number of children.
  */
-public class MultiSlotDef
+public class AroundFriendDef
 {
     private String id;
     private String animationId;
@@ -19,7 +19,7 @@ public class MultiSlotDef
     private int level;
     private int distance;
     
-    public MultiSlotDef() {
+    public AroundFriendDef() {
         // Defaults of 3 slots, level 0 and distance 64 hold only until load replaces them; before
         // load the arrays are null.
         this.slotCount = 3;

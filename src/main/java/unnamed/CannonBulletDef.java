@@ -1,39 +1,32 @@
 package unnamed;
 
 /**
- * Moving enemy definition with kind 1.
+ * Shooting enemy definition with kind 2.
  */
-public class MoveEnemyDef extends BaseEnemyDef
+public class CannonBulletDef extends BulletDef
 {
     private String animationId;
     private String actionIdMove;
     private String effectOverId;
-    private String formationId;
     private int attack;
     private float speed;
-    private float acceleration;
     
-    public MoveEnemyDef() {
-        this.kind = 1;
+    public CannonBulletDef() {
+        this.kind = 2;
     }
     
     public String getAnimationId() {
         return this.animationId;
     }
     
-    /**
-     * Does not call a base load; id is set here directly.
-     */
     public void load(final ConfigNode configNode) {
         this.id = configNode.getAttribute("id");
         this.animationId = configNode.getAttribute("animation_id");
         this.actionIdMove = configNode.getAttribute("action_id_move");
         this.effectOverId = configNode.getAttribute("effect_over_id");
-        this.formationId = configNode.getAttribute("formation_id");
         this.attack = Parsers.parseInt(configNode.getAttribute("attack"));
-        // Speed and "accelerate" are parsed as floats, unlike the integer speed elsewhere.
+        // Speed is parsed as a float.
         this.speed = Parsers.parseFloat(configNode.getAttribute("speed"));
-        this.acceleration = Parsers.parseFloat(configNode.getAttribute("accelerate"));
     }
     
     public String getActionIdMove() {
@@ -44,19 +37,11 @@ public class MoveEnemyDef extends BaseEnemyDef
         return this.effectOverId;
     }
     
-    public String getFormationId() {
-        return this.formationId;
-    }
-    
     public int getAttack() {
         return this.attack;
     }
     
     public float getSpeed() {
         return this.speed;
-    }
-    
-    public float getAcceleration() {
-        return this.acceleration;
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Enemy definition that also carries a single step number.
  */
-public class StepEnemyDef extends EnemyDef
+public class BossBodyElementDef extends BossElementDef
 {
 	private int step;
 

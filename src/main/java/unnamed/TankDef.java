@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Group spawn definition that adds an animation group on top of the base fields.
  */
-public class GroupEnemyDef extends EnemySpawnDef
+public class TankDef extends EnemyPlaneDef
 {
     private String animationGroupId;
     

@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Definition of a dropping enemy with its own prop list.
  */
-public class DropEnemyDef
+public class FollowPlaneDef
 {
     private String id;
     private String animationId;
@@ -19,7 +19,7 @@ public class DropEnemyDef
     private int score;
     private Vector props;
     
-    public DropEnemyDef() {
+    public FollowPlaneDef() {
         this.props = new Vector();
     }
     

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Spawn definition for sweeping enemies, with separate left and right actions.
  */
-public class SweepingEnemyDef extends EnemySpawnDef {
+public class TrackPlaneDef extends EnemyPlaneDef {
 	private String actionIdLeft;
 	private String actionIdRight;
 	private int attack;

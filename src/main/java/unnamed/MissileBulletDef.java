@@ -4,7 +4,7 @@ package unnamed;
  * Enemy definition for kind 3. Every numeric attribute is parsed with no default, so a missing or
  * malformed value depends entirely on what Parsers does with it.
  */
-public class TrackMoveConfig extends BaseEnemyDef {
+public class MissileBulletDef extends BulletDef {
     private String animationId;
     private String actionIdMove;
     private String effectOverId;
@@ -21,7 +21,7 @@ public class TrackMoveConfig extends BaseEnemyDef {
 	/**
 	 * The kind code is fixed here and not read from the node, so load never changes it.
 	 */
-	public TrackMoveConfig() {
+	public MissileBulletDef() {
 		kind = 3;
 	}
 	/**

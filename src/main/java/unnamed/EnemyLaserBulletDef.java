@@ -1,36 +1,41 @@
 package unnamed;
 
 /**
- * Enemy definition for kind 5. Same layout as FireActionConfig, but attack is a float.
+ * Enemy definition for kind 6, holding an integer attack.
  */
-public class FloatFireActionConfig extends BaseEnemyDef {
+public class EnemyLaserBulletDef extends BulletDef {
     private String animationId;
     private String actionId;
     private String shootFireActionId;
     private String hitFireActionId;
-    private float attack;
+    private int attack;
 
-	public FloatFireActionConfig() {
-		kind = 5;
+	public EnemyLaserBulletDef() {
+		kind = 6;
 	}
 	
 	
-	public float getAttack() {
+	public int getAttack() {
 		return attack;
 	}
 	/**
-	 * Attack is parsed only when present. Unlike FireActionConfig, the shoot id is stored even if
-	 * it is empty or null.
+	 * Attack is parsed only when present, so a missing attribute leaves it at its earlier value (0
+	 * on a new object).
 	 */
 	public void load(ConfigNode node) {
 		id = node.getAttribute("id");
 		String tmp = node.getAttribute("attack");
 		if (tmp != null) {
-			attack = Parsers.parseFloat(tmp);
+			attack = Parsers.parseInt(tmp);
 		}
 		animationId			=  node.getAttribute("animation_id");
 		actionId			=	  node.getAttribute("action_id");
-		shootFireActionId	   =	   node.getAttribute("shoot_fire_action_id");
+		// A null or empty shoot id leaves the field unchanged, not cleared.
+		tmp 				=	   node.getAttribute("shoot_fire_action_id");
+		if (tmp != null && !tmp.equals("")){
+			shootFireActionId	  =	 tmp;
+		}
+		// This id is stored as read, so it may be null or empty.
 		hitFireActionId		   =	 node.getAttribute("hit_fire_action_id");
 	}
 	/**

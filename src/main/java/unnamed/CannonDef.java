@@ -5,14 +5,14 @@ import java.util.Vector;
 /**
  * A named set of formations in config order, with lookups by index.
  */
-public class FormationSet
+public class CannonDef
 {
     protected String id;
     protected int hp;
     protected int score;
     public Vector formations;
     
-    public FormationSet()
+    public CannonDef()
     {
         formations = new Vector();
     }

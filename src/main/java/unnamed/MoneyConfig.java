@@ -3,13 +3,13 @@ package unnamed;
 /**
  * Unit config of type 5. The id is held in plainId, so the inherited id stays null.
  */
-public class PlainConfig extends BaseUnitConfig{
+public class MoneyConfig extends PropConfig{
     private String plainId;
     private String animationId;
     private String actionIdMove;
     private int durable;
 
-	public PlainConfig(){
+	public MoneyConfig(){
 		type = 5;
 	}
 

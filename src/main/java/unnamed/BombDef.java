@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Minimal enemy definition with one action and an attack value.
  */
-public class SimpleEnemyDef
+public class BombDef
 {
     private String id;
     private String animationId;

@@ -4,7 +4,7 @@ package unnamed;
  * Unit config of type 1, the bullet upgrade item: four phase actions A to D and the phase it
  * starts in.
  */
-public class FormationProp extends BaseUnitConfig{
+public class PowerUpConfig extends PropConfig{
     private String animationId;
     private String actionIdA;
     private String actionIdB;
@@ -14,7 +14,7 @@ public class FormationProp extends BaseUnitConfig{
     private int durable;
     private int speed;
 
-	public FormationProp(){
+	public PowerUpConfig(){
 		type = 1;
 	}
 

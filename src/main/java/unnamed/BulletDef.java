@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Base definition; kind stays -1 until a subclass sets it.
  */
-public class BaseEnemyDef
+public class BulletDef
 {
     protected String id;
     protected int kind;
     
-    public BaseEnemyDef() {
+    public BulletDef() {
         this.kind = -1;
     }
     
