@@ -10,9 +10,9 @@ public abstract class Behavior
      */
     protected int tick = 0;
     protected PathFollower owner;
-    protected StageActor entity;
+    protected Boss entity;
     
-    public Behavior(PathFollower owner, StageActor entity)
+    public Behavior(PathFollower owner, Boss entity)
     {
         this.owner = owner;
         this.entity = entity;

@@ -30,7 +30,7 @@ public abstract class BossGun extends ElementView {
     /** 该火炮的数据定义 */
     protected BossElementDef exitData;
     /** 该火炮所属boss的实例 */
-    protected StageActor boss;
+    protected Boss boss;
     /** 该火炮的类型 */
     protected int gunType;
     /** 炮台列表 */
@@ -221,7 +221,7 @@ public abstract class BossGun extends ElementView {
      * 
      * @param s 参数
      */
-    public void setBoss(StageActor s) {
+    public void setBoss(Boss s) {
         boss = s;
     }
 

@@ -7,8 +7,8 @@ package unnamed;
 public class BossPartFactory extends ViewFactory {
     /** BossPartFactory */
     private static BossPartFactory instance;
-    /** StageActor */
-    private StageActor boss;
+    /** Boss */
+    private Boss boss;
 
     /** 构造器 */
     private BossPartFactory() {
@@ -70,9 +70,9 @@ public class BossPartFactory extends ViewFactory {
      * 设置boss
      * 
      * @param boss
-     *            StageActor
+     *            Boss
      */
-    public void setBoss(StageActor boss) {
+    public void setBoss(Boss boss) {
         this.boss = boss;
     }
 }

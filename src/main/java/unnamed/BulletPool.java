@@ -27,22 +27,22 @@ public class BulletPool extends ObjectPool
         switch(typeId)
         {
             case 1:
-                bullet = new TargetedBullet(world);
+                bullet = new BlastBullet(world);
                 break;
             case 2:
-                bullet = new Bullet2(world);
+                bullet = new CannonBullet(world);
                 break;
             case 3:
-                bullet = new SeekerPlane(world);
+                bullet = new Missile(world);
                 break;
             case 4:
                 bullet = new Rocket(world);
                 break;
             case 5:
-                bullet = new Tracker(world);
+                bullet = new HeroLaser(world);
                 break;
             case 6:
-                bullet = new Cannon(world);
+                bullet = new EnemyLaser(world);
                 break;
             default:
                 DebugLog.logError("Don't have this bullet type:" + typeId);

@@ -7,7 +7,7 @@ public class EnemyManager {
 	private static EnemyManager instance;
 	private EnemyPool planePool;
 	private EnemyPool fighterPool;
-	private StageActor boss;
+	private Boss boss;
 	private Vector enemies;
 	private Vector deadEnemies;
 	private Vector extras;
@@ -88,7 +88,7 @@ public class EnemyManager {
 		String bornPointName = gs.getBornPointName();
 		// A boss is built only when the stage names a born point.
 		if( bornPointName != null && !"".equals(bornPointName) ) {
-			boss = new StageActor(bornPointName);
+			boss = new Boss(bornPointName);
 			if( boss != null ) {
 				try {
 					boss.setTag(bornPointName);
@@ -105,7 +105,7 @@ public class EnemyManager {
 	//-------------------------------------------------------------------------
 	// 返回boss
 	//-------------------------------------------------------------------------
-	public StageActor getBoss() {
+	public Boss getBoss() {
 		return boss;
 	}
 

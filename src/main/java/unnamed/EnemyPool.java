@@ -21,12 +21,12 @@ public class EnemyPool extends ObjectPool {
 
   @Override
   public Enemy create() {
-    // Type 0 builds BattlePlane and type 1 BodyView; any other type gives null entries.
+    // Type 0 builds BattlePlane and type 1 Tank; any other type gives null entries.
     switch(type) {
     case 0:
       return new BattlePlane();
     case 1:
-      return new BodyView();
+      return new Tank();
     default:
       return null;
     }

@@ -67,10 +67,10 @@ public class GameScene extends TileMap {
 	private String shapeType = "";
 
 	/** 左飞机 */
-	public EnemyFormation trackLeft;
+	public Wingman trackLeft;
 
 	/** 右飞机 */
-	public EnemyFormation trackRight;
+	public Wingman trackRight;
 
 	private static Random random = new Random();
 
@@ -130,7 +130,7 @@ public class GameScene extends TileMap {
 	 */
 	private boolean isHoldExpired() {
 		boolean expired = false;
-		StageActor boss = EnemyManager.getInstance().getBoss();
+		Boss boss = EnemyManager.getInstance().getBoss();
 		if (boss != null) {
 			if (boss.isLevelDone()) {
 				// holdFrames only grows while the boss reports the level as done, and it is never
@@ -978,7 +978,7 @@ public class GameScene extends TileMap {
 		ExitManager.getInstance().createPool();
 		centerCamera();
 		flashOverlay = AnimationCache.getInstance().load("in_game_menu");
-		addChild(new BodyView());
+		addChild(new Tank());
 	}
 
 	/** 离开场景 */
@@ -1039,12 +1039,12 @@ public class GameScene extends TileMap {
 			dunShield.setOwner(this);
 			dunShield.setRingState(index);
 		} else if (shapeType.equals("track")) {
-			trackLeft = new EnemyFormation();
+			trackLeft = new Wingman();
 			trackLeft.init(storeItem.getFormations()[index], hero);
 			trackLeft.setOwner(this);
 			trackLeft.setY(getViewport().getY() + GameEngine.getInstance().getHeight());
 
-			trackRight = new EnemyFormation();
+			trackRight = new Wingman();
 			trackRight.init(storeItem.getFormations()[index], hero);
 			trackRight.setOwner(this);
 			trackRight.setY(getViewport().getY() + GameEngine.getInstance().getHeight());
@@ -1055,12 +1055,12 @@ public class GameScene extends TileMap {
 			hero.wave++;
 
 		} else if (shapeType.equals("around")) {
-			trackLeft = new EnemyFormation();
+			trackLeft = new Wingman();
 			trackLeft.init(storeItem.getFormations()[index], hero);
 			trackLeft.setOwner(this);
 			trackLeft.setY(getViewport().getY() + GameEngine.getInstance().getHeight());
 
-			trackRight = new EnemyFormation();
+			trackRight = new Wingman();
 			trackRight.init(storeItem.getFormations()[index], hero);
 			trackRight.setOwner(this);
 			trackRight.setY(getViewport().getY() + GameEngine.getInstance().getHeight());
@@ -1102,12 +1102,12 @@ public class GameScene extends TileMap {
 				p = 3;
 			}
 
-			trackLeft = new EnemyFormation();
+			trackLeft = new Wingman();
 			trackLeft.init(storeItem.getFormations()[p * goldLength + index], hero);
 			trackLeft.setOwner(this);
 			trackLeft.setY(getViewport().getY() + GameEngine.getInstance().getHeight());
 
-			trackRight = new EnemyFormation();
+			trackRight = new Wingman();
 			trackRight.init(storeItem.getFormations()[p * goldLength + index], hero);
 			trackRight.setOwner(this);
 			trackRight.setY(getViewport().getY() + GameEngine.getInstance().getHeight());
@@ -1122,9 +1122,9 @@ public class GameScene extends TileMap {
 				Bullet bullet = (Bullet) sprite;
 				if (!bullet.isEnabled())
 					continue;
-				// Only enabled bullets that are Tracker instances are destroyed. Other bullets are
+				// Only enabled bullets that are HeroLaser instances are destroyed. Other bullets are
 				// left alone.
-				if (bullet instanceof Tracker)
+				if (bullet instanceof HeroLaser)
 					bullet.destroy();
 			}
 		}

@@ -9,8 +9,8 @@ public class HeroSelectScene extends SortedGroup implements ClickListener
 	private static final String[] elements = { "energy", "gust", "radiation", "Shotgun" };
 	private static final String[] attackModes = { "composite", "track", "around", "encircle" };
 
-	public EnemyFormation primaryFx;
-	public EnemyFormation secondaryFx;
+	public Wingman primaryFx;
+	public Wingman secondaryFx;
 	public WaveTrail leftFx;
 	public WaveTrail rightFx;
 	public FadeEffect shieldFx;
@@ -84,7 +84,7 @@ public class HeroSelectScene extends SortedGroup implements ClickListener
 
 		if ( primaryFx == null )
 		{
-			primaryFx = new EnemyFormation();
+			primaryFx = new Wingman();
 			primaryFx.init( "airplane_friend_qianhou0", heroSprite );
 			primaryFx.setOwner( this );
 			primaryFx.setY( GameEngine.getInstance().getHeight() );
@@ -92,7 +92,7 @@ public class HeroSelectScene extends SortedGroup implements ClickListener
 
 		if ( secondaryFx == null )
 		{
-			secondaryFx = new EnemyFormation();
+			secondaryFx = new Wingman();
 			secondaryFx.init( "airplane_friend_qianhou0", heroSprite );
 			secondaryFx.setOwner( this );
 			secondaryFx.setY( GameEngine.getInstance().getHeight() );

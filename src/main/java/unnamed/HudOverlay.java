@@ -20,7 +20,7 @@ public class HudOverlay extends Container implements ClickListener {
       // The boss bar shows only after an advert was shown; the frame draws even with no boss.
       sprites.drawModule(graphics, 0xa000001, UiLayouts.scaleX(86) + 201, 0f, 0);
       graphics.fullScreenClip();
-      StageActor boss = EnemyManager.getInstance().getBoss();
+      Boss boss = EnemyManager.getInstance().getBoss();
       if (boss != null) {
         int health = (int) boss.getHealth();
         if (health < 0) {

@@ -12,7 +12,7 @@ public class LoopBehavior extends Behavior
     private int index;
     private boolean reverse;
     
-    public LoopBehavior(PathFollower owner, StageActor entity)
+    public LoopBehavior(PathFollower owner, Boss entity)
     {
         super(owner, entity);
         

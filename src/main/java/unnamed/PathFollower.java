@@ -8,7 +8,7 @@ import java.util.Vector;
  */
 public class PathFollower
 {
-    protected StageActor entity;
+    protected Boss entity;
     protected float x;
     protected float y;
     private Behavior behavior;
@@ -17,7 +17,7 @@ public class PathFollower
     private MoveTarget currentStep = null;
     protected boolean running = false;
     
-    public PathFollower(StageActor entity)
+    public PathFollower(Boss entity)
     {
         this.entity = entity;
     }

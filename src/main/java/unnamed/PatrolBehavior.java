@@ -8,7 +8,7 @@ public class PatrolBehavior extends Behavior
     private boolean movingLeft;
     private float distance = 0;
     
-    public PatrolBehavior(PathFollower owner, StageActor entity)
+    public PatrolBehavior(PathFollower owner, Boss entity)
     {
         super(owner, entity);
     }

@@ -10,8 +10,8 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 	private OrbitRing orbitRing; // 环绕
 	private Hero hero; // 英雄
 	private int spawnTimer; // 发射定时器
-	public EnemyFormation leftFormation; // 左阵型
-	public EnemyFormation rightFormation; // 右阵型
+	public Wingman leftFormation; // 左阵型
+	public Wingman rightFormation; // 右阵型
 	public WaveTrail leftTrail; // 左线性
 	public WaveTrail rightTrail; // 右线性
 	public FadeEffect heroShieldEffect;
@@ -552,13 +552,13 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 			orbitRing.setOwner(this);
 		}
 		if (leftFormation == null) {
-			leftFormation = new EnemyFormation();
+			leftFormation = new Wingman();
 			leftFormation.init("airplane_friend_qianhou0", hero);
 			leftFormation.setOwner(this);
 			leftFormation.setY(GameEngine.getInstance().getHeight());
 		}
 		if (rightFormation == null) {
-			rightFormation = new EnemyFormation();
+			rightFormation = new Wingman();
 			rightFormation.init("airplane_friend_qianhou0", hero);
 			rightFormation.setOwner(this);
 			rightFormation.setY(GameEngine.getInstance().getHeight());

@@ -117,7 +117,7 @@ public class SpawnGate extends Sprite {
 	@Override
 	public void update() {
 		checkInside();
-		StageActor boss = EnemyManager.getInstance().getBoss();
+		Boss boss = EnemyManager.getInstance().getBoss();
 		// Boss 结束后停止循环
 		if (boss != null && boss.isLevelDone()) {
 			exitData.setLoop(false);

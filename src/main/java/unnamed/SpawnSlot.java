@@ -40,12 +40,12 @@ public class SpawnSlot {
 
 	private Enemy createEnemy(EnemyManager bm, int poolID) {
 		EnemyPool factory = bm.getPool(poolID);
-		// Pool 0 gives BattlePlane and pool 1 gives BodyView. The enemy's data and path are
+		// Pool 0 gives BattlePlane and pool 1 gives Tank. The enemy's data and path are
 		// attached before its factory is set.
 		if (poolID == 0) {
 			enemy = (BattlePlane) factory.acquire();
 		} else if (poolID == 1) {
-			enemy = (BodyView) factory.acquire();
+			enemy = (Tank) factory.acquire();
 		}
 		attachSpawn(poolID);
 		enemy.setFactory(factory);
@@ -140,7 +140,7 @@ public class SpawnSlot {
 			// A boss is not created. The one the manager already holds is moved by the entry
 			// offset and enabled.
 			enemy = manager.getBoss();
-			((StageActor) enemy).moveBy(spawnData.getEnterX(), spawnData.getEnterY());
+			((Boss) enemy).moveBy(spawnData.getEnterX(), spawnData.getEnterY());
 			enemy.enable();
 			applySpeed(enemyType);
 		} else {// 非boss

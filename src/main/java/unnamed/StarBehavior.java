@@ -11,7 +11,7 @@ public class StarBehavior extends Behavior
     private int index;
     private boolean reverse;
     
-    public StarBehavior(PathFollower owner, StageActor entity)
+    public StarBehavior(PathFollower owner, Boss entity)
     {
         super(owner, entity);
         

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 /**
- * A singleton target that alternates between two spots; it counts down as seeker planes touch it,
+ * A singleton target that alternates between two spots; it counts down as missiles touch it,
  * then plays a one-off animation before moving on.
  */
 public class TargetSprite extends Sprite {
@@ -46,8 +46,8 @@ public class TargetSprite extends Sprite {
 
          for(int i = 0; i < children.size(); ++i) {
             Sprite child = (Sprite)children.get(i);
-            if (child instanceof SeekerPlane && child.isEnabled()) {
-               SeekerPlane plane = (SeekerPlane)child;
+            if (child instanceof Missile && child.isEnabled()) {
+               Missile plane = (Missile)child;
                short[] bounds = new short[]{-16, -16, 32, 32};
                // Both boxes are 32 by 32 centred on their positions, so a hit means the centres
                // are within 32 pixels on each axis.

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Track follower that runs the track once; at the end a BodyView sprite stops in place and any
+ * Track follower that runs the track once; at the end a Tank sprite stops in place and any
  * other sprite is destroyed.
  */
 public class TrackMover extends TrackPath {
@@ -72,9 +72,9 @@ public class TrackMover extends TrackPath {
                 totalSegments--;
 
                 if (segmentIndex == totalSegments) {
-                    // A BodyView sprite stays parked at the end of the last segment; since the
+                    // A Tank sprite stays parked at the end of the last segment; since the
                     // index is not advanced this branch runs each frame.
-                    if (sprite instanceof BodyView) {
+                    if (sprite instanceof Tank) {
                         angle = endAngle;
                         return;
                     } else {
@@ -103,7 +103,7 @@ public class TrackMover extends TrackPath {
                 totalSegments--;
 
                 if (segmentIndex == totalSegments) {
-                    if (sprite instanceof BodyView) {
+                    if (sprite instanceof Tank) {
                         angle = endAngle;
                         return;
                     } else {
@@ -148,10 +148,10 @@ public class TrackMover extends TrackPath {
 
         if (deltaX >= lineX && deltaY >= lineY) {
             totalSegments--;
-            // Last segment finished: clamp a BodyView sprite to the end point, remove any other.
+            // Last segment finished: clamp a Tank sprite to the end point, remove any other.
             if (segmentIndex == totalSegments) {
               
-                if (sprite instanceof BodyView) {
+                if (sprite instanceof Tank) {
                     posX = end.getX();
                     posY = end.getY();
                     sprite.setX(game.getStage().getViewport().getX() + posX);

@@ -11,7 +11,7 @@ public class TriangleBehavior extends Behavior
     private int index;
     private boolean reverse;
     
-    public TriangleBehavior(PathFollower owner, StageActor entity)
+    public TriangleBehavior(PathFollower owner, Boss entity)
     {
         super(owner, entity);
         

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class WaveTrail extends EnemyFormation {
+public class WaveTrail extends Wingman {
 	private static int SPEED = 3;
 	private boolean movingRight;
 	private boolean reversing;

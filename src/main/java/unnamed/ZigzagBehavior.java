@@ -11,7 +11,7 @@ public class ZigzagBehavior extends Behavior
     private int index;
     private boolean reverse;
     
-    public ZigzagBehavior(PathFollower owner, StageActor entity)
+    public ZigzagBehavior(PathFollower owner, Boss entity)
     {
         super(owner, entity);
         

@@ -46,7 +46,7 @@ public class BossTest {
         StageFlow.playSelectedLevel(host);
         GameScene stage = GameController.getInstance().getStage();
         Hero hero = stage.getHero();
-        StageActor boss = EnemyManager.getInstance().getBoss();
+        Boss boss = EnemyManager.getInstance().getBoss();
         synchronized (GameEngine.getInstance()) {
             stage.getViewport().setY(130); // bp_boss sits at y 100
         }
@@ -92,7 +92,7 @@ public class BossTest {
                     }
                 }
                 for (Object child : stage.children) {
-                    beam |= child instanceof Cannon && ((Cannon) child).isEnabled();
+                    beam |= child instanceof EnemyLaser && ((EnemyLaser) child).isEnabled();
                 }
             }
             host.waitFrames(1);
@@ -104,7 +104,7 @@ public class BossTest {
             assertEquals(600f, boss.getHealth(), 0f);
 
             // A homing shot whose target is gone does not keep it, with the guns to choose from.
-            SeekerPlane seeker = new SeekerPlane(stage);
+            Missile seeker = new Missile(stage);
             Sprite gone = new Sprite();
             ReflectionHelpers.setField(seeker, "lockedTarget", gone);
             ReflectionHelpers.callInstanceMethod(seeker, "acquireTarget");

@@ -103,7 +103,7 @@ public class EnemyTest {
 
         // bp_ground1: the first tank enters above the top edge at its enter_x (300) and drives down t_ground at
         // its own speed (2 px a frame on screen, while the map scrolls by 3).
-        Enemy tank = waitForEnemy(BodyView.class, null);
+        Enemy tank = waitForEnemy(Tank.class, null);
         synchronized (GameEngine.getInstance()) {
             assertEquals(300f, tank.getX(), 0f);
             assertTrue(tank.trackPath instanceof TrackMover);

@@ -36,7 +36,7 @@ final class StageFlow {
     static void killBoss(GameHost host) {
         for (int i = 0; i < 300; i++) {
             synchronized (GameEngine.getInstance()) {
-                StageActor boss = EnemyManager.getInstance().getBoss();
+                Boss boss = EnemyManager.getInstance().getBoss();
                 if (boss.isEnabled()) {
                     boss.takeDamage(boss.getHealth());
                     return;

@@ -103,7 +103,7 @@ public class StageHudTest {
             host.waitFrames(10);
         }
         synchronized (GameEngine.getInstance()) {
-            StageActor boss = EnemyManager.getInstance().getBoss();
+            Boss boss = EnemyManager.getInstance().getBoss();
             assertTrue(SaveData.getInstance().isAdShown());
             assertEquals(List.of((float) ((int) boss.getHealth() * 380 / boss.getMaxHealth())),
                     render().clipWidths.get(17f));

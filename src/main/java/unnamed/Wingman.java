@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * 子机跟随主角，同时发射子弹。<br>
  */
-public class EnemyFormation extends FormationActor {
+public class Wingman extends FormationActor {
 
 	protected FriendPlaneDef def;
 	public Hero target;

@@ -4,12 +4,12 @@ package unnamed;
  * Straight-moving bullet: waits out delay frames, then steps each frame along heading depth at
  * speed lifetime.
  */
-public class Bullet2 extends Bullet {
+public class CannonBullet extends Bullet {
 
 	private CannonBulletDef data;
 
 
-	public Bullet2(Container scene) {
+	public CannonBullet(Container scene) {
 		super(scene);
 	}
 

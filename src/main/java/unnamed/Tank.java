@@ -1,6 +1,6 @@
 package unnamed;
 
-public class BodyView extends Enemy {
+public class Tank extends Enemy {
 	private ElementGroup elementGroup;
 
 	@Override

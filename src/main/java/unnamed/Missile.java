@@ -6,7 +6,7 @@ import java.util.Vector;
  * Homing shot. States: 1 flies straight at baseSpeed, 2 steers toward lockedTarget, 3 keeps its
  * heading, 4 removes itself.
  */
-public class SeekerPlane extends Bullet {
+public class Missile extends Bullet {
 	public int idleTimer;
 	public int moveTimer;
 	public float baseSpeed;
@@ -20,7 +20,7 @@ public class SeekerPlane extends Bullet {
 	private int state;
 	private Sprite lockedTarget;
 
-	public SeekerPlane(Container scene) {
+	public Missile(Container scene) {
 		super(scene);
 	}
 

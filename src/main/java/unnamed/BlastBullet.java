@@ -1,6 +1,6 @@
 package unnamed;
 
-public class TargetedBullet extends Bullet
+public class BlastBullet extends Bullet
 {
     private BaseEmitter sprite;
     private BulletPool pool;
@@ -9,7 +9,7 @@ public class TargetedBullet extends Bullet
     public String formationId;
     public float decay;
     
-    public TargetedBullet(Container scene)
+    public BlastBullet(Container scene)
     {
         super(scene);
     }
@@ -83,7 +83,7 @@ public class TargetedBullet extends Bullet
     }
 
     /**
-     * Always released to type 1's pool, the one that creates TargetedBullet.
+     * Always released to type 1's pool, the one that creates BlastBullet.
      */
     public void destroy()
     {

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public class StageActor extends Enemy {
+public class Boss extends Enemy {
 
 	private int currentTick;
 	private int maxStepCount;
@@ -18,7 +18,7 @@ public class StageActor extends Enemy {
 	private Vector pendingUnits = new Vector();
 	protected PathFollower pathFollower = new PathFollower(this);
 
-	public StageActor(String name) {
+	public Boss(String name) {
 	}
 
 	/**

@@ -6,7 +6,7 @@ import java.util.Vector;
  * Upward beam anchored on the hero; each frame it damages the lowest-reaching enemy, bullet or
  * boss gun in its column and clips itself there.
  */
-public class Tracker extends Bullet {
+public class HeroLaser extends Bullet {
   private HeroLaserBulletDef data;
   private float clipTop;
   private float clipBottom;
@@ -17,7 +17,7 @@ public class Tracker extends Bullet {
   private static int yOffset = -30;
   private int lastState;
 
-  public Tracker(Container scene) {
+  public HeroLaser(Container scene) {
     super(scene);
     nameSprite = null;
     target = Hero.getInstance();

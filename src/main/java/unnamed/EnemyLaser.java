@@ -4,7 +4,7 @@ package unnamed;
  * Beam attached to a target: follows it with offset velX/velY, clips its drawing where it first
  * meets the hero, and damages the hero on every frame of contact.
  */
-public class Cannon extends Bullet {
+public class EnemyLaser extends Bullet {
   private EnemyLaserBulletDef data;
   private float clipTop;
   private float clipHeight;
@@ -12,7 +12,7 @@ public class Cannon extends Bullet {
   private Sprite barSprite;
   private FrameAnimator nameSprite;
 
-  public Cannon(Container scene) {
+  public EnemyLaser(Container scene) {
     super(scene);
     damage = 10;
     depth = 90;
