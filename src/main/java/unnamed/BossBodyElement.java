@@ -74,14 +74,14 @@ public class BossBodyElement extends BossGun {
     }
 
     /**
-     * 移动
+     * 受到伤害
      */
     @Override
-    public void move(float speed) {
+    public void takeDamage(float damage) {
         // Unlike the base class, this does not need a selected gun, and it marks the part hurt on
-        // every allowed move regardless of what boss.takeDamage returns.
+        // every allowed hit regardless of what boss.takeDamage returns.
         if (!super.isBusy()) {
-            boss.takeDamage(speed);
+            boss.takeDamage(damage);
             hurt = true;
         }
     }

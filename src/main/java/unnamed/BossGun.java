@@ -166,13 +166,13 @@ public abstract class BossGun extends ElementView {
     }
 
     /**
-     * 移动
+     * 受到伤害
      * 
-     * @param speed 速度
+     * @param damage 伤害
      */
-    public void move(float speed) {
+    public void takeDamage(float damage) {
         if (currentGun != null && !isBusy()) {
-            if (boss.takeDamage(speed)) { // 被攻击
+            if (boss.takeDamage(damage)) { // 被攻击
                 hurt = true;
             }
         }

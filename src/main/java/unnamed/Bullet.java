@@ -232,7 +232,7 @@ public abstract class Bullet extends Sprite
 
                 if (Collision.intersectsRects(targetX, targetY, w, h, heroX, heroY, w2, h2))
                 {
-                    target.move(damage);
+                    target.takeDamage(damage);
                     hit = true;
                     if (hitSound != null)
                         audio.playSceneEffect(hitSound, getX(), getY(), false);

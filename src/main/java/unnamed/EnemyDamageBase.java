@@ -20,7 +20,7 @@ public abstract class EnemyDamageBase extends FormationActor {
 		for (int i = 0; i < her.size(); i++) {
 			BossGun bgar = (BossGun) her.get(i);
 			if (bgar.canFire()) {
-				bgar.move(val);
+				bgar.takeDamage(val);
 			}
 		}
 	}

@@ -93,7 +93,7 @@ public class HeroLaser extends Bullet {
     }
     if( lockedTarget != null ) {
       if( lockedTarget instanceof BossGun ) {
-        ((BossGun)lockedTarget).move(damage);
+        ((BossGun)lockedTarget).takeDamage(damage);
       } else if( lockedTarget instanceof Enemy ) {
         ((Enemy)lockedTarget).takeDamage(damage);
       }
