@@ -35,7 +35,7 @@ public class Element {
      * none.
      */
     private void setDefaultAction(int data) {
-        FrameAnimator actor = (FrameAnimator) getActiveActor();
+        FrameAnimator actor = getActiveActor();
         if (actor == null) {
             DebugLog.logError("get default actor error!");
             return;
@@ -59,7 +59,7 @@ public class Element {
      * translated push and pop.
      */
     public void drawElement(Graphics g, float offsetX, float offsetY) {
-        FrameAnimator actor = (FrameAnimator) getActiveActor();
+        FrameAnimator actor = getActiveActor();
         if (actor != null) {
             int tx = (int) (posX + offsetX);
             int ty = (int) (posY + offsetY);
@@ -71,7 +71,7 @@ public class Element {
                 this.actor.renderScaled(g, frame);
                 g.pop();
             } else {
-                ((FrameAnimator) actor).draw(g, tx, ty, frame);
+                actor.draw(g, tx, ty, frame);
             }
         }
     }
@@ -168,7 +168,7 @@ public class Element {
      * Returns true while the active animator is still playing.
      */
     public boolean isActorReady() {
-        FrameAnimator actor = (FrameAnimator) getActiveActor();
+        FrameAnimator actor = getActiveActor();
         if (actor == null) {
             DebugLog.logError("get default actor error!");
             return false;

@@ -51,7 +51,7 @@ public class ElementGroup {
     public void moveElements(float offsetX, float offsetY) {
         for (int i = 0; i < elements.size(); i++) {
             Element element = (Element) elements.get(i);
-            ElementView actor = (ElementView) element.getActor();
+            ElementView actor = element.getActor();
             if (actor != null) {
                 actor.setPosition(element.getPosX() + offsetX, element.getPosY() + offsetY);
             }

@@ -109,11 +109,11 @@ public class EnemyPlaneDef {
     public int getHp() {
     	for (int i = 0; i < namesTable.length; i++) {
         	if (this.id.equals(namesTable[i])){
-        		return (int)hp;
+        		return hp;
         	}
         }
         
-        return (int)hp;
+        return hp;
     }
     
     public int getSpeed() {

@@ -26,7 +26,7 @@ public class ModeScene extends Scene {
       Scene next = null;
       // Runs one step of the current task on each update; start() must have created gameFlow first
       // or this throws.
-      this.gameFlow.getTask().start((Scene)next);
+      this.gameFlow.getTask().start(next);
       this.progress = this.gameFlow.getTask().progress();
       // Switch scenes once loading has finished
       if (this.progress == 100) {
