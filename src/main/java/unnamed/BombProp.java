@@ -68,7 +68,7 @@ public class BombProp extends MovingProp {
 		super.setTag(tag);
 		exitData = (BombConfig) GameConfig.getInstance().getProp(tag);
 		if (exitData == null) {
-			Log2.print("no exit data of this id");
+			ConsoleLog.print("no exit data of this id");
 			return;
 		}
 		animationName = exitData.getAnimationId();

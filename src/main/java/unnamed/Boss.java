@@ -287,7 +287,7 @@ public class Boss extends Enemy {
 		GameConfig config = GameConfig.getInstance();
 		levelData = config.getAirplaneBoss(name);
 		if (levelData == null) {
-			Log2.print("no exit data of this id");
+			ConsoleLog.print("no exit data of this id");
 		} else {
 			String animationGroupId = levelData.getAnimationGroupId();
 			super.setTag(name);

@@ -114,7 +114,7 @@ public class BossBodyElement extends BossGun {
     protected void lookupData(String id) {
         exitData = GameConfig.getInstance().getBossBodyElement(id);
         if (exitData == null)
-            Log2.print("no exit data of this id");
+            ConsoleLog.print("no exit data of this id");
     }
 
     /**

@@ -256,7 +256,7 @@ public abstract class BossGun extends ElementView {
     protected void lookupData(String id) {
         exitData = GameConfig.getInstance().getBossElement(id);
         if (exitData == null)
-            Log2.print("no exit data of this id");
+            ConsoleLog.print("no exit data of this id");
     }
 
     /**

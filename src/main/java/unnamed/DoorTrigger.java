@@ -27,7 +27,7 @@ public class DoorTrigger extends Sprite {
 	public void setTag(String tag) {
 		exitData = GameConfig.getInstance().getTriggerPoint(tag);
 		if (exitData == null) {
-			Log2.print("no exit data of this id");
+			ConsoleLog.print("no exit data of this id");
 			return;
 		}
 		super.setTag(tag);

@@ -76,7 +76,7 @@ public class Exit extends Sprite {
     public void setTag(String name) {
         data = GameConfig.getInstance().getEffect(name);
         if (data == null) {
-            Log2.print("no exit data of this id");
+            ConsoleLog.print("no exit data of this id");
         } else {
             label = data.getName();
             load(label);

@@ -43,7 +43,7 @@ public class FrameAnimation {
 
 		try {
 			anim = new FrameAnimation(name, ownsTextures);
-			Log2.print("bin..name:::" + name + ".frameanimation");
+			ConsoleLog.print("bin..name:::" + name + ".frameanimation");
 			iStream = FileHandle.getInputStream("/" + name + ".frameanimation");
 			dataStream = new DataInputStream(iStream);
 			anim.readData(dataStream);
@@ -302,14 +302,14 @@ public class FrameAnimation {
 
 			for (int i = 0; i < textureCount; i++) {
 				imageName[i] = dataStream.readUTF();
-				Log2.print("imageName[" + i + "]:" + imageName[i]);
+				ConsoleLog.print("imageName[" + i + "]:" + imageName[i]);
 				textures[i] = ImageLoader.getInstance().load("/" + imageName[i], ownsTextures);
 			}
 
 			modules = new TileFrame[textureCount][];
 			for (int texSlot = 0; texSlot < textureCount; texSlot++) {
 				short moduleCount = dataStream.readShort();
-				Log2.print("module count===" + moduleCount);
+				ConsoleLog.print("module count===" + moduleCount);
 				modules[texSlot] = new TileFrame[moduleCount];
 				for (int m = 0; m < moduleCount; m++) {
 					modules[texSlot][m] = new TileFrame();
@@ -318,7 +318,7 @@ public class FrameAnimation {
 			}
 
 			short frameCount = dataStream.readShort();
-			Log2.print("frame count===" + frameCount);
+			ConsoleLog.print("frame count===" + frameCount);
 			frames = new SceneLayers[frameCount];
 			frameBoxes = new short[frameCount][];
 
@@ -335,7 +335,7 @@ public class FrameAnimation {
 			// Must follow frame reading, since it walks every frame's layer indexes.
 			buildIds();
 			short actionCount = dataStream.readShort();
-			Log2.print("action count===" + actionCount);
+			ConsoleLog.print("action count===" + actionCount);
 
 			this.actionCount = actionCount;
 			actionFrames = new short[actionCount][];
@@ -354,7 +354,7 @@ public class FrameAnimation {
 		// they can only run during loading.
 		frameBoxes = null;
 		} catch (Exception e) {
-			Log2.print("loadAnimation..error!!!");
+			ConsoleLog.print("loadAnimation..error!!!");
 		 e.printStackTrace();
 		}
 	 }

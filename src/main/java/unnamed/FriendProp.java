@@ -69,7 +69,7 @@ public class FriendProp extends MovingProp {
 		// If no data is found, the tag and fields stay unset.
 		exitData = (FriendConfig) GameConfig.getInstance().getProp(tag);
 		if (exitData == null) {
-			Log2.print("no exit data of this id");
+			ConsoleLog.print("no exit data of this id");
 			return;
 		}
 		super.setTag(tag);

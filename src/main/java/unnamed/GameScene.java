@@ -653,7 +653,7 @@ public class GameScene extends TileMap {
 	/** 生成道具 */
 	public void spawnProp(String propId, float x, float y) {
 		if (propId == null) {
-			Log2.printError("bornProp err: propId == null.");
+			ConsoleLog.printError("bornProp err: propId == null.");
 			return;
 		}
 

@@ -154,7 +154,7 @@ public class GoldProp extends MovingProp {
 	public void setTag(String tag) {
 		exitData = (GoldConfig) GameConfig.getInstance().getProp(tag);
 		if (exitData == null) {
-			Log2.print("no exit data of this id");
+			ConsoleLog.print("no exit data of this id");
 			return;
 		}
 		super.setTag(tag);

@@ -297,7 +297,7 @@ public class Hero extends FormationActor {
 	public void setTag(String tag) {
 		exitData = GameConfig.getInstance().getHeroPlane();
 		if (exitData == null) {
-			Log2.print("no exit data of this id");
+			ConsoleLog.print("no exit data of this id");
 		} else {
 			sceneTransition = SceneExitData.getInstance();
 			stats = SaveData.getInstance();

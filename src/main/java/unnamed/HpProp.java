@@ -65,7 +65,7 @@ public class HpProp extends MovingProp {
 	public void setTag(String tag) {
 		exitData = (HpConfig) GameConfig.getInstance().getProp(tag);
 		if (exitData == null) {
-			Log2.print("no exit data of this id");
+			ConsoleLog.print("no exit data of this id");
 			return;
 		}
 		super.setTag(tag);

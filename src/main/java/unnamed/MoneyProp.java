@@ -129,7 +129,7 @@ public class MoneyProp extends MovingProp {
         // Unknown tag leaves the actor without sprite, delay or position; the tag itself is not
         // stored either.
         if (exitData == null) {
-            Log2.print("no exit data of this id");
+            ConsoleLog.print("no exit data of this id");
         } else {
             super.setTag(tag);
             animationName = exitData.getAnimationId();

@@ -16,13 +16,13 @@ public class NumberRenderer {
    */
   public void drawNumber(Graphics graphics, int number, int startX, int startY) {
     if (number < 0) {
-      Log2.print("cnumber draw error 0");
+      ConsoleLog.print("cnumber draw error 0");
       return;
     }
     int gw = glyphs.getGlyphWidth();
     int gh = glyphs.getGlyphHeight();
     if (gw <= 0 || gh <= 0) {
-      Log2.print("cnumber draw error 1");
+      ConsoleLog.print("cnumber draw error 1");
       return;
     }
     String str = Integer.toString(number);
@@ -30,7 +30,7 @@ public class NumberRenderer {
       // A minus sign would give a negative digit, though negatives are refused earlier.
       int v = str.charAt(i) - '0';
       if (v < 0) {
-        Log2.print("cnumber draw error 2");
+        ConsoleLog.print("cnumber draw error 2");
         return;
       }
       graphics.push();
@@ -45,13 +45,13 @@ public class NumberRenderer {
   public void drawNumberAligned(Graphics graphics, int number, int x, int y, int flags) {
 
     if (number < 0) {
-      Log2.print("cnumber draw error 0");
+      ConsoleLog.print("cnumber draw error 0");
       return;
     }
     int gw = glyphs.getGlyphWidth();
     int gh = glyphs.getGlyphHeight();
     if (gw <= 0 || gh <= 0) {
-      Log2.print("cnumber draw error 1");
+      ConsoleLog.print("cnumber draw error 1");
       return;
     }
     String str = Integer.toString(number);
@@ -66,7 +66,7 @@ public class NumberRenderer {
     for (int i = 0; i < str.length(); i++) {
       int v = str.charAt(i) - '0';
       if (v < 0) {
-        Log2.print("cnumber draw error 2");
+        ConsoleLog.print("cnumber draw error 2");
         return;
       }
       graphics.push();

@@ -99,7 +99,7 @@ public class PowerUpProp extends MovingProp {
 		super.setTag(tag);
 		exitData = (PowerUpConfig) GameConfig.getInstance().getProp(tag);
 		if (exitData == null) {
-			Log2.print("no exit data of this id");
+			ConsoleLog.print("no exit data of this id");
 			return;
 		}
 

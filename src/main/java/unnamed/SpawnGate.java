@@ -139,7 +139,7 @@ public class SpawnGate extends Sprite {
 		exitData = GameConfig.getInstance().getBornPoint(tag);
 		// If no data is found, the tag and slots stay unset.
 		if (exitData == null) {
-			Log2.print("no exit data of this id");
+			ConsoleLog.print("no exit data of this id");
 			return;
 		}
 		super.setTag(tag);

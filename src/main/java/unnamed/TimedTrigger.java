@@ -57,7 +57,7 @@ public class TimedTrigger extends Sprite {
 	public void setTag(String tag) {
 		exitData = GameConfig.getInstance().getWarnPoint();
 		if (exitData == null) {
-			Log2.print("no exit data of this id");
+			ConsoleLog.print("no exit data of this id");
 			return;
 		}
 		super.setTag(tag);

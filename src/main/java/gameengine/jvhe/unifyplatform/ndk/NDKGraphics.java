@@ -8,7 +8,7 @@ import unnamed.GameEngine;
 import unnamed.GameFont;
 import unnamed.Graphics;
 import unnamed.Image;
-import unnamed.Log2;
+import unnamed.ConsoleLog;
 import unnamed.Vector3;
 
 /**
@@ -373,7 +373,7 @@ public class NDKGraphics extends Graphics implements NDKRender {
         // An unmatched pop on an empty color stack is only logged. The other stacks are still
         // popped independently if they are not empty.
         if(redStack.empty() || blueStack.empty() || greenStack.empty()){
-            Log2.printException();
+            ConsoleLog.printException();
         }
         else{
             m_red = (Float)redStack.pop();

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Log2 {
+public class ConsoleLog {
 
     /**
      * Prints only a fixed word, not the exception itself.
