@@ -17,7 +17,7 @@ public class AchievementBanner extends Container {
 	private int centerX;
 	private int hiddenY;
 	private int color;
-	private AbstractSound animator;
+	private AbstractSound sound;
 	
 	/**
 	 * Mode 0 for GameController; for a GameScreen the banner runs only while canExit() is true,
@@ -66,7 +66,7 @@ public class AchievementBanner extends Container {
         color = 201326598;
         
         resetPosition();
-        animator = SoundManager.getInstance().obtainSoundByPath("achievement", 0, true);
+        sound = SoundManager.getInstance().obtainSoundByPath("achievement", 0, true);
         view.setFrame(color, -1);
 	}
 	
@@ -130,8 +130,8 @@ public class AchievementBanner extends Container {
         if (checkScreen()) {
             super.update();
             
-            if (animator != null)
-                animator.update();
+            if (sound != null)
+                sound.update();
             
             // 0 wait, 1 prepare, 2 slide in, 3 hold, 4 slide out, 5 cooldown, 6 move to target
             switch (state) {
@@ -163,7 +163,7 @@ public class AchievementBanner extends Container {
                 if (position.getY() >= 45.0F) {
                     position.setY(45.0F);
                     state = 3;
-                    SoundManager.getInstance().playSoundInstance(animator, 1);
+                    SoundManager.getInstance().playSoundInstance(sound, 1);
                 }
                 break;
             	}

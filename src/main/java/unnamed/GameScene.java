@@ -30,7 +30,7 @@ public class GameScene extends TileMap {
 	private Image backgroundImage;
 
 	/** 关底转场对话框 */
-	private SplashDialog shieldEffect;
+	private LoopingBackground loopingBackground;
 
 	/** 用户数据 */
 	private SaveData playerData;
@@ -147,8 +147,8 @@ public class GameScene extends TileMap {
 	/** 场景向上平移 */
 	private void scrollWorld() {
 		// The viewport starts at the bottom of the map, as set in centerCamera, and moves up by
-		// scrollOffset each frame. Once Y reaches 0 or below, finished turns on the end-of-level
-		// dialog in drawOverlay.
+		// scrollOffset each frame. Once Y reaches 0 or below, finished turns on the looping
+		// background in drawOverlay.
 		viewport.move(0.0f, -scrollOffset);
 		if (viewport.getY() <= 0.0F) {
 			finished = true;
@@ -818,17 +818,17 @@ public class GameScene extends TileMap {
 		this.flashAlpha = flashAlpha;
 	}
 
-	/** 场景滚动到顶部后绘制转场对话框 */
+	/** 场景滚动到顶部后绘制循环背景 */
 	@Override
 	public void drawOverlay(Graphics graphics) {
 		if (finished && background != null) {
-			if (shieldEffect == null) {
-				// The dialog is created once, using the scroll speed and background in effect at
+			if (loopingBackground == null) {
+				// The background is created once, using the scroll speed and background in effect at
 				// the moment the scroll first finishes.
-				shieldEffect = new SplashDialog(scrollOffset, background);
+				loopingBackground = new LoopingBackground(scrollOffset, background);
 			}
-			shieldEffect.update();
-			shieldEffect.render(graphics);
+			loopingBackground.update();
+			loopingBackground.render(graphics);
 		}
 	}
 

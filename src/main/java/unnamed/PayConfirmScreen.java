@@ -5,16 +5,16 @@ public class PayConfirmScreen extends Container implements ClickListener {
   private Sprite messagePanel;
   private ItemGroup buttons;
   private GameScreen gameScreen;
-  private GameController menuScreen;
+  private GameController gameController;
 
   public PayConfirmScreen(GameController owner) {
     gameScreen = null;
-    menuScreen = owner;
+    gameController = owner;
     buildLayout();
   }
 
   public PayConfirmScreen(GameScreen owner) {
-    menuScreen = null;
+    gameController = null;
     gameScreen = owner;
     buildLayout();
   }
@@ -66,8 +66,8 @@ public class PayConfirmScreen extends Container implements ClickListener {
     String name = button.getName();
     if (!name.equals("payOK")) {
       if (name.equals("cancel")) {
-        if (menuScreen != null) {
-          menuScreen.closePayConfirm();
+        if (gameController != null) {
+          gameController.closePayConfirm();
         } else if (gameScreen != null) {
           gameScreen.closePayDialog();
         }
@@ -77,8 +77,8 @@ public class PayConfirmScreen extends Container implements ClickListener {
         SaveData.getInstance().save();
       }
     } else {
-      if (menuScreen != null) {
-        menuScreen.closePayConfirm();
+      if (gameController != null) {
+        gameController.closePayConfirm();
       } else if (gameScreen != null) {
         gameScreen.closePayDialog();
         gameScreen.getLevelSelect().setMaxLevel(7);

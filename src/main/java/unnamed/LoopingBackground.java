@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Full-screen layer that scrolls vertically by the delay value each frame.
+ * Full-screen layer that scrolls vertically by speed each frame.
  */
-public class SplashDialog extends LoopLayer {
-    private int delay;
+public class LoopingBackground extends LoopLayer {
+    private int speed;
     private Image image;
 
-    public SplashDialog(final int delay, final Image image) {
-        this.delay = delay;
+    public LoopingBackground(final int speed, final Image image) {
+        this.speed = speed;
         this.image = image;
         final int sw = GameEngine.getInstance().getWidth();
         final int sh = GameEngine.getInstance().getHeight();
@@ -23,7 +23,7 @@ public class SplashDialog extends LoopLayer {
 
     @Override
     public void update() {
-        this.scroll(0.0f, this.delay);
+        this.scroll(0.0f, this.speed);
     }
 
     @Override
