@@ -226,7 +226,7 @@ public class AchievementBanner extends Container {
 	                g.push();
 	                g.translate2D(view.getX(), view.getY());
 	                
-	                UiResources.effectAnimation.drawNumber(g, achievement.getReward(), 10, 6);
+	                UiResources.healthNumbers.drawNumber(g, achievement.getReward(), 10, 6);
 
 	                g.pop();
             	}

@@ -155,14 +155,14 @@ public class HudOverlay extends Container implements ClickListener {
     SaveData saveData = SaveData.getInstance();
     // Shown score adds the saved high score to the current distance.
     score += saveData.getHighScore();
-    UiResources.timeAnimation.drawNumberAligned(graphics, score, UiLayouts.scaleX(476), UiLayouts.scaleY(30), 8);
+    UiResources.staminaNumbers.drawNumberAligned(graphics, score, UiLayouts.scaleX(476), UiLayouts.scaleY(30), 8);
     int coins = saveData.getExperience();
-    UiResources.speedAnimation.drawNumberAligned(graphics, coins, UiLayouts.scaleX(476), UiLayouts.scaleY(70), 8);
+    UiResources.manaNumbers.drawNumberAligned(graphics, coins, UiLayouts.scaleX(476), UiLayouts.scaleY(70), 8);
     GameScene stage = game.getStage();
     Hero playerHero = stage.getHero();
     // Bullet count includes the saved coins.
     int bullets = playerHero.getBulletCount() + saveData.getCoins();
-    UiResources.timeAnimation.drawNumberAligned(graphics, bullets, 1274, 700, 8);
+    UiResources.staminaNumbers.drawNumberAligned(graphics, bullets, 1274, 700, 8);
     drawHpBar(graphics);
     drawBossBar(graphics);
   }

@@ -78,7 +78,7 @@ public class ResultScreen extends Container implements ClickListener {
     // Total score is distance plus six bonuses, each count times its fixed value; for example 3 at
     // 50 and 1 at 100 add 250.
     int distance = game.getDistance();
-    UiResources.speedAnimation.drawNumber(graphics, distance, UiLayouts.scaleX(230), UiLayouts.scaleY(204));
+    UiResources.manaNumbers.drawNumber(graphics, distance, UiLayouts.scaleX(230), UiLayouts.scaleY(204));
     int distanceBonus = game.getKeyACount() * 50;
     drawScorePair(graphics, 50, distanceBonus, UiLayouts.scaleX(225), UiLayouts.scaleY(254));
     int distanceBonus2 = game.getKeyBCount() * 100;
@@ -92,16 +92,16 @@ public class ResultScreen extends Container implements ClickListener {
     int distanceBonus6 = game.getKeyFCount() * 300;
     drawScorePair(graphics, 300, distanceBonus6, UiLayouts.scaleX(225), UiLayouts.scaleY(530));
     int totalScore = distance + distanceBonus + distanceBonus2 + distanceBonus3 + distanceBonus4 + distanceBonus5 + distanceBonus6;
-    UiResources.speedAnimation.drawNumber(graphics, totalScore, UiLayouts.scaleX(220), UiLayouts.scaleY(619));
+    UiResources.manaNumbers.drawNumber(graphics, totalScore, UiLayouts.scaleX(220), UiLayouts.scaleY(619));
   }
 
   /**
    * Despite the names, positionY is the bonus shown to the right and value is the y coordinate.
    */
   public void drawScorePair(Graphics graphics, int score, int positionY, int positionX, int value) {
-    UiResources.speedAnimation.drawNumber(graphics, score, positionX, value);
+    UiResources.manaNumbers.drawNumber(graphics, score, positionX, value);
     // The bonus is drawn 120 pixels right of its unit value.
-    UiResources.speedAnimation.drawNumber(graphics, positionY, positionX + 120, value);
+    UiResources.manaNumbers.drawNumber(graphics, positionY, positionX + 120, value);
   }
 
   @Override

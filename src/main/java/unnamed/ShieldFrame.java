@@ -34,7 +34,7 @@ public class ShieldFrame extends MenuItem
 		// on.
 		if ( levelShown )
 		{
-			UiResources.effectAnimation.drawNumber( graphics, level, -25, 10 );
+			UiResources.healthNumbers.drawNumber( graphics, level, -25, 10 );
 		}
 	}
 

@@ -887,7 +887,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 		UiLayouts.drawBadge(g);
 		HeroPlaneDef data = GameConfig.getInstance().getHeroPlane();
 		// 渲染底部的资源信息
-		NumberRenderer numberRenderer = UiResources.speedAnimation;
+		NumberRenderer numberRenderer = UiResources.manaNumbers;
 		int num = SaveData.getInstance().getCoins();
 		numberRenderer.drawNumber(g, data.getBomb() + num, 207, 585);
 	}

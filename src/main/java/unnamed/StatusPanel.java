@@ -45,7 +45,7 @@ public class StatusPanel extends Sprite {
 		} else if (owner.getReward() > 99) {
 			pos = -6;
 		}
-		((UiResources.effectAnimation)).drawNumber(graphic,
+		UiResources.healthNumbers.drawNumber(graphic,
 				owner.getReward(), pos + 139, -6);
 		graphic.push();
 		// The bar is drawn whole and clipped to clipWidth pixels, starting at x = -111.

@@ -76,7 +76,7 @@ public class UiLayouts {
   }
 
   public static void drawBadge(Graphics canvas) {
-    UiResources.lifeAnimation.drawNumberAligned(canvas, SaveData.getInstance().getExperience(), 157, 180, 8);
+    UiResources.expNumbers.drawNumberAligned(canvas, SaveData.getInstance().getExperience(), 157, 180, 8);
   }
 
   public static int scaleY(int value) {

@@ -5,11 +5,11 @@ public class UiResources {
 	public static FrameAnimation alwaysGroup;
 	public static FrameAnimation storeGroup;
 	public static FrameAnimation loadingGroup;
-	public static NumberRenderer lifeAnimation;
-	public static NumberRenderer speedAnimation;
-	public static NumberRenderer timeAnimation;
-	public static NumberRenderer scoreAnimation;
-	public static NumberRenderer effectAnimation = null;
+	public static NumberRenderer expNumbers;
+	public static NumberRenderer manaNumbers;
+	public static NumberRenderer staminaNumbers;
+	public static NumberRenderer goldNumbers;
+	public static NumberRenderer healthNumbers = null;
 
 	public UiResources() {
 	}
@@ -25,25 +25,25 @@ public class UiResources {
 			storeGroup = AnimationCache.getInstance().load("store", true);
 		if (loadingGroup == null)
 			loadingGroup = AnimationCache.getInstance().load("loading", true);
-		if (lifeAnimation == null) {
+		if (expNumbers == null) {
 			ExpIcon expIcon = new ExpIcon();
-			lifeAnimation = new NumberRenderer(expIcon, 1);
+			expNumbers = new NumberRenderer(expIcon, 1);
 		}
-		if (effectAnimation == null) {
+		if (healthNumbers == null) {
 			HealthIcon healthIcon = new HealthIcon();
-			effectAnimation = new NumberRenderer(healthIcon, -1);
+			healthNumbers = new NumberRenderer(healthIcon, -1);
 		}
-		if (speedAnimation == null) {
+		if (manaNumbers == null) {
 			ManaIcon manaIcon = new ManaIcon();
-			speedAnimation = new NumberRenderer(manaIcon, -2);
+			manaNumbers = new NumberRenderer(manaIcon, -2);
 		}
-		if (timeAnimation == null) {
+		if (staminaNumbers == null) {
 			StaminaIcon staminaIcon = new StaminaIcon();
-			timeAnimation = new NumberRenderer(staminaIcon, 1);
+			staminaNumbers = new NumberRenderer(staminaIcon, 1);
 		}
-		if (scoreAnimation == null) {
+		if (goldNumbers == null) {
 			GoldIcon goldIcon = new GoldIcon();
-			scoreAnimation = new NumberRenderer(goldIcon, 1);
+			goldNumbers = new NumberRenderer(goldIcon, 1);
 		}
 	}
 }

@@ -35,7 +35,7 @@ public class ValueBox extends ImageButton {
       super.render(g);
       if (this.selected) {
          frame.renderAt(g, -17, 20);
-         UiResources.scoreAnimation.drawNumber(g, this.value + 1, 5, 19);
+         UiResources.goldNumbers.drawNumber(g, this.value + 1, 5, 19);
       }
 
    }
