@@ -189,7 +189,7 @@ public abstract class Bullet extends Sprite
     }
     
     /**
-     * Only guns that can fire are tested, and a hit goes to the gun's move(damage).
+     * Only guns that can fire are tested, and a hit goes to the gun's takeDamage(damage).
      */
     private boolean checkHitEnemies(EnemyManager manager, short[] bulletBox)
     {

@@ -18,7 +18,7 @@ public class Hero extends FormationActor {
 	private int invulnTimer;
 	private HorizontalPressController pressController;
 	private DarkHoleBomb shooter;
-	private SoundManager skillSet;
+	private SoundManager soundManager;
 	private int bulletCount;
 	private int ammoReserve;
 	private int scrollDistance;
@@ -105,9 +105,9 @@ public class Hero extends FormationActor {
 	private void checkCollisions() {
 		short[] hitBox = getCoordinates(2, 0);
 		if (hitBox != null) {
-			Vector vector = EnemyManager.getInstance().getEnemies();
-			for (int i = 0; i < vector.size(); i++) {
-				Enemy enemy = (Enemy) vector.get(i);
+			Vector enemies = EnemyManager.getInstance().getEnemies();
+			for (int i = 0; i < enemies.size(); i++) {
+				Enemy enemy = (Enemy) enemies.get(i);
 				short count = enemy.getSlotValue(2);
 				// Only the first overlapping box of each enemy is hit, so an enemy with several
 				// boxes takes damage once per tick.
@@ -190,16 +190,16 @@ public class Hero extends FormationActor {
 		return false;
 	}
 
-	private void equipItem(String s) {
+	private void loadSound(String soundPath) {
 		// Empty and null names are ignored.
-		if (!"".equals(s) && s != null) {
-			skillSet.getSoundByPath(s);
+		if (!"".equals(soundPath) && soundPath != null) {
+			soundManager.getSoundByPath(soundPath);
 		}
 	}
 
-	private void useItem(String s) {
-		int index = skillSet.getResId(s);
-		skillSet.playSoundById(index, 1);
+	private void playSound(String soundPath) {
+		int index = soundManager.getResId(soundPath);
+		soundManager.playSoundById(index, 1);
 	}
 
 	public static Hero getInstance() {
@@ -332,8 +332,8 @@ public class Hero extends FormationActor {
 			if (shooter == null) {
 				shooter = new DarkHoleBomb(stage);
 			}
-			skillSet = SoundManager.getInstance();
-			equipItem(exitData.getBoomSound());
+			soundManager = SoundManager.getInstance();
+			loadSound(exitData.getBoomSound());
 			controlsLocked = false;
 		}
 	}
@@ -465,7 +465,7 @@ public class Hero extends FormationActor {
 	}
 
 	public void reloadBullet() {
-		useItem(exitData.getBoomSound());
+		playSound(exitData.getBoomSound());
 	}
 
 	public HeroPlaneDef getExitData() {
