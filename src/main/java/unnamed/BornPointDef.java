@@ -38,9 +38,9 @@ public class BornPointDef {
 		for (int i = 0; i < children.size(); i++){
 			ConfigNode command = (ConfigNode) children.elementAt(i);
 			if ("order".equals(command.getName())){
-				EnemySpawnConfig eoc = new EnemySpawnConfig();
-				eoc.load(command);
-				list.addElement(eoc);
+				EnemySpawnConfig spawnOrder = new EnemySpawnConfig();
+				spawnOrder.load(command);
+				list.addElement(spawnOrder);
 			}
 		}
 		int size = list.size();
@@ -49,8 +49,8 @@ public class BornPointDef {
 		// Index array is sized to match orders but left all zeros here.
 		orderIndexes = new int[size];
 		for (int i = 0; i < size; i++){
-			EnemySpawnConfig eoc = (EnemySpawnConfig) list.get(i);
-			orders[i] = eoc;
+			EnemySpawnConfig spawnOrder = (EnemySpawnConfig) list.get(i);
+			orders[i] = spawnOrder;
 		}
 	}
 

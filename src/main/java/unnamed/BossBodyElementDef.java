@@ -13,11 +13,11 @@ public class BossBodyElementDef extends BossElementDef
 	}
 
 	@Override
-	public void load( ConfigNode css )
+	public void load( ConfigNode node )
 	{
 		// The base load runs first so its fields and children are in place before "step" is read.
-		super.load(css);
-		step = Parsers.parseInt(css.getAttribute("step"));
+		super.load(node);
+		step = Parsers.parseInt(node.getAttribute("step"));
 	}
 
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Enemy AI profile read from a config node; steps are kept in file order, so step indexes match
+ * Boss definition (an "airplane_boss" entry) read from a config node; steps are kept in file order, so step indexes match
  * the order of "ai_step" children.
  */
 public class BossDef 
@@ -18,9 +18,9 @@ public class BossDef
 	/**
 	 * Only children named "ai_step" become steps; any other child is skipped.
 	 */
-	private void loadSteps(ConfigNode css)
+	private void loadSteps(ConfigNode config)
 	{
-		Vector nodes = css.getChildren();
+		Vector nodes = config.getChildren();
 		for (int i = 0; i < nodes.size(); i++)
 		{
 			ConfigNode node = (ConfigNode)nodes.elementAt(i);
@@ -63,16 +63,16 @@ public class BossDef
 	 * The attribute read for the animation group is spelled "animation_grounp_id" and must match
 	 * the config files as written.
 	 */
-	public void load(ConfigNode css)
+	public void load(ConfigNode config)
 	{
-		id = css.getAttribute("id");
+		id = config.getAttribute("id");
 		
-		animationGroupId = css.getAttribute("animation_grounp_id");
-		speed = Parsers.parseInt(css.getAttribute("speed"));
-		score = Parsers.parseInt(css.getAttribute("score"));
-		hp = Parsers.parseInt(css.getAttribute("hp"));
+		animationGroupId = config.getAttribute("animation_grounp_id");
+		speed = Parsers.parseInt(config.getAttribute("speed"));
+		score = Parsers.parseInt(config.getAttribute("score"));
+		hp = Parsers.parseInt(config.getAttribute("hp"));
 		
-		loadSteps(css);
+		loadSteps(config);
 	}
 
 	public String getAnimationGroupId()

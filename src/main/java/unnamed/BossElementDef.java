@@ -13,15 +13,15 @@ public class BossElementDef
 	private String type;
 	private Vector children = new Vector();
 
-	public void load( ConfigNode css )
+	public void load( ConfigNode config )
 	{
-		id = css.getAttribute("id");
+		id = config.getAttribute("id");
 		
-		hp = Parsers.parseInt(css.getAttribute("hp"));
-		attack = Parsers.parseInt(css.getAttribute("attack"));
-		type = css.getAttribute("type");
+		hp = Parsers.parseInt(config.getAttribute("hp"));
+		attack = Parsers.parseInt(config.getAttribute("attack"));
+		type = config.getAttribute("type");
 		
-        Vector nodes = css.getChildren();
+        Vector nodes = config.getChildren();
         
         // Every child is loaded as an EnemyStep whatever its name.
         for (int i = 0; i < nodes.size(); i++) {

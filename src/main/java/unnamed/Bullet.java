@@ -9,7 +9,7 @@ public abstract class Bullet extends Sprite
 {
     protected boolean piercing; 
     protected FormationActor target;
-    protected GameScene audio;
+    protected GameScene stage;
     protected Container world;
     protected String name;
     protected String hitSound;
@@ -33,7 +33,7 @@ public abstract class Bullet extends Sprite
         world = scene;
         if(world instanceof GameScene)
         {
-            audio = GameController.getInstance().getStage();
+            stage = GameController.getInstance().getStage();
             fromPlayer = true;
         }
         
@@ -73,7 +73,7 @@ public abstract class Bullet extends Sprite
             hero.takeDamage(damage);
             hit = true;
             if(hitSound != null)
-                audio.playSceneEffect(hitSound, getX(), getY(), false);
+                stage.playSceneEffect(hitSound, getX(), getY(), false);
             destroy();
         }
         
@@ -128,7 +128,7 @@ public abstract class Bullet extends Sprite
                     target.takeDamage(damage);
                     hit = true;
                     if(hitSound != null)
-                        audio.playSceneEffect(hitSound, getX(), getY(), false);
+                        stage.playSceneEffect(hitSound, getX(), getY(), false);
                     destroy();
                     return hit;
                 }
@@ -180,7 +180,7 @@ public abstract class Bullet extends Sprite
                 target.setPower(target.getPower() - damage);
                 hit = true;
                 if (hitSound != null)
-                    audio.playSceneEffect(hitSound, getX(), getY(), true);
+                    stage.playSceneEffect(hitSound, getX(), getY(), true);
                 destroy();
                 return hit;
             }
@@ -235,7 +235,7 @@ public abstract class Bullet extends Sprite
                     target.takeDamage(damage);
                     hit = true;
                     if (hitSound != null)
-                        audio.playSceneEffect(hitSound, getX(), getY(), false);
+                        stage.playSceneEffect(hitSound, getX(), getY(), false);
                     destroy();
                     return hit;
                 }
@@ -255,17 +255,17 @@ public abstract class Bullet extends Sprite
         if(bulletBox == null)
             return;
         
-        Hero hero = audio.getHero();
+        Hero hero = stage.getHero();
         
         if(hero.isFlying()) 
         {
-            FadeEffect shield = audio.getFriendShield();
+            FadeEffect shield = stage.getFriendShield();
             
             if(shield != null && shield.isEnabled())
                 if(checkHitTarget(shield))
                     return;
             
-            OrbitRing ring = audio.getDunShield();
+            OrbitRing ring = stage.getDunShield();
             
             if(ring != null && ring.isEnabled())
             {
@@ -313,7 +313,7 @@ public abstract class Bullet extends Sprite
                 {
                     hero.takeDamage(damage);
                     if (hitSound != null)
-                        audio.playSceneEffect(hitSound, getX(), getY(), false);
+                        stage.playSceneEffect(hitSound, getX(), getY(), false);
                     
                     destroy();
                     return;
@@ -359,8 +359,8 @@ public abstract class Bullet extends Sprite
         if(fromPlayer)
         {
             //Scroll up
-            if (audio.getViewport().getY() > 0)
-                this.setY(getY() - audio.getScrollOffset());
+            if (stage.getViewport().getY() > 0)
+                this.setY(getY() - stage.getScrollOffset());
             
             if (piercing)
                 checkHitHero();
@@ -449,7 +449,7 @@ public abstract class Bullet extends Sprite
         if(this.fromPlayer)
         {
             bulletX = getX();
-            bulletY = getY() - audio.getViewport().getY();
+            bulletY = getY() - stage.getViewport().getY();
         }
         else
         {

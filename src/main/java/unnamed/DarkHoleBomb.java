@@ -9,15 +9,15 @@ public class DarkHoleBomb extends EnemyDamageBase {
 	private Hero player;
 	private Camera viewport;
 
-	public DarkHoleBomb(GameScene bt) {
+	public DarkHoleBomb(GameScene stage) {
 		super();
-		if (bt != null) {
+		if (stage != null) {
 			player = Hero.getInstance();
 			load("darkhole_bomb");
 			this.setZ(3);
 			disable();
-			setOwner(bt);
-			viewport = bt.getViewport(); 
+			setOwner(stage);
+			viewport = stage.getViewport(); 
 			
 		}
 	}

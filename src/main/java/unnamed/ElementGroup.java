@@ -17,9 +17,9 @@ public class ElementGroup {
     // ---------------------------------------------------------------
     //  METODOS PUBLICOS
     // ---------------------------------------------------------------
-    public ElementGroup(ViewFactory va, String xmlfile) {
+    public ElementGroup(ViewFactory viewFactory, String xmlfile) {
         elements = new Vector();
-        factory = va;
+        factory = viewFactory;
         // Loads immediately, so the factory must be set first, since Element reads it while
         // loading.
         loadFromXml(xmlfile, "/");

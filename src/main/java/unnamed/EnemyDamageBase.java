@@ -16,11 +16,11 @@ public abstract class EnemyDamageBase extends FormationActor {
 			Enemy enemy = (Enemy) enemies.get(i);
 			enemy.takeDamage(val);
 		}
-		Vector her = em.getExtras();
-		for (int i = 0; i < her.size(); i++) {
-			BossGun bgar = (BossGun) her.get(i);
-			if (bgar.canFire()) {
-				bgar.takeDamage(val);
+		Vector extras = em.getExtras();
+		for (int i = 0; i < extras.size(); i++) {
+			BossGun gun = (BossGun) extras.get(i);
+			if (gun.canFire()) {
+				gun.takeDamage(val);
 			}
 		}
 	}

@@ -14,11 +14,11 @@ public class EnemyStep
 		return id;
 	}
 	
-	public void load( ConfigNode css )
+	public void load( ConfigNode node )
 	{
-		id = css.getAttribute("id");
-		step = Parsers.parseInt(css.getAttribute("step"));
-		group = Parsers.parseInt(css.getAttribute("group"));
+		id = node.getAttribute("id");
+		step = Parsers.parseInt(node.getAttribute("step"));
+		group = Parsers.parseInt(node.getAttribute("group"));
 	}
 	
 	public int getStep()

@@ -21,8 +21,8 @@ public class FadeEffect extends FormationActor {
 	/** 总持续帧数 */
 	private int duration;
 
-	public void init(Container conta, String tag) {
-		this.owner=conta;
+	public void init(Container container, String tag) {
+		this.owner=container;
 		data = GameConfig.getInstance().getAroundFriend(tag);
 		load(data.getAnimationId());
 		duration = data.getDistance();

@@ -98,7 +98,7 @@ public class HeroLaser extends Bullet {
         ((Enemy)lockedTarget).takeDamage(damage);
       }
       if( hitSound != null ) {
-        audio.playSceneEffect(hitSound, getX(), getY(), false);
+        stage.playSceneEffect(hitSound, getX(), getY(), false);
       }
     }
     // clipTop is negative, the distance up to the hit point; clipBottom is that distance as a

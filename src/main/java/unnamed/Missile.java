@@ -41,7 +41,7 @@ public class Missile extends Bullet {
 		} else {
 			// A piercing instance aims at the hero and not at enemies.
 			if( piercing ) {
-				lockedTarget = audio.getHero();
+				lockedTarget = stage.getHero();
 			} else {
 				// A lost target is dropped first, so only live enemies and boss guns are chosen.
 				lockedTarget = null;
@@ -124,7 +124,7 @@ public class Missile extends Bullet {
 	}
 
 	public float distanceTo(Sprite other) {
-		return (float)Math.sqrt((float)Math.pow(audio.getHero().getX() - other.getX(), 2f) + (float)Math.pow(audio.getHero().getY() - other.getY(), 2f));
+		return (float)Math.sqrt((float)Math.pow(stage.getHero().getX() - other.getX(), 2f) + (float)Math.pow(stage.getHero().getY() - other.getY(), 2f));
 	}
 
 	public void setState(int s) {

@@ -38,8 +38,8 @@ public class SpawnSlot {
 		return result;
 	}
 
-	private Enemy createEnemy(EnemyManager bm, int poolID) {
-		EnemyPool factory = bm.getPool(poolID);
+	private Enemy createEnemy(EnemyManager enemyManager, int poolID) {
+		EnemyPool factory = enemyManager.getPool(poolID);
 		// Pool 0 gives BattlePlane and pool 1 gives Tank. The enemy's data and path are
 		// attached before its factory is set.
 		if (poolID == 0) {

@@ -10,7 +10,7 @@ public class TargetSprite extends Sprite {
    private static TargetSprite instance;
    private int remaining;
    private Container owner;
-   private Sprite bob;
+   private Sprite explosion;
    private int flipCount;
 
    /**
@@ -57,11 +57,11 @@ public class TargetSprite extends Sprite {
                   // At zero the explosion sprite is placed here and the scan stops, so no further
                   // planes are destroyed this frame.
                   if (this.remaining <= 0) {
-                     int slot = this.bob.findSlot("action0");
-                     this.bob.setFrame(slot, 2);
+                     int slot = this.explosion.findSlot("action0");
+                     this.explosion.setFrame(slot, 2);
                      byte playMode = 1;
-                     this.bob.setFrame(slot, playMode);
-                     this.bob.setPosition(this.getX(), this.getY());
+                     this.explosion.setFrame(slot, playMode);
+                     this.explosion.setPosition(this.getX(), this.getY());
                      return;
                   }
                }
@@ -79,9 +79,9 @@ public class TargetSprite extends Sprite {
       // Once the count reaches zero only the explosion is drawn; when it finishes, the target
       // moves and counts reset.
       if (this.remaining <= 0) {
-         this.bob.update();
-         this.bob.render(g);
-         if (this.bob.getAnimator().isFinished()) {
+         this.explosion.update();
+         this.explosion.render(g);
+         if (this.explosion.getAnimator().isFinished()) {
             this.moveToNextSpot();
             return;
          }
@@ -98,11 +98,11 @@ public class TargetSprite extends Sprite {
          short loopMode = -1;
          int slot = this.findSlot("action0");
          this.setFrame(slot, loopMode);
-         this.bob = new Sprite();
-         this.bob.load("bob03");
+         this.explosion = new Sprite();
+         this.explosion.load("bob03");
          byte playMode = 1;
-         slot = this.bob.findSlot("action0");
-         this.bob.setFrame(slot, playMode);
+         slot = this.explosion.findSlot("action0");
+         this.explosion.setFrame(slot, playMode);
          this.setDepth(90.0F);
       }
 

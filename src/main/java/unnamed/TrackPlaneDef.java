@@ -16,22 +16,22 @@ public class TrackPlaneDef extends EnemyPlaneDef {
 	}
 	
 	@Override
-	public void load(ConfigNode css) {
+	public void load(ConfigNode node) {
         // The base load runs first; angle and speed are set only here, since the base load never
         // reads them.
-        super.load(css);
+        super.load(node);
         
-        animationId = css.getAttribute("animation_id");
-        actionIdMove = css.getAttribute("action_id_move");
-        effectOverId = css.getAttribute("effect_over_id");
+        animationId = node.getAttribute("animation_id");
+        actionIdMove = node.getAttribute("action_id_move");
+        effectOverId = node.getAttribute("effect_over_id");
         
-        actionIdLeft = css.getAttribute("action_id_left");
-        actionIdRight = css.getAttribute("action_id_right");
-        finalAngle = Parsers.parseInt(css.getAttribute("final_angle"));
-        attack = Parsers.parseInt(css.getAttribute("attack"));
-        angle = Parsers.parseInt(css.getAttribute("angle"));
-        speed = Parsers.parseInt(css.getAttribute("speed"));
-        groupRate = Parsers.parseInt(css.getAttribute("group_rate"));
+        actionIdLeft = node.getAttribute("action_id_left");
+        actionIdRight = node.getAttribute("action_id_right");
+        finalAngle = Parsers.parseInt(node.getAttribute("final_angle"));
+        attack = Parsers.parseInt(node.getAttribute("attack"));
+        angle = Parsers.parseInt(node.getAttribute("angle"));
+        speed = Parsers.parseInt(node.getAttribute("speed"));
+        groupRate = Parsers.parseInt(node.getAttribute("group_rate"));
     }
 	
 	public String getActionIdRight() {

@@ -22,19 +22,19 @@ public class TrackSegment {
 	/**
 	 * The type comes from the tag name, where a "line" is a "straight" segment.
 	 */
-	public void load(ConfigNode css) {
-		type = css.getName().equals("line") ? "straight" : css.getName();
-		id = Parsers.parseInt(css.getAttribute("id"));
-		repeat = Parsers.parseInt(css.getAttribute("repeat"));
-		startX = Parsers.parseInt(css.getAttribute("start_x"));
-		startY = Parsers.parseInt(css.getAttribute("start_y"));
-		endX = Parsers.parseInt(css.getAttribute("end_x"));
-		endY = Parsers.parseInt(css.getAttribute("end_y"));
-		centerX = Parsers.parseInt(css.getAttribute("center_x"));
-		centerY = Parsers.parseInt(css.getAttribute("center_y"));
-		arcStart = Parsers.parseInt(css.getAttribute("arc_start"));
-		angle = Parsers.parseInt(css.getAttribute("angle"));
-		direction = Parsers.parseInt(css.getAttribute("direction"));
+	public void load(ConfigNode node) {
+		type = node.getName().equals("line") ? "straight" : node.getName();
+		id = Parsers.parseInt(node.getAttribute("id"));
+		repeat = Parsers.parseInt(node.getAttribute("repeat"));
+		startX = Parsers.parseInt(node.getAttribute("start_x"));
+		startY = Parsers.parseInt(node.getAttribute("start_y"));
+		endX = Parsers.parseInt(node.getAttribute("end_x"));
+		endY = Parsers.parseInt(node.getAttribute("end_y"));
+		centerX = Parsers.parseInt(node.getAttribute("center_x"));
+		centerY = Parsers.parseInt(node.getAttribute("center_y"));
+		arcStart = Parsers.parseInt(node.getAttribute("arc_start"));
+		angle = Parsers.parseInt(node.getAttribute("angle"));
+		direction = Parsers.parseInt(node.getAttribute("direction"));
 	}
 
 	public int getId() {

@@ -7,12 +7,12 @@ public abstract class ViewFactory {
 
     /**
      * Metodo para crear vistas custom para cada tipo de Element.
-     * @param va
+     * @param element
      * Elemento base
      * @param data
      * Tipo de objeto solicitado
      * @return
      * ElementView propia del objeto solicitado
      */
-    public abstract ElementView createView(Element va, String data);
+    public abstract ElementView createView(Element element, String data);
 }
