@@ -3,8 +3,8 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Boss definition (an "airplane_boss" entry) read from a config node; steps are kept in file order, so step indexes match
- * the order of "ai_step" children.
+ * Boss definition (an "airplane_boss" entry) read from a config node; steps are kept in file
+ * order, so step indexes match the order of "ai_step" children.
  */
 public class BossDef 
 {
