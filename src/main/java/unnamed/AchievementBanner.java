@@ -66,7 +66,7 @@ public class AchievementBanner extends Container {
         color = 201326598;
         
         resetPosition();
-        sound = SoundManager.getInstance().obtainSoundByPath("achievement", 0, true);
+        sound = SoundManager.getInstance().obtainSoundByPath("achievement", AbstractSound.SOUND_TYPE_SHORT, true);
         view.setFrame(color, -1);
 	}
 	

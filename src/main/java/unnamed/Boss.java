@@ -64,7 +64,7 @@ public class Boss extends Enemy {
 	}
 
 	private void refreshWaypoints() {
-		boolean isLast = lastWaypoint.hasFlag(64);
+		boolean isLast = lastWaypoint.hasFlag(BossGun.FADING);
 		if (!isLast) {
 			Vector elements = routeGroup.getElements();
 			for (int i = 0; i < elements.size(); i++) {
@@ -73,11 +73,11 @@ public class Boss extends Enemy {
 				if (gun != null) {
 					gun.reset();
 					if (gun.gunType == 0) {
-						gun.setFlags(64);
+						gun.setFlags(BossGun.FADING);
 					} else {
 						GunEmitter currentGun = gun.getCurrentGun();
 						if (currentGun != null) {
-							gun.setFlags(64);
+							gun.setFlags(BossGun.FADING);
 						}
 					}
 				}
@@ -122,14 +122,14 @@ public class Boss extends Enemy {
 				BossGun gun = (BossGun) element.getActor();
 				if (gun != null && gun.gunType != 0 && tryAdvanceUnit(gun)) {
 					gun.selectGun(currentStep);
-					gun.setFlags(1);
+					gun.setFlags(BossGun.RUN);
 				}
 			}
 		}
 	}
 
 	/**
-	 * The waypoint for step n sits at index n-1; when flag 256 is set it starts the next one. The
+	 * The waypoint for step n sits at index n-1; when its OFFLINE flag is set it starts the next one. The
 	 * step count must stay below the waypoint count, or this read goes past the end.
 	 */
 	private void advanceWaypoint() {
@@ -140,7 +140,7 @@ public class Boss extends Enemy {
 				waypoint.enterWait();
 				waypoint.resetGun(currentStep - 1);
 			}
-			if (waypoint.hasFlag(256)) {
+			if (waypoint.hasFlag(BossGun.OFFLINE)) {
 				BossBodyElement next = waypoints[currentStep];
 				if (!next.isEnabled()) {
 					next.startRetreat();

@@ -113,24 +113,24 @@ public class PauseMenuScreen extends Container implements ClickListener {
 	 * not call anything on the controller.
 	 */
 	private void toggleMusic() {
-		boolean turnOn = !this.soundManager.isTypeEnabled(1);
+		boolean turnOn = !this.soundManager.isTypeEnabled(AbstractSound.SOUND_TYPE_LONG);
 		if (turnOn) {
-			SoundManager.getInstance().setTypeEnabled(1, true);
+			SoundManager.getInstance().setTypeEnabled(AbstractSound.SOUND_TYPE_LONG, true);
 			this.game.playLevelMusic();
 			updateMusicButton(true);
 		} else {
-			SoundManager.getInstance().setTypeEnabled(1, false);
+			SoundManager.getInstance().setTypeEnabled(AbstractSound.SOUND_TYPE_LONG, false);
 			updateMusicButton(false);
 		}
 	}
 
 	private void toggleEffectSound() {
-		boolean turnOn = !this.soundManager.isTypeEnabled(0);
+		boolean turnOn = !this.soundManager.isTypeEnabled(AbstractSound.SOUND_TYPE_SHORT);
 		if (turnOn) {
-			SoundManager.getInstance().setTypeEnabled(0, true);
+			SoundManager.getInstance().setTypeEnabled(AbstractSound.SOUND_TYPE_SHORT, true);
 			updateEffectButton(true);
 		} else {
-			SoundManager.getInstance().setTypeEnabled(0, false);
+			SoundManager.getInstance().setTypeEnabled(AbstractSound.SOUND_TYPE_SHORT, false);
 			updateEffectButton(false);
 		}
 	}
@@ -269,23 +269,23 @@ public class PauseMenuScreen extends Container implements ClickListener {
 	 * line with the saved setting.
 	 */
 	public void syncMusicState() {
-		boolean on = this.soundManager.isTypeEnabled(1);
+		boolean on = this.soundManager.isTypeEnabled(AbstractSound.SOUND_TYPE_LONG);
 		if (on) {
-			SoundManager.getInstance().setTypeEnabled(1, true);
+			SoundManager.getInstance().setTypeEnabled(AbstractSound.SOUND_TYPE_LONG, true);
 			updateMusicButton(true);
 		} else {
-			SoundManager.getInstance().setTypeEnabled(1, false);
+			SoundManager.getInstance().setTypeEnabled(AbstractSound.SOUND_TYPE_LONG, false);
 			updateMusicButton(false);
 		}
 	}
 
 	public void syncEffectState() {
-		boolean on = this.soundManager.isTypeEnabled(0);
+		boolean on = this.soundManager.isTypeEnabled(AbstractSound.SOUND_TYPE_SHORT);
 		if (on) {
-			SoundManager.getInstance().setTypeEnabled(0, true);
+			SoundManager.getInstance().setTypeEnabled(AbstractSound.SOUND_TYPE_SHORT, true);
 			updateEffectButton(true);
 		} else {
-			SoundManager.getInstance().setTypeEnabled(0, false);
+			SoundManager.getInstance().setTypeEnabled(AbstractSound.SOUND_TYPE_SHORT, false);
 			updateEffectButton(false);
 		}
 	}

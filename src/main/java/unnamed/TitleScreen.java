@@ -167,13 +167,13 @@ public class TitleScreen extends Container implements ClickListener {
 	 * Sets both options 1 and 0 to the value of option 1, so effects always follow music here.
 	 */
 	private void updateSoundToggle() {
-		if (soundManager.isTypeEnabled(1)) {
-			SoundManager.getInstance().setTypeEnabled(1, true);
-			SoundManager.getInstance().setTypeEnabled(0, true);
+		if (soundManager.isTypeEnabled(AbstractSound.SOUND_TYPE_LONG)) {
+			SoundManager.getInstance().setTypeEnabled(AbstractSound.SOUND_TYPE_LONG, true);
+			SoundManager.getInstance().setTypeEnabled(AbstractSound.SOUND_TYPE_SHORT, true);
 			updateStoreButton(true);
 		} else {
-			SoundManager.getInstance().setTypeEnabled(1, false);
-			SoundManager.getInstance().setTypeEnabled(0, false);
+			SoundManager.getInstance().setTypeEnabled(AbstractSound.SOUND_TYPE_LONG, false);
+			SoundManager.getInstance().setTypeEnabled(AbstractSound.SOUND_TYPE_SHORT, false);
 			updateStoreButton(false);
 		}
 	}
@@ -182,15 +182,15 @@ public class TitleScreen extends Container implements ClickListener {
 	 * Flips option 1 and copies it to option 0; playMenuMusic is called only when turning on.
 	 */
 	private void onStoreClicked() {
-		boolean turnOn = !soundManager.isTypeEnabled(1);
+		boolean turnOn = !soundManager.isTypeEnabled(AbstractSound.SOUND_TYPE_LONG);
 		if (turnOn) {
-			SoundManager.getInstance().setTypeEnabled(1, true);
-			SoundManager.getInstance().setTypeEnabled(0, true);
+			SoundManager.getInstance().setTypeEnabled(AbstractSound.SOUND_TYPE_LONG, true);
+			SoundManager.getInstance().setTypeEnabled(AbstractSound.SOUND_TYPE_SHORT, true);
 			updateStoreButton(true);
 			parentScreen.playMenuMusic();
 		} else {
-			SoundManager.getInstance().setTypeEnabled(1, false);
-			SoundManager.getInstance().setTypeEnabled(0, false);
+			SoundManager.getInstance().setTypeEnabled(AbstractSound.SOUND_TYPE_LONG, false);
+			SoundManager.getInstance().setTypeEnabled(AbstractSound.SOUND_TYPE_SHORT, false);
 			updateStoreButton(false);
 		}	
 	}
