@@ -129,8 +129,8 @@ public class Boss extends Enemy {
 	}
 
 	/**
-	 * The waypoint for step n sits at index n-1; when its OFFLINE flag is set it starts the next one. The
-	 * step count must stay below the waypoint count, or this read goes past the end.
+	 * The waypoint for step n sits at index n-1; when its OFFLINE flag is set it starts the next
+	 * one. The step count must stay below the waypoint count, or this read goes past the end.
 	 */
 	private void advanceWaypoint() {
 		if (!isSingleWaypoint() && currentStep != 0) {
