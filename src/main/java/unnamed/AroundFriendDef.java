@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Definition with per-slot arrays sized by the number of children.
+ * Around-friend definition ("around_friend") with per-slot arrays sized by the number of children.
  */
 public class AroundFriendDef
 {

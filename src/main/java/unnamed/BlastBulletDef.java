@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Moving enemy definition with kind 1.
+ * Blast bullet definition ("bullet_blast"), kind 1.
  */
 public class BlastBulletDef extends BulletDef
 {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Minimal enemy definition with one action and an attack value.
+ * Bomb definition ("bomb") with one action and an attack value.
  */
 public class BombDef
 {

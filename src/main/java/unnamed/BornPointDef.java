@@ -3,8 +3,8 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Animation entry built from its "order" children. The loop flag is only taken from "true" or
- * "false".
+ * Born point ("born_point") built from its "order" children. The loop flag is only taken from
+ * "true" or "false".
  */
 public class BornPointDef {
     private String id;

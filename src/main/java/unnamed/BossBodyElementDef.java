@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Enemy definition that also carries a single step number.
+ * Boss body element definition ("boss_body_element") that also carries a single step number.
  */
 public class BossBodyElementDef extends BossElementDef
 {

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Enemy definition whose children all become EnemyStep entries.
+ * Boss element definition ("boss_element") whose children all become EnemyStep entries.
  */
 public class BossElementDef
 {

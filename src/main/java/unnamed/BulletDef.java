@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Base definition; kind stays -1 until a subclass sets it.
+ * Base of the bullet definitions; kind stays -1 until a subclass sets it.
  */
 public class BulletDef
 {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Shooting enemy definition with kind 2.
+ * Cannon bullet definition ("bullet_cannon"), kind 2.
  */
 public class CannonBulletDef extends BulletDef
 {

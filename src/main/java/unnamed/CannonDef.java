@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * A named set of formations in config order, with lookups by index.
+ * Cannon ("cannon"): a named set of formations in config order, with lookups by index.
  */
 public class CannonDef
 {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Enemy definition for kind 6, holding an integer attack.
+ * Enemy laser bullet definition ("enemy_laser_bullet"), kind 6, holding an integer attack.
  */
 public class EnemyLaserBulletDef extends BulletDef {
     private String animationId;

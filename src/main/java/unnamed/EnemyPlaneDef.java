@@ -3,7 +3,8 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Spawn definition with formation references and prop drop rates in config order.
+ * Base of the enemy plane definitions, with formation references and prop drop rates in config
+ * order.
  */
 public class EnemyPlaneDef {
 	private static final String[] namesTable = {

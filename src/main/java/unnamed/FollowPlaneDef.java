@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Definition of a dropping enemy with its own prop list.
+ * Follow plane definition ("airplane_follow") with its own prop list.
  */
 public class FollowPlaneDef
 {

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Mid-boss definition with separate bullet and missile formation lists.
+ * Friend plane definition ("airplane_friend") with separate bullet and missile formation lists.
  */
 public class FriendPlaneDef
 {

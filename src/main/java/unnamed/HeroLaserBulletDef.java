@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Enemy definition for kind 5. Same layout as EnemyLaserBulletDef, but attack is a float.
+ * Hero laser bullet definition ("hero_laser_bullet"), kind 5. Same layout as EnemyLaserBulletDef,
+ * but attack is a float.
  */
 public class HeroLaserBulletDef extends BulletDef {
     private String animationId;

@@ -3,7 +3,8 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Boss definition with bullet and missile formation lists and prop drop rates.
+ * Hero plane definition ("airplane_hero") with bullet and missile formation lists and prop drop
+ * rates.
  */
 public class HeroPlaneDef
 {

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Enemy definition for kind 3. Every numeric attribute is parsed with no default, so a missing or
- * malformed value depends entirely on what Parsers does with it.
+ * Missile bullet definition ("bullet_missile"), kind 3. Every numeric attribute is parsed with no
+ * default, so a missing or malformed value depends entirely on what Parsers does with it.
  */
 public class MissileBulletDef extends BulletDef {
     private String animationId;

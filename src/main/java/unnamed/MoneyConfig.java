@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Unit config of type 5. The id is held in plainId, so the inherited id stays null.
+ * Prop config of type 5 ("prop_money"). The id is held in plainId, so the inherited id stays null.
  */
 public class MoneyConfig extends PropConfig{
     private String plainId;

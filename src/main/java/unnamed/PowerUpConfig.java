@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Unit config of type 1, the bullet upgrade item: four phase actions A to D and the phase it
- * starts in.
+ * Prop config of type 1 ("prop_formation"), the bullet upgrade item: four phase actions A to D and
+ * the phase it starts in.
  */
 public class PowerUpConfig extends PropConfig{
     private String animationId;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Base for unit configs. Type stays -1 unless a subclass constructor sets it.
+ * Base for prop configs. Type stays -1 unless a subclass constructor sets it.
  */
 public class PropConfig {
     protected String id;

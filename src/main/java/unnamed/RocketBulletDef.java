@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Enemy definition for kind 4. The "first" fields form a second speed/acceleration set beside
- * speed and accelerate.
+ * Rocket bullet definition ("bullet_rocket"), kind 4. The "first" fields form a second
+ * speed/acceleration set beside speed and accelerate.
  */
 public class RocketBulletDef extends BulletDef {
     private String animationId;

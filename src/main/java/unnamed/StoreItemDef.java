@@ -5,8 +5,8 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 /**
- * One stage. It loads its level arrays from ";"-separated attributes, and only open and index are
- * saved with readState/writeState.
+ * One store item ("store_item"). It loads its level arrays from ";"-separated attributes, and only
+ * open and index are saved with readState/writeState.
  */
 public class StoreItemDef {
     private boolean open = false;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Group spawn definition that adds an animation group on top of the base fields.
+ * Tank definition ("airplane_tank") that adds an animation group on top of the base fields.
  */
 public class TankDef extends EnemyPlaneDef
 {

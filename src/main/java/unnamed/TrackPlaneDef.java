@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Spawn definition for sweeping enemies, with separate left and right actions.
+ * Track plane definition ("airplane_track"), with separate left and right actions.
  */
 public class TrackPlaneDef extends EnemyPlaneDef {
 	private String actionIdLeft;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Pairs an id and animation id with an integer speed.
+ * Trigger point ("trigger_point"): pairs an id and animation id with an integer speed.
  */
 public class TriggerPointDef {
     private String id;

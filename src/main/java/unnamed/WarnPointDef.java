@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Links an id and animation id to a sound name, all kept as raw strings.
+ * Warn point ("warn_point"): links an id and animation id to a sound name, all kept as raw strings.
  */
 public class WarnPointDef {
     private String id;
