@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Unit config of type 0. Speed, durable and bombValue are always parsed as integers.
+ * Prop config of type 0. Speed, durable and bombValue are always parsed as integers.
  */
 public class BombConfig extends PropConfig{
     private String animationId;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Bullet formation reference on a boss, with its interval.
+ * Bullet formation reference on the hero plane, with its interval.
  */
 public class BulletFormationRef
 {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Unit config of type 2. It has a stand action where the other units have a move action.
+ * Prop config of type 2. It has a stand action where the other props have a move action.
  */
 public class FriendConfig extends PropConfig{
     private String animationId;

@@ -49,14 +49,14 @@ public class FriendPlaneDef
             final ConfigNode element = (ConfigNode)children.elementAt(i);
             final String name = element.getName();
             if (name.equals("bullet_formation")) {
-                final BossBulletRef bossBulletRef = new BossBulletRef();
-                bossBulletRef.load(element);
-                this.bulletFormations.addElement(bossBulletRef);
+                final FriendBulletRef friendBulletRef = new FriendBulletRef();
+                friendBulletRef.load(element);
+                this.bulletFormations.addElement(friendBulletRef);
             }
             else if (name.equals("missile_formation")) {
-                final BossMissileRef bossMissileRef = new BossMissileRef();
-                bossMissileRef.load(element);
-                this.missileFormations.addElement(bossMissileRef);
+                final FriendMissileRef friendMissileRef = new FriendMissileRef();
+                friendMissileRef.load(element);
+                this.missileFormations.addElement(friendMissileRef);
             }
         }
     }

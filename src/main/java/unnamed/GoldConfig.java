@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Unit config of type 3. Note that the "type" attribute goes into goldType, not into the inherited
+ * Prop config of type 3. Note that the "type" attribute goes into goldType, not into the inherited
  * unit type.
  */
 public class GoldConfig extends PropConfig{

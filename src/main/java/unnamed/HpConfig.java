@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Unit config of type 4. Its layout matches GoldConfig without goldType.
+ * Prop config of type 4. Its layout matches GoldConfig without goldType.
  */
 public class HpConfig extends PropConfig{
     private String animationId;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Missile formation reference on a boss, with its interval.
+ * Missile formation reference on the hero plane, with its interval.
  */
 public class MissileFormationRef
 {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Prop drop rate on a boss, keyed by prop id.
+ * Prop drop rate on the hero plane, keyed by prop id.
  */
 public class PropDropRate
 {

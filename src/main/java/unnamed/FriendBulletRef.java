@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Bullet formation reference on a mid-boss, with its interval.
+ * Bullet formation reference on a friend plane, with its interval.
  */
-public class BossBulletRef
+public class FriendBulletRef
 {
     private int interval;
     private String id;

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Missile formation reference on a mid-boss, with its interval.
+ * Missile formation reference on a friend plane, with its interval.
  */
-public class BossMissileRef
+public class FriendMissileRef
 {
     private int interval;
     private String id;
