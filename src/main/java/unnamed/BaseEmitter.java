@@ -62,13 +62,13 @@ public abstract class BaseEmitter implements Updatable {
 	public void load(String configName) {
 		if (context instanceof GameScene){
 				stage = GameController.getInstance().getStage();
-				bulletList = stage.getControlState();
+				bulletList = stage.getUpdateList();
 		}
 		if (context instanceof ShipScene) {
 			bulletList = ((ShipScene)context).getUpdateList();
 		}
 		if (context instanceof HeroSelectScene) {
-			bulletList = ((HeroSelectScene)context).getInputState();
+			bulletList = ((HeroSelectScene)context).getUpdateList();
 		}
 	}
 

@@ -42,7 +42,7 @@ public class GameScene extends TileMap {
 	private String sceneName;
 
 	/** 每帧更新的控制状态 */
-	private UpdateList controlState;
+	private UpdateList updateList;
 
 	/** 拖动目标 X */
 	private float targetX;
@@ -117,7 +117,7 @@ public class GameScene extends TileMap {
 		dragDistance = 0.0F;
 		dragActive = false;
 		holdFrames = 0;
-		controlState = new UpdateList();
+		updateList = new UpdateList();
 		sceneName = GameController.getInstance().getCurrentLevel().getName();
 		finished = false;
 		gameHost = gameController;
@@ -532,7 +532,7 @@ public class GameScene extends TileMap {
 
 		// -------------------------- 后续逻辑处理 --------------------------
 		EnemyManager.getInstance().removeDead();
-		controlState.updateAll();
+		updateList.updateAll();
 		hero.tickCountdown();
 		followDrag();
 		scrollWorld();
@@ -846,8 +846,8 @@ public class GameScene extends TileMap {
 	}
 
 	/** 获取控制状态 */
-	public UpdateList getControlState() {
-		return controlState;
+	public UpdateList getUpdateList() {
+		return updateList;
 	}
 
 	/** 设置场景滚动速度 */

@@ -27,13 +27,13 @@ public class HeroSelectScene extends SortedGroup implements ClickListener
 	private int selection = 0;
 	private boolean pendingFlush = false;
 
-	private UpdateList inputState = new UpdateList();
+	private UpdateList updateList = new UpdateList();
 
 	private int shotInterval = 5;
 	private GameScreen game;
 	private ItemGroup menu;
 	private ImageButton playButton;
-	private ImageButton liftButton;
+	private ImageButton leftButton;
 	private ImageButton rightButton;
 
 	public HeroSelectScene( GameScreen resource )
@@ -61,9 +61,9 @@ public class HeroSelectScene extends SortedGroup implements ClickListener
 
 		Box base2 = new Box();
 		base2.setBounds( 0, 0, 140, 86 );
-		liftButton = ImageButton.create( "changeLift", "UI01",
+		leftButton = ImageButton.create( "changeLift", "UI01",
 				base2, 0x0c000049, 0x0c000049, 367, 382 );
-		menu.add( liftButton );
+		menu.add( leftButton );
 
 		Box base3 = new Box();
 		base3.setBounds( 0, 0, 140, 86 );
@@ -161,7 +161,7 @@ public class HeroSelectScene extends SortedGroup implements ClickListener
 	@Override
 	public void update()
 	{
-		inputState.updateAll();
+		updateList.updateAll();
 		tickObjects();
 		fireIfReady();
 		followHero();
@@ -186,7 +186,7 @@ public class HeroSelectScene extends SortedGroup implements ClickListener
 				&& !game.getPayDialog().isEnabled()
 				&& !game.isHelpOpen() )
 		{
-			onItemClick( liftButton );
+			onItemClick( leftButton );
 			Input.clearKeys();
 		}
 		else if ( Input.isKeyPressed( 8 )
@@ -374,9 +374,9 @@ public class HeroSelectScene extends SortedGroup implements ClickListener
 		return attackModes[selection];
 	}
 
-	public UpdateList getInputState()
+	public UpdateList getUpdateList()
 	{
-		return inputState;
+		return updateList;
 	}
 
 	public void onEnter()

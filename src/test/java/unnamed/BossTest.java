@@ -86,7 +86,7 @@ public class BossTest {
         for (int i = 0; i < 700 && !(beam && fired.containsAll(wanted)); i++) {
             synchronized (GameEngine.getInstance()) {
                 hero.setPosition(100, stage.getViewport().getY() + 600);
-                for (Object o : stage.getControlState().getItems()) {
+                for (Object o : stage.getUpdateList().getItems()) {
                     if (ReflectionHelpers.getField(o, "parent") instanceof GunEmitter) {
                         fired.add((String) ReflectionHelpers.getField(o, "configName"));
                     }

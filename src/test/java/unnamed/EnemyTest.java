@@ -203,7 +203,7 @@ public class EnemyTest {
         for (int i = 0; i < 600 && !(looping && fired.containsAll(wanted)); i++) {
             synchronized (GameEngine.getInstance()) {
                 hero.setPosition(1240, stage.getViewport().getY() + 600);
-                for (Object o : stage.getControlState().getItems()) {
+                for (Object o : stage.getUpdateList().getItems()) {
                     if (((BaseEmitter) o).isFinished()) { // all its volleys fired
                         fired.add((String) ReflectionHelpers.getField(o, "configName"));
                     }
@@ -248,7 +248,7 @@ public class EnemyTest {
             for (BaseEmitter shooter : new BaseEmitter[] {fan, randomFan, swing}) {
                 shooter.start(pool, false, null, 0, 0);
                 shooter.update();
-                stage.getControlState().remove(shooter);
+                stage.getUpdateList().remove(shooter);
             }
             assertEquals(4, shot.size());
             for (Bullet bullet : shot) {

@@ -49,7 +49,7 @@ public class StageFireTest {
         int heroBullets = 0;
         for (int i = 0; i < 150; i++) {
             synchronized (GameEngine.getInstance()) {
-                for (Object item : stage.getControlState().getItems()) {
+                for (Object item : stage.getUpdateList().getItems()) {
                     BaseEmitter emitter = (BaseEmitter) item;
                     Set<String> fired = emitter.parent == stage.getHero() ? heroFired
                             : emitter.parent == stage.trackLeft ? leftFired
