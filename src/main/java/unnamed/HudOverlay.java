@@ -32,10 +32,8 @@ public class HudOverlay extends Container implements ClickListener {
         // right; a max health of 0 divides by zero.
         int width = (health * 380) / maxhealth;
         int clipLeft = 380 - width + startX;
-        int clipWidth = width;
-        graphics.setClip(clipLeft, 0f, clipWidth, 17f);
-        int barModule = 0xa000002;
-        sprites.drawModule(graphics, barModule, 7 + UiLayouts.scaleX(86) + 201, 0f, 0);
+        graphics.setClip(clipLeft, 0f, width, 17f);
+        sprites.drawModule(graphics, 0xa000002, startX, 0f, 0);
         graphics.fullScreenClip();
       }
     }

@@ -101,8 +101,7 @@ public class SlideInScreen extends Container {
 	 * Fades in only once both the vertical and horizontal moves report done.
 	 */
 	private void animate() {
-		boolean flag = moveVertical();
-		if (flag && moveHorizontal()) {
+		if (moveVertical() && moveHorizontal()) {
 			increaseAlpha();
 		}
 	}

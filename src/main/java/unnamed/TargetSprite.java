@@ -59,8 +59,7 @@ public class TargetSprite extends Sprite {
                   if (this.remaining <= 0) {
                      int slot = this.explosion.findSlot("action0");
                      this.explosion.setFrame(slot, 2);
-                     byte playMode = 1;
-                     this.explosion.setFrame(slot, playMode);
+                     this.explosion.setFrame(slot, 1);
                      this.explosion.setPosition(this.getX(), this.getY());
                      return;
                   }

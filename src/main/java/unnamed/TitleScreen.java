@@ -260,8 +260,7 @@ public class TitleScreen extends Container implements ClickListener {
 	public void update() {
 		// While the static flag TitleCurtain.curtainShown is set, this screen does no updating or key
 		// handling at all.
-		boolean curtainShown = TitleCurtain.curtainShown;
-		if (curtainShown) {
+		if (TitleCurtain.curtainShown) {
 			return;
 		}
 		super.update();

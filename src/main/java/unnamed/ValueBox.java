@@ -8,9 +8,7 @@ public class ValueBox extends ImageButton {
    protected ValueBox(Box box, Sprite image, Sprite pressedImage) {
       super(box, image, pressedImage);
       this.frame.load("UI01");
-      byte playMode = 1;
-      int frameId = 201326635;
-      this.frame.setFrame(frameId, playMode);
+      this.frame.setFrame(201326635, 1);
       this.selected = false;
    }
 
