@@ -85,7 +85,7 @@ public class AchievementBanner extends Container {
 	
 	private void resetPosition() {
 		position.setXY(centerX, hiddenY);
-        view.setPosition((float) centerX, (float) hiddenY);
+        view.setPosition(centerX, hiddenY);
 	}
 	
 	// Slides the banner toward (60, 708) over 33 steps; true once the target height is passed.

@@ -963,8 +963,8 @@ public class GameScene extends TileMap {
 		if (trackLeft != null && trackRight != null) {
 			// Only the X position follows the hero, 60 pixels to each side. The Y position stays
 			// where initShape put it.
-			trackLeft.setX(hero.getX() + (float) -60);
-			trackRight.setX(hero.getX() + (float) 60);
+			trackLeft.setX(hero.getX() - 60);
+			trackRight.setX(hero.getX() + 60);
 		}
 	}
 

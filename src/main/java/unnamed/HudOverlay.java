@@ -78,7 +78,7 @@ public class HudOverlay extends Container implements ClickListener {
     Sprite sprite2 = new Sprite();
     sprite2.load("UI02");
     sprite2.setFrame(0xc000005, 1);
-    sprite2.setPosition((float) UiLayouts.scaleX(480), (float) UiLayouts.scaleY(800));
+    sprite2.setPosition(UiLayouts.scaleX(480), UiLayouts.scaleY(800));
     addChild(sprite2);
     buttons = new ItemGroup(this);
     addChild(buttons);
@@ -92,13 +92,13 @@ public class HudOverlay extends Container implements ClickListener {
       Sprite sprite3 = new Sprite();
       sprite3.load("UI02");
       sprite3.setFrame(0xc000006, 1);
-      sprite3.setPosition((float) UiLayouts.scaleX(217), (float) UiLayouts.scaleY(800));
+      sprite3.setPosition(UiLayouts.scaleX(217), UiLayouts.scaleY(800));
       addChild(sprite3);
       if (hpLevel == 2) {
         Sprite sprite4 = new Sprite();
         sprite4.load("UI02");
         sprite4.setFrame(0xc000006, 1);
-        sprite4.setPosition((float) UiLayouts.scaleX(160), (float) UiLayouts.scaleY(800));
+        sprite4.setPosition(UiLayouts.scaleX(160), UiLayouts.scaleY(800));
         addChild(sprite4);
       }
     }

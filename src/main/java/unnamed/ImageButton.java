@@ -35,7 +35,7 @@ public class ImageButton extends Item
 
         ImageButton b = createWithImages(name, bounds, idleImage, selectedImage);
 
-        b.setPosition((float)dx, (float)dy);
+        b.setPosition(dx, dy);
 
         return b;
     }

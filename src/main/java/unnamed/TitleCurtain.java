@@ -30,8 +30,8 @@ public class TitleCurtain extends Container {
       // offsetY grows by step plus an accelerating speed.
       this.topSprite.setY(159.0F + this.offsetX);
       this.bottomSprite.setY(410.0F + this.offsetY);
-      this.offsetX -= (float)this.step;
-      this.offsetY += (float)this.step;
+      this.offsetX -= this.step;
+      this.offsetY += this.step;
       // Speed gains 3 per frame, so the bottom bar falls faster each frame; after 1 frame offsetY
       // is 8+4=12, after 2 it is 12+8+7=27.
       this.speed += 3.0F;

@@ -13,7 +13,7 @@ public class UiLayouts {
   private static final int row7Y = scaleY(540);
 
   public static int scaleX(int value) {
-    return (int)((float)GameEngine.getInstance().getWidth() / 480.0F * (float)value);
+    return (int)(GameEngine.getInstance().getWidth() / 480.0F * value);
   }
 
   public static Sprite createPlaceholder() {
@@ -80,7 +80,7 @@ public class UiLayouts {
   }
 
   public static int scaleY(int value) {
-    return (int)((float)GameEngine.getInstance().getHeight() / 800.0F * (float)value);
+    return (int)(GameEngine.getInstance().getHeight() / 800.0F * value);
   }
 
   public static Sprite createSecondPlaceholder() {
@@ -96,7 +96,7 @@ public class UiLayouts {
     Sprite iconA = new Sprite();
     iconA.setData(UiResources.loadingGroup);
     iconA.setFrame(201326595, 1);
-    iconA.setPosition(1110.0F, (float)scaleY(722));
+    iconA.setPosition(1110.0F, scaleY(722));
     parent.addChild(iconA);
 
   }
@@ -119,14 +119,14 @@ public class UiLayouts {
     Sprite icon = new Sprite();
     icon.load("UI01");
     icon.setFrame(201326592, 1);
-    icon.setPosition((float)scaleX(240), (float)scaleY(400));
+    icon.setPosition(scaleX(240), scaleY(400));
     return icon;
   }
 
   private static Sprite createStateIcon(int state) {
     Sprite icon = new Sprite();
     icon.load("UI01");
-    icon.setPosition((float)scaleX(240), (float)scaleY(400));
+    icon.setPosition(scaleX(240), scaleY(400));
     if (state == 0) {
       icon.setFrame(201326592, 1);
     } else if (state == 1) {
@@ -154,107 +154,107 @@ public class UiLayouts {
     Sprite panel = new Sprite();
     panel.load("UI03");
     panel.setFrame(201326614, 1);
-    panel.setPosition((float)panelX, (float)panelY);
+    panel.setPosition(panelX, panelY);
     parent.addChild(panel);
     Sprite icon1 = new Sprite();
     icon1.load("UI02");
     icon1.setFrame(201326602, 1);
-    icon1.setPosition((float)columnX, (float)row1Y);
+    icon1.setPosition(columnX, row1Y);
     parent.addChild(icon1);
     Sprite dig1 = new Sprite();
     dig1.load("UI03");
     dig1.setFrame(201326613, 1);
-    dig1.setPosition((float)(columnX + 58), (float)row1Y);
+    dig1.setPosition((columnX + 58), row1Y);
     parent.addChild(dig1);
     Sprite icon2 = new Sprite();
     icon2.load("gameProps");
     icon2.setFrame(201326595, 1);
-    icon2.setPosition((float)columnX, (float)row2Y);
+    icon2.setPosition(columnX, row2Y);
     parent.addChild(icon2);
     Sprite dig2 = new Sprite();
     dig2.load("UI03");
     dig2.setFrame(201326612, 1);
-    dig2.setPosition((float)(columnX + 58), (float)row2Y);
+    dig2.setPosition((columnX + 58), row2Y);
     parent.addChild(dig2);
     Sprite dig3 = new Sprite();
     dig3.load("UI03");
     dig3.setFrame(201326613, 1);
-    dig3.setPosition((float)(columnX + 171), (float)row2Y);
+    dig3.setPosition((columnX + 171), row2Y);
     parent.addChild(dig3);
     Sprite icon3 = new Sprite();
     icon3.load("gameProps");
     icon3.setFrame(201326596, 1);
-    icon3.setPosition((float)columnX, (float)row3Y);
+    icon3.setPosition(columnX, row3Y);
     parent.addChild(icon3);
     Sprite dig4 = new Sprite();
     dig4.load("UI03");
     dig4.setFrame(201326612, 1);
-    dig4.setPosition((float)(columnX + 58), (float)row3Y);
+    dig4.setPosition((columnX + 58), row3Y);
     parent.addChild(dig4);
     Sprite dig5 = new Sprite();
     dig5.load("UI03");
     dig5.setFrame(201326613, 1);
-    dig5.setPosition((float)(columnX + 171), (float)row3Y);
+    dig5.setPosition((columnX + 171), row3Y);
     parent.addChild(dig5);
     Sprite icon4 = new Sprite();
     icon4.load("gameProps");
     icon4.setFrame(201326597, 1);
-    icon4.setPosition((float)columnX, (float)row4Y);
+    icon4.setPosition(columnX, row4Y);
     parent.addChild(icon4);
     Sprite dig6 = new Sprite();
     dig6.load("UI03");
     dig6.setFrame(201326612, 1);
-    dig6.setPosition((float)(columnX + 58), (float)row4Y);
+    dig6.setPosition((columnX + 58), row4Y);
     parent.addChild(dig6);
     Sprite dig7 = new Sprite();
     dig7.load("UI03");
     dig7.setFrame(201326613, 1);
-    dig7.setPosition((float)(columnX + 171), (float)row4Y);
+    dig7.setPosition((columnX + 171), row4Y);
     parent.addChild(dig7);
     Sprite icon5 = new Sprite();
     icon5.load("gameProps");
     icon5.setFrame(201326598, 1);
-    icon5.setPosition((float)columnX, (float)row5Y);
+    icon5.setPosition(columnX, row5Y);
     parent.addChild(icon5);
     Sprite dig8 = new Sprite();
     dig8.load("UI03");
     dig8.setFrame(201326612, 1);
-    dig8.setPosition((float)(columnX + 58), (float)row5Y);
+    dig8.setPosition((columnX + 58), row5Y);
     parent.addChild(dig8);
     Sprite dig9 = new Sprite();
     dig9.load("UI03");
     dig9.setFrame(201326613, 1);
-    dig9.setPosition((float)(columnX + 171), (float)row5Y);
+    dig9.setPosition((columnX + 171), row5Y);
     parent.addChild(dig9);
     Sprite icon6 = new Sprite();
     icon6.load("gameProps");
     icon6.setFrame(201326599, 1);
-    icon6.setPosition((float)columnX, (float)row6Y);
+    icon6.setPosition(columnX, row6Y);
     parent.addChild(icon6);
     Sprite dig10 = new Sprite();
     dig10.load("UI03");
     dig10.setFrame(201326612, 1);
-    dig10.setPosition((float)(columnX + 58), (float)row6Y);
+    dig10.setPosition((columnX + 58), row6Y);
     parent.addChild(dig10);
     Sprite dig11 = new Sprite();
     dig11.load("UI03");
     dig11.setFrame(201326613, 1);
-    dig11.setPosition((float)(columnX + 171), (float)row6Y);
+    dig11.setPosition((columnX + 171), row6Y);
     parent.addChild(dig11);
     Sprite icon7 = new Sprite();
     icon7.load("gameProps");
     icon7.setFrame(201326600, 1);
-    icon7.setPosition((float)columnX, (float)row7Y);
+    icon7.setPosition(columnX, row7Y);
     parent.addChild(icon7);
     Sprite dig12 = new Sprite();
     dig12.load("UI03");
     dig12.setFrame(201326612, 1);
-    dig12.setPosition((float)(columnX + 58), (float)row7Y);
+    dig12.setPosition((columnX + 58), row7Y);
     parent.addChild(dig12);
     Sprite dig13 = new Sprite();
     dig13.load("UI03");
     dig13.setFrame(201326613, 1);
-    dig13.setPosition((float)(columnX + 171), (float)row7Y);
+    dig13.setPosition((columnX + 171), row7Y);
     parent.addChild(dig13);
   }
 
@@ -314,7 +314,7 @@ public class UiLayouts {
     Sprite top = new Sprite();
     top.load("title01");
     top.setFrame(201326593, -1);
-    top.setPosition((float)scaleX(240), (float)scaleY(140));
+    top.setPosition(scaleX(240), scaleY(140));
     return top;
   }
 
@@ -322,7 +322,7 @@ public class UiLayouts {
     Sprite mid = new Sprite();
     mid.load("title01");
     mid.setFrame(201326594, -1);
-    mid.setPosition((float)scaleX(240), (float)scaleY(470));
+    mid.setPosition(scaleX(240), scaleY(470));
     return mid;
   }
 
@@ -330,7 +330,7 @@ public class UiLayouts {
     Sprite low = new Sprite();
     low.load("title01");
     low.setFrame(201326595, -1);
-    low.setPosition((float)scaleX(240), (float)scaleY(800));
+    low.setPosition(scaleX(240), scaleY(800));
     return low;
   }
 
@@ -338,7 +338,7 @@ public class UiLayouts {
     Sprite frame = new Sprite();
     frame.load("UI03");
     frame.setFrame(201326592, 1);
-    frame.setPosition((float)scaleX(240), (float)scaleY(375));
+    frame.setPosition(scaleX(240), scaleY(375));
     return frame;
   }
 
