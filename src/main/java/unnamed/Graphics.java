@@ -57,8 +57,8 @@ public abstract class Graphics
         clipH = GameEngine.getInstance().getHeight();
     }
 
-    public abstract void DrawPoint(Vector3 v);
-    public abstract void DrawPoint(float x, float y);
+    public abstract void drawPoint(Vector3 v);
+    public abstract void drawPoint(float x, float y);
     public abstract void clipRect(float x, float y, float width, float height);
     public abstract void drawRegion(Image src, int x_src, int y_src, int width, int height,
                                     int transform, int x_dest, int y_dest, int anchor);

@@ -38,11 +38,11 @@ public class NDKGraphics extends Graphics implements NDKRender {
     private float realClipY;
 
 	@Override
-	public void DrawPoint(Vector3 v) {
+	public void drawPoint(Vector3 v) {
 	}
 
 	@Override
-	public void DrawPoint(float x, float y) {
+	public void drawPoint(float x, float y) {
 	}
 
 	/**
