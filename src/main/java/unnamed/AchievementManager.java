@@ -10,11 +10,11 @@ import java.util.Vector;
  */
 public class AchievementManager {
    private static AchievementManager instance = null;
-   private boolean levelDone;
+   private boolean enemyEscaped;
    private long startTime;
-   private boolean skippedA;
-   private boolean skippedB;
-   private boolean reviewShown = false;
+   private boolean bombUsedForward;
+   private boolean bombUsedReverse;
+   private boolean heroDied = false;
    private Vector streak = new Vector();
    private Vector reverseStreak = new Vector();
    FileHandle storage = null;
@@ -45,12 +45,12 @@ public class AchievementManager {
       return instance;
    }
 
-   private void grantAchievement(int id, int amount) {
+   private void grantAchievement(int type, int amount) {
       Vector achievements = GameConfig.getInstance().getAchievements();
 
       for(int i = 0; i < achievements.size(); ++i) {
          AchievementItem item = (AchievementItem)achievements.elementAt(i);
-         if(item.getType() == id && !item.isUnlocked()) {
+         if(item.getType() == type && !item.isUnlocked()) {
             item.setProgress(item.getProgress() + amount);
             if(item.getProgress() >= item.getValue()) {
                item.setUnlocked(true);
@@ -62,7 +62,7 @@ public class AchievementManager {
 
    }
 
-   public void grantFirstAchievement() {
+   public void countPlaneKill() {
       this.grantAchievement(1, 1);
    }
 
@@ -224,7 +224,7 @@ public class AchievementManager {
     * once.
     */
    public void resetSession() {
-      this.levelDone = false;
+      this.enemyEscaped = false;
       this.startTime = 0L;
       this.completeType(7);
       this.completeType(3);
@@ -233,10 +233,10 @@ public class AchievementManager {
    }
 
    public void checkRewards() {
-      this.grantEightBonus();
+      this.checkNoEscape();
       this.checkStreakBonus();
-      this.checkSkipA();
-      this.checkSkipB();
+      this.checkForwardStreak();
+      this.checkReverseStreak();
    }
 
    public void noopHook() {
@@ -261,14 +261,14 @@ public class AchievementManager {
          this.reverseStreak.add(Integer.valueOf(saveData.getUnlockedLevel()));
       } else {
          // A run starts over from either end of the level range
-         this.reviewShown = false;
-         // Starting at level 0 resets the forward streak and its skip flag; starting at the other
+         this.heroDied = false;
+         // Starting at level 0 resets the forward streak and its bomb flag; starting at the other
          // end resets the reverse ones.
          if(saveData.getUnlockedLevel() == 0) {
-            this.skippedA = false;
+            this.bombUsedForward = false;
             this.clearStreak();
          } else {
-            this.skippedB = false;
+            this.bombUsedReverse = false;
             this.clearReverseStreak();
          }
 
@@ -293,7 +293,7 @@ public class AchievementManager {
       this.grantAchievement(0, 1);
    }
 
-   public void grantFirstBonus() {
+   public void grantFirstLevelDeath() {
       SaveData saveData = SaveData.getInstance();
       if(saveData.getUnlockedLevel() == 0) {
          this.grantAchievement(13, 1);
@@ -301,35 +301,35 @@ public class AchievementManager {
 
    }
 
-   public void disableSkips() {
-      this.skippedA = true;
-      this.skippedB = true;
+   public void markBombUsed() {
+      this.bombUsedForward = true;
+      this.bombUsedReverse = true;
    }
 
-   public void checkSkipA() {
-      if(this.hasStreak(3) && !this.skippedA) {
+   public void checkForwardStreak() {
+      if(this.hasStreak(3) && !this.bombUsedForward) {
          this.grantAchievement(5, 1);
       }
 
    }
 
-   public void checkSkipB() {
-      if(this.hasReverseStreak(3) && !this.skippedB) {
+   public void checkReverseStreak() {
+      if(this.hasReverseStreak(3) && !this.bombUsedReverse) {
          this.grantAchievement(6, 1);
       }
 
    }
 
    public void checkStreakBonus() {
-      // The same three-level streak can award this only until markReviewed is called.
-      if(this.hasStreak(3) && !this.reviewShown) {
+      // The same three-level streak can award this only until markHeroDied is called.
+      if(this.hasStreak(3) && !this.heroDied) {
          this.grantAchievement(2, 1);
       }
 
    }
 
-   public void markReviewed() {
-      this.reviewShown = true;
+   public void markHeroDied() {
+      this.heroDied = true;
    }
 
    public void grantElevenBonus() {
@@ -340,19 +340,19 @@ public class AchievementManager {
       this.grantAchievement(12, 1);
    }
 
-   public void grantSevenBonus() {
+   public void countBombUse() {
       this.grantAchievement(7, 1);
    }
 
    public void onUnused() {
    }
 
-   public void markLevelDone() {
-      this.levelDone = true;
+   public void markEnemyEscaped() {
+      this.enemyEscaped = true;
    }
 
-   public void grantEightBonus() {
-      if(!this.levelDone) {
+   public void checkNoEscape() {
+      if(!this.enemyEscaped) {
          this.grantAchievement(8, 1);
       }
 

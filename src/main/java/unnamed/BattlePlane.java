@@ -114,7 +114,7 @@ public class BattlePlane extends Enemy {
 			dropItems();
 			game.addDistance(moveMode);
 			stage.playSceneEffect(spriteName2, getX(), getY(), true);
-			AchievementManager.getInstance().grantFirstAchievement();
+			AchievementManager.getInstance().countPlaneKill();
 			// The extra hit bonus applies only when damage lands exactly on zero.
 			if( moveSpeed == 0 && dropId != 0 ) {
 				stage.addHits(dropId);

@@ -73,9 +73,9 @@ public abstract class Enemy extends FormationActor {
 	}
 
 	public void destroy() {
-		// The level-done mark is made only if the enemy leaves while still alive.
+		// The escape mark is made only if the enemy leaves while still alive.
 		if( moveSpeed > 0 ) {
-			AchievementManager.getInstance().markLevelDone();
+			AchievementManager.getInstance().markEnemyEscaped();
 		}
 		factory.release(this);
 		disable();

@@ -69,8 +69,8 @@ public class Hero extends FormationActor {
 	private void respawn() {
 		stage.stopEiSprites();
 
-		AchievementManager.getInstance().markReviewed();
-		AchievementManager.getInstance().grantFirstBonus();
+		AchievementManager.getInstance().markHeroDied();
+		AchievementManager.getInstance().grantFirstLevelDeath();
 		spawnItems();
 
 		disable();
@@ -491,8 +491,8 @@ public class Hero extends FormationActor {
 				}
 				SaveData.getInstance().setCoins(ammoReserve);
 			}
-			AchievementManager.getInstance().grantSevenBonus();
-			AchievementManager.getInstance().disableSkips();
+			AchievementManager.getInstance().countBombUse();
+			AchievementManager.getInstance().markBombUsed();
 			shooter.launch();
 		}
 	}

@@ -65,7 +65,7 @@ public class AchievementListTest {
         host.waitFrames(240);
         synchronized (GameEngine.getInstance()) {
             for (int i = 0; i < 25; i++) {
-                AchievementManager.getInstance().grantFirstAchievement(); // 25 of 50 kills
+                AchievementManager.getInstance().countPlaneKill(); // 25 of 50 kills
             }
         }
         openList();

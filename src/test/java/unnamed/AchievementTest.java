@@ -55,7 +55,7 @@ public class AchievementTest {
         ShadowSoundPool sounds = shadowOf((SoundPool) ReflectionHelpers.getStaticField(NDKSound.class, "soundPool"));
         sounds.clearPlayed();
 
-        host.command("ok"); // OK in play fires the bomb: Hero.regenerate -> grantSevenBonus
+        host.command("ok"); // OK in play fires the bomb: Hero.regenerate -> countBombUse
         assertTrue(bombUsed.isUnlocked());
         assertEquals(1, bombUsed.getProgress());
         assertEquals(gold + 10, SaveData.getInstance().getExperience());

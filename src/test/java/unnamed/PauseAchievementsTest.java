@@ -42,7 +42,7 @@ public class PauseAchievementsTest {
         StageFlow.playSelectedLevel(host);
         synchronized (GameEngine.getInstance()) {
             for (int i = 0; i < 25; i++) {
-                AchievementManager.getInstance().grantFirstAchievement(); // 25 of 50 kills
+                AchievementManager.getInstance().countPlaneKill(); // 25 of 50 kills
             }
         }
 
