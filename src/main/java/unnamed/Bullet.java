@@ -265,7 +265,7 @@ public abstract class Bullet extends Sprite
                 if(checkHitTarget(shield))
                     return;
             
-            OrbitRing ring = stage.getDunShield();
+            OrbitRing ring = stage.getShieldRing();
             
             if(ring != null && ring.isEnabled())
             {

@@ -57,7 +57,7 @@ public class GameScene extends TileMap {
 	public FadeEffect friendShield;
 
 	/** 盾形态的环绕护盾 */
-	public OrbitRing dunShield;
+	public OrbitRing shieldRing;
 
 	/** 效果资源前缀 */
 	private static final String[] effectNames = new String[] {
@@ -949,8 +949,8 @@ public class GameScene extends TileMap {
 	}
 
 	/** 获取盾形态护盾 */
-	public OrbitRing getDunShield() {
-		return dunShield;
+	public OrbitRing getShieldRing() {
+		return shieldRing;
 	}
 
 	/** 获取英雄护盾 */
@@ -1004,8 +1004,8 @@ public class GameScene extends TileMap {
 		}
 
 		if (shapeType.equals("shield")) {
-			if (dunShield != null) {
-				dunShield.enable();
+			if (shieldRing != null) {
+				shieldRing.enable();
 			}
 		} else {
 			if (trackLeft != null) {
@@ -1034,10 +1034,10 @@ public class GameScene extends TileMap {
 		StoreItemDef storeItem = GameConfig.getInstance().getStoreItem(playerName);
 		int index = storeItem.getIndex();
 		if (shapeType.equals("shield")) {
-			dunShield = new OrbitRing();
-			dunShield.init(this, "around_friend_dun");
-			dunShield.setOwner(this);
-			dunShield.setRingState(index);
+			shieldRing = new OrbitRing();
+			shieldRing.init(this, "around_friend_dun");
+			shieldRing.setOwner(this);
+			shieldRing.setRingState(index);
 		} else if (shapeType.equals("track")) {
 			trackLeft = new Wingman();
 			trackLeft.init(storeItem.getFormations()[index], hero);
@@ -1114,8 +1114,8 @@ public class GameScene extends TileMap {
 		}
 	}
 
-	/** 清除追踪子弹 */
-	public void stopEiSprites() {
+	/** 清除主角激光 */
+	public void destroyHeroLasers() {
 		for (int i = 0; i < children.size(); i++) {
 			Sprite sprite = (Sprite) children.get(i);
 			if (sprite instanceof Bullet) {

@@ -67,7 +67,7 @@ public class Hero extends FormationActor {
 	 * onGoalReached.
 	 */
 	private void respawn() {
-		stage.stopEiSprites();
+		stage.destroyHeroLasers();
 
 		AchievementManager.getInstance().markHeroDied();
 		AchievementManager.getInstance().grantFirstLevelDeath();
@@ -83,8 +83,8 @@ public class Hero extends FormationActor {
 		if (stage.trackRight != null) {
 			stage.trackRight.disable();
 		}
-		if (stage.dunShield != null) {
-			stage.dunShield.disable();
+		if (stage.shieldRing != null) {
+			stage.shieldRing.disable();
 		}
 		if (stage.friendShield != null) {
 			stage.friendShield.disable();
