@@ -67,7 +67,7 @@ public class GameEngine {
   }
 
   /**
-   * Replacing a different scene releases pooled scenes to the cache and disables the old one.
+   * Replacing a different scene removes the old scene from the touch listeners and disables it.
    * Passing the same scene again only restarts it, and a null scene throws at start().
    */
   public void setScene(Scene scene) {
