@@ -5,7 +5,7 @@ package unnamed;
  */
 public class BombProp extends MovingProp {
 
-	private BombConfig exitData;
+	private BombConfig config;
 	private int attackStep;
 	private int bulletType;
 	private int ticks;
@@ -66,18 +66,18 @@ public class BombProp extends MovingProp {
 	@Override
 	public void setTag(String tag) {
 		super.setTag(tag);
-		exitData = (BombConfig) GameConfig.getInstance().getProp(tag);
-		if (exitData == null) {
+		config = (BombConfig) GameConfig.getInstance().getProp(tag);
+		if (config == null) {
 			ConsoleLog.print("no exit data of this id");
 			return;
 		}
-		animationName = exitData.getAnimationId();
-		triggerDelay = exitData.getDurable();
-		moveSpeed = exitData.getSpeed();
-		bulletType = exitData.getBombValue();
+		animationName = config.getAnimationId();
+		triggerDelay = config.getDurable();
+		moveSpeed = config.getSpeed();
+		bulletType = config.getBombValue();
 
 		load(animationName);
-		setup(exitData);
+		setup(config);
 	}
 
 	@Override

@@ -112,8 +112,8 @@ public class BossBodyElement extends BossGun {
      */
     @Override
     protected void lookupData(String id) {
-        exitData = GameConfig.getInstance().getBossBodyElement(id);
-        if (exitData == null)
+        config = GameConfig.getInstance().getBossBodyElement(id);
+        if (config == null)
             ConsoleLog.print("no exit data of this id");
     }
 
@@ -145,8 +145,8 @@ public class BossBodyElement extends BossGun {
      * 获取步骤
      */
     public int getStep() {
-        // exitData must be a BossBodyElementDef here, or the cast fails.
-        return ((BossBodyElementDef)exitData).getStep();
+        // config must be a BossBodyElementDef here, or the cast fails.
+        return ((BossBodyElementDef)config).getStep();
     }
 
     /**

@@ -28,7 +28,7 @@ public abstract class BossGun extends ElementView {
     /** 计时器 */
     protected int timer;
     /** 该火炮的数据定义 */
-    protected BossElementDef exitData;
+    protected BossElementDef config;
     /** 该火炮所属boss的实例 */
     protected Boss boss;
     /** 该火炮的类型 */
@@ -254,8 +254,8 @@ public abstract class BossGun extends ElementView {
      * @param id id
      */
     protected void lookupData(String id) {
-        exitData = GameConfig.getInstance().getBossElement(id);
-        if (exitData == null)
+        config = GameConfig.getInstance().getBossElement(id);
+        if (config == null)
             ConsoleLog.print("no exit data of this id");
     }
 
@@ -302,9 +302,9 @@ public abstract class BossGun extends ElementView {
         if (guns.size() > 0) { // 如果数组不为空
             gunIndex = i;
             boss.resetAnimator();
-            // exitData must have been loaded by lookupData before this is called, or this line
+            // config must have been loaded by lookupData before this is called, or this line
             // throws.
-            if (exitData.containsStep(gunIndex)) { // 如果存在
+            if (config.containsStep(gunIndex)) { // 如果存在
                 currentGun = getGun(i);
                 if (currentGun != null)
                     activateGun(currentGun);
@@ -358,7 +358,7 @@ public abstract class BossGun extends ElementView {
         // loadGuns builds it.
         if (step < 0) // 过滤
             return null;
-        Vector children = exitData.getChildren();
+        Vector children = config.getChildren();
         for (int i = 0; i < children.size(); i++) {
             EnemyStep child = (EnemyStep)children.get(i);
             if (step == child.getStep()) {
@@ -375,7 +375,7 @@ public abstract class BossGun extends ElementView {
      * @return int
      */
     public int getGunType(int step) {
-        Vector children = exitData.getChildren();
+        Vector children = config.getChildren();
         for (int i = 0; i < children.size(); i++) {
             EnemyStep child = (EnemyStep)children.get(i);
             if (step == child.getStep()) {
@@ -465,9 +465,9 @@ public abstract class BossGun extends ElementView {
      * 装载枪炮台
      */
     public void loadGuns() {
-        // One emitter is created per child, in the same order, so guns and exitData's children
+        // One emitter is created per child, in the same order, so guns and config's children
         // line up by index.
-        Vector bossElementSteps = exitData.getChildren();
+        Vector bossElementSteps = config.getChildren();
         for (int i = 0; i < bossElementSteps.size(); i++) {
             EnemyStep step = (EnemyStep)bossElementSteps.get(i);
             String id = step.getId();
@@ -500,7 +500,7 @@ public abstract class BossGun extends ElementView {
         // current step has no entry in this gun's data.
         if (gunType != 0) { // 不是普通炮
             int currentPage = boss.getCurrentStep(); // 当前的帧
-            Vector childern = exitData.getChildren();
+            Vector childern = config.getChildren();
             for (int i = 0; i < childern.size(); i++) {
                 EnemyStep step = (EnemyStep)childern.get(i);
                 if (currentPage == step.getStep()) {

@@ -4,7 +4,7 @@ package unnamed;
  * 进入屏幕后设置场景的滚动偏移
  */
 public class DoorTrigger extends Sprite {
-	private TriggerPointDef exitData;
+	private TriggerPointDef config;
 
 	private GameScene stage;
 	private int exitIndex;
@@ -25,13 +25,13 @@ public class DoorTrigger extends Sprite {
 
 	@Override
 	public void setTag(String tag) {
-		exitData = GameConfig.getInstance().getTriggerPoint(tag);
-		if (exitData == null) {
+		config = GameConfig.getInstance().getTriggerPoint(tag);
+		if (config == null) {
 			ConsoleLog.print("no exit data of this id");
 			return;
 		}
 		super.setTag(tag);
-		this.exitIndex = exitData.getSpeed();
+		this.exitIndex = config.getSpeed();
 	}
 
 	@Override

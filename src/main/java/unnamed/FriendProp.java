@@ -5,7 +5,7 @@ package unnamed;
  */
 public class FriendProp extends MovingProp {
 
-	private FriendConfig exitData;
+	private FriendConfig config;
 	private int attackStep;
 	private int bulletType;
 	private int ticks;
@@ -67,20 +67,20 @@ public class FriendProp extends MovingProp {
 	@Override
 	public void setTag(String tag) {
 		// If no data is found, the tag and fields stay unset.
-		exitData = (FriendConfig) GameConfig.getInstance().getProp(tag);
-		if (exitData == null) {
+		config = (FriendConfig) GameConfig.getInstance().getProp(tag);
+		if (config == null) {
 			ConsoleLog.print("no exit data of this id");
 			return;
 		}
 		super.setTag(tag);
 
-		animationName = exitData.getAnimationId();
-		triggerDelay = exitData.getDurable();
-		moveSpeed = exitData.getSpeed();
-		bulletType = exitData.getFriendValue();
+		animationName = config.getAnimationId();
+		triggerDelay = config.getDurable();
+		moveSpeed = config.getSpeed();
+		bulletType = config.getFriendValue();
 
 		load(animationName);
-		setup(exitData);
+		setup(config);
 	}
 
 	@Override

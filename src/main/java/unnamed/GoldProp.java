@@ -6,7 +6,7 @@ package unnamed;
  */
 public class GoldProp extends MovingProp {
 
-	private GoldConfig exitData;
+	private GoldConfig config;
 	private int attackStep;
 	private int bulletType;
 	private int ticks;
@@ -152,22 +152,22 @@ public class GoldProp extends MovingProp {
 
 	@Override
 	public void setTag(String tag) {
-		exitData = (GoldConfig) GameConfig.getInstance().getProp(tag);
-		if (exitData == null) {
+		config = (GoldConfig) GameConfig.getInstance().getProp(tag);
+		if (config == null) {
 			ConsoleLog.print("no exit data of this id");
 			return;
 		}
 		super.setTag(tag);
 
-		animationName = exitData.getAnimationId();
-		triggerDelay = exitData.getDurable();
+		animationName = config.getAnimationId();
+		triggerDelay = config.getDurable();
 		// 巡航速度
-		moveSpeed = exitData.getSpeed();
+		moveSpeed = config.getSpeed();
 		// 硬币数量
-		bulletType = exitData.getGoldValue();
-		effectName = exitData.getGoldType();
+		bulletType = config.getGoldValue();
+		effectName = config.getGoldType();
 		load(animationName);
-		setup(exitData);
+		setup(config);
 	}
 
 	@Override

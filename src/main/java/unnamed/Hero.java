@@ -27,7 +27,7 @@ public class Hero extends FormationActor {
 	public int bombCount;
 	public int wave;
 	public boolean carriedOver;
-	private HeroPlaneDef exitData;
+	private HeroPlaneDef config;
 	private SceneExitData sceneTransition;
 	private SaveData stats;
 	private String exitId;
@@ -48,17 +48,17 @@ public class Hero extends FormationActor {
 	}
 
 	private void initFromData() {
-		levelIndex = findSlot(exitData.getActionIdMove());
+		levelIndex = findSlot(config.getActionIdMove());
 		setFrame(levelIndex, -1);
-		bulletBaseId = findSlot(exitData.getActionIdLeft());
-		bulletMaxId = findSlot(exitData.getActionIdRight());
+		bulletBaseId = findSlot(config.getActionIdLeft());
+		bulletMaxId = findSlot(config.getActionIdRight());
 		// The hero tilts with horizontal movement using the move, left and right action ids as
 		// neutral, up and down.
 		pressController = new HorizontalPressController(this, levelIndex,
 				bulletBaseId, bulletMaxId);
 		setState(0);
 		lookupData(formationName);
-		formationDelay = exitData.getBulletInterval();
+		formationDelay = config.getBulletInterval();
 		setZ(6.0f);
 	}
 
@@ -295,8 +295,8 @@ public class Hero extends FormationActor {
 
 	@Override
 	public void setTag(String tag) {
-		exitData = GameConfig.getInstance().getHeroPlane();
-		if (exitData == null) {
+		config = GameConfig.getInstance().getHeroPlane();
+		if (config == null) {
 			ConsoleLog.print("no exit data of this id");
 		} else {
 			sceneTransition = SceneExitData.getInstance();
@@ -304,7 +304,7 @@ public class Hero extends FormationActor {
 			super.setTag(tag);
 			carriedOver = sceneTransition.hasSavedState;
 			// Values saved by ascend are consumed once, then the flag is cleared so the next scene
-			// starts from exitData.
+			// starts from config.
 			if (carriedOver) {
 				formationName = sceneTransition.sceneName;
 				bulletCount = sceneTransition.savedLives;
@@ -312,17 +312,17 @@ public class Hero extends FormationActor {
 				wave = sceneTransition.savedBombs;
 				sceneTransition.hasSavedState = false;
 			} else {
-				formationName = exitData.getBulletFormationId();
-				bulletCount = exitData.getBomb();
+				formationName = config.getBulletFormationId();
+				bulletCount = config.getBomb();
 				bombCount = 0;
 				wave = 0;
 			}
 			startX = stats.getMaxEnergy();
 			moveSpeed = stats.getEnergy();
 			lives = stats.getLives();
-			exitId = exitData.getAnimationId();
-			exitName = exitData.getEffectOverId();
-			fireDelay = exitData.getAttack();
+			exitId = config.getAnimationId();
+			exitName = config.getEffectOverId();
+			fireDelay = config.getAttack();
 			load(exitId);
 			loadLevelData();
 			// Must run after load and loadLevelData, since it resolves action ids and looks up
@@ -333,7 +333,7 @@ public class Hero extends FormationActor {
 				shooter = new DarkHoleBomb(stage);
 			}
 			soundManager = SoundManager.getInstance();
-			loadSound(exitData.getBoomSound());
+			loadSound(config.getBoomSound());
 			controlsLocked = false;
 		}
 	}
@@ -404,7 +404,7 @@ public class Hero extends FormationActor {
 		burstCounter = -1;
 		formationCounter = formationDelay;
 		moveSpeed = SaveData.getInstance().getEnergy();
-		bulletCount = exitData.getBomb();
+		bulletCount = config.getBomb();
 		setFrame(levelIndex, -1);
 		if (type == 1) {
 			AchievementManager.getInstance().grantTwelveBonus();
@@ -465,11 +465,11 @@ public class Hero extends FormationActor {
 	}
 
 	public void reloadBullet() {
-		playSound(exitData.getBoomSound());
+		playSound(config.getBoomSound());
 	}
 
-	public HeroPlaneDef getExitData() {
-		return exitData;
+	public HeroPlaneDef getConfig() {
+		return config;
 	}
 
 	public void regenerate() {
@@ -533,7 +533,7 @@ public class Hero extends FormationActor {
 	}
 
 	public void spawnItems() {
-		Vector vector = exitData.getProps();
+		Vector vector = config.getProps();
 		if (vector.size() > 0) {
 			GameScene gameScene = GameController.getInstance().getStage();
 			for (int i = 0; i < vector.size(); i++) {

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class HpProp extends MovingProp {
 
-	private HpConfig exitData;
+	private HpConfig config;
 	private int attackStep;
 	private int bulletType;
 	private int ticks;
@@ -63,21 +63,21 @@ public class HpProp extends MovingProp {
 
 	@Override
 	public void setTag(String tag) {
-		exitData = (HpConfig) GameConfig.getInstance().getProp(tag);
-		if (exitData == null) {
+		config = (HpConfig) GameConfig.getInstance().getProp(tag);
+		if (config == null) {
 			ConsoleLog.print("no exit data of this id");
 			return;
 		}
 		super.setTag(tag);
 
-		animationName = exitData.getAnimationId();
-		triggerDelay = exitData.getDurable();
-		moveSpeed = exitData.getSpeed();
+		animationName = config.getAnimationId();
+		triggerDelay = config.getDurable();
+		moveSpeed = config.getSpeed();
 		// 加血量
-		bulletType = exitData.getHpValue();
+		bulletType = config.getHpValue();
 
 		load(animationName);
-		setup(exitData);
+		setup(config);
 	}
 
 	@Override

@@ -6,7 +6,7 @@ package unnamed;
  */
 public class MoneyProp extends MovingProp {
     private int state = 0;
-    private MoneyConfig exitData;
+    private MoneyConfig config;
     private int startIndex;
 
     private Line path;
@@ -124,18 +124,18 @@ public class MoneyProp extends MovingProp {
 
     @Override
     public void setTag(String tag) {
-        exitData = (MoneyConfig) GameConfig.getInstance().getProp(tag);
+        config = (MoneyConfig) GameConfig.getInstance().getProp(tag);
 
         // Unknown tag leaves the actor without sprite, delay or position; the tag itself is not
         // stored either.
-        if (exitData == null) {
+        if (config == null) {
             ConsoleLog.print("no exit data of this id");
         } else {
             super.setTag(tag);
-            animationName = exitData.getAnimationId();
-            triggerDelay = exitData.getDurable();
+            animationName = config.getAnimationId();
+            triggerDelay = config.getDurable();
             load(animationName);
-            applyExitData(exitData);
+            applyExitData(config);
         }
     }
 

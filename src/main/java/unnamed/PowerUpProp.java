@@ -5,7 +5,7 @@ package unnamed;
  */
 public class PowerUpProp extends MovingProp {
 
-	private PowerUpConfig exitData;
+	private PowerUpConfig config;
 	private int attackA, attackB, attackC, attackD;
 	private String phase;
 	private int ticks;
@@ -97,19 +97,19 @@ public class PowerUpProp extends MovingProp {
 	@Override
 	public void setTag(String tag) {
 		super.setTag(tag);
-		exitData = (PowerUpConfig) GameConfig.getInstance().getProp(tag);
-		if (exitData == null) {
+		config = (PowerUpConfig) GameConfig.getInstance().getProp(tag);
+		if (config == null) {
 			ConsoleLog.print("no exit data of this id");
 			return;
 		}
 
-		animationName = exitData.getAnimationId();
-		triggerDelay = exitData.getDurable();
-		moveSpeed = exitData.getSpeed();
-		phase = exitData.getPhase();
+		animationName = config.getAnimationId();
+		triggerDelay = config.getDurable();
+		moveSpeed = config.getSpeed();
+		phase = config.getPhase();
 
 		load(animationName);
-		setup(exitData);
+		setup(config);
 	}
 
 	@Override

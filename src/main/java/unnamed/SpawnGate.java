@@ -19,7 +19,7 @@ public class SpawnGate extends Sprite {
 	/** 敌人出生点位置以此为基准 */
 	private Camera hero;
 	/** 孵化池内容 */
-	private BornPointDef exitData;
+	private BornPointDef config;
 	/** 出生点队列 */
 	private SpawnSlot[] slots;
 
@@ -48,7 +48,7 @@ public class SpawnGate extends Sprite {
 		// A slot lasts delay + 1 ticks. With a delay of 3, the next slot starts on tick 4.
 		if ((sequenceCounter % (delay + 1)) == 0) {
 			if (slotIndex == slotCount - 1) {// 最后一个
-				if (exitData.isLoop()) {// 循环
+				if (config.isLoop()) {// 循环
 					// A looping queue restarts only when the last slot's isAlive is true, meaning
 					// its enemy is disabled. Otherwise the queue waits at the end.
 					if (slots[slotIndex].isAlive()) {
@@ -71,7 +71,7 @@ public class SpawnGate extends Sprite {
 	 * @return
 	 */
 	private EnemySpawnConfig getSpawn(int index) {
-		EnemySpawnConfig[] orders = exitData.getOrders();
+		EnemySpawnConfig[] orders = config.getOrders();
 		// An index past the queue returns null, so no tick is done for it.
 		if (index <= slotCount - 1) {
 			return orders[index];
@@ -120,7 +120,7 @@ public class SpawnGate extends Sprite {
 		Boss boss = EnemyManager.getInstance().getBoss();
 		// Boss 结束后停止循环
 		if (boss != null && boss.isLevelDone()) {
-			exitData.setLoop(false);
+			config.setLoop(false);
 		}
 		onTrigger(slotIndex);
 	}
@@ -136,19 +136,19 @@ public class SpawnGate extends Sprite {
 
 	@Override
 	public void setTag(String tag) {
-		exitData = GameConfig.getInstance().getBornPoint(tag);
+		config = GameConfig.getInstance().getBornPoint(tag);
 		// If no data is found, the tag and slots stay unset.
-		if (exitData == null) {
+		if (config == null) {
 			ConsoleLog.print("no exit data of this id");
 			return;
 		}
 		super.setTag(tag);
-		this.slotCount = exitData.getOrderIndexes().length;
+		this.slotCount = config.getOrderIndexes().length;
 		createSlots();
 	}
 
 	public void createSlots() {
-		EnemySpawnConfig[] data = exitData.getOrders();
+		EnemySpawnConfig[] data = config.getOrders();
 		int length = data.length;
 		slots = new SpawnSlot[length];
 		for (int i = 0; i < length; i++) {
@@ -179,7 +179,7 @@ public class SpawnGate extends Sprite {
 			return false;
 		}
 		// A looping gate counts as alive forever once it has been triggered.
-		if (exitData.isLoop()) {
+		if (config.isLoop()) {
 			return true;
 		} else if (!exhausted) {
 			return true;

@@ -6,7 +6,7 @@ package unnamed;
  * frames and disables itself.
  */
 public class TimedTrigger extends Sprite {
-	private WarnPointDef exitData;
+	private WarnPointDef config;
 
 	private final int LIMIT = 60;
 	private int timer;
@@ -55,13 +55,13 @@ public class TimedTrigger extends Sprite {
 
 	@Override
 	public void setTag(String tag) {
-		exitData = GameConfig.getInstance().getWarnPoint();
-		if (exitData == null) {
+		config = GameConfig.getInstance().getWarnPoint();
+		if (config == null) {
 			ConsoleLog.print("no exit data of this id");
 			return;
 		}
 		super.setTag(tag);
-		String popSound = exitData.getSound();
+		String popSound = config.getSound();
 		if ((popSound != null) && (!"".equals(popSound))) {
 			soundPlayer.getSoundByPath(popSound);
 		}

@@ -42,7 +42,7 @@ public class Wingman extends FormationActor {
 		// While waitTimer is non-zero the unit only slides toward the hero. Firing and hit checks
 		// start once it reaches 0.
 		if (waitTimer == 0) {
-			if (target.getExitData() == null || target.isFlying()) {
+			if (target.getConfig() == null || target.isFlying()) {
 				updateFormation();
 			}
 			// After entry the unit snaps to the hero's Y every frame.
