@@ -189,7 +189,7 @@ public class GameConfig {
 				triggerPoint.load(node);
 				triggerPoints.addElement(triggerPoint);
 			} else if (nodeName.equals("effect")) {
-				Effect effect = new Effect();
+				EffectDef effect = new EffectDef();
 				effect.load(node);
 				effects.addElement(effect);
 			} else if (nodeName.equals("cannon")) {
@@ -335,9 +335,9 @@ public class GameConfig {
 		return type == 8;
 	}
 
-	public Effect getEffect(String id) {
+	public EffectDef getEffect(String id) {
 		for (int i = 0; i < effects.size(); i++) {
-			Effect effect = (Effect) effects.elementAt(i);
+			EffectDef effect = (EffectDef) effects.elementAt(i);
 			if (effect.getId().equals(id)) {
 				return effect;
 			}

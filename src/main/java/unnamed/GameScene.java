@@ -51,7 +51,7 @@ public class GameScene extends TileMap {
 	private float targetY;
 
 	/** 场景效果 */
-	private Exit currentExit;
+	private Effect currentEffect;
 
 	/** 英雄护盾 */
 	public FadeEffect friendShield;
@@ -203,7 +203,7 @@ public class GameScene extends TileMap {
 	private void activateBornPoints() {
 		for (int i = 0; i < children.size(); i++) {
 			Sprite sprite = (Sprite) children.get(i);
-			if (sprite != null && sprite.isAlive() && (sprite instanceof SpawnGate)) {
+			if (sprite != null && sprite.isAlive() && (sprite instanceof BornPoint)) {
 				sprite.enable();
 				sprite.setVisible(true);
 			}
@@ -601,20 +601,20 @@ public class GameScene extends TileMap {
 				// born_point sprites also go into bornPoints and start hidden. activateBornPoints
 				// shows and enables them on every frame from update.
 				if (typeTag.equals("born_point")) {
-					sprite = new SpawnGate();
-					bornPoints.addElement((SpawnGate) sprite);
+					sprite = new BornPoint();
+					bornPoints.addElement((BornPoint) sprite);
 					sprite.setPosition(x, y);
 					sprite.load(resourceName);
 					sprite.setFrame(0x0c000000, -1);
 
 					sprite.setVisible(false);
 				} else if (typeTag.equals("warn_point")) {
-					sprite = new TimedTrigger();
+					sprite = new WarnPoint();
 					sprite.setPosition(x, y);
 					sprite.load("warn_point");
 					sprite.setFrame(0x0c000000, -1);
 				} else if (typeTag.equals("trigger_point")) {
-					sprite = new DoorTrigger();
+					sprite = new TriggerPoint();
 					sprite.setPosition(x, y);
 					sprite.load(resourceName);
 					sprite.setFrame(0x0c000000, -1);
@@ -707,23 +707,23 @@ public class GameScene extends TileMap {
 
 	/** 显示场景特效 */
 	public void showEffect(String name, float x, float y, boolean playSound, boolean scrolls) {
-		ExitPool exitPool = ExitManager.getInstance().getExitPool();
-		currentExit = (Exit) exitPool.acquire();
+		EffectPool effectPool = EffectManager.getInstance().getEffectPool();
+		currentEffect = (Effect) effectPool.acquire();
 		// The effect name is set inside a try block. If it fails, the stack trace is printed and
-		// the exit is still initialised and played.
+		// the effect is still initialised and played.
 		try {
-			currentExit.setTag(name);
+			currentEffect.setTag(name);
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
-		if (currentExit != null) {
+		if (currentEffect != null) {
 			// Each effect is moved by 0 to 9 pixels on both axes, so effects played repeatedly at
 			// the same spot don't stack exactly.
-			currentExit.init(exitPool, x + Randoms.nextInt(10), y + Randoms.nextInt(10));
+			currentEffect.init(effectPool, x + Randoms.nextInt(10), y + Randoms.nextInt(10));
 			if (scrolls)
-				currentExit.setScrolls(true);
+				currentEffect.setScrolls(true);
 			if (playSound)
-				currentExit.playSound();
+				currentEffect.playSound();
 		}
 	}
 
@@ -909,7 +909,7 @@ public class GameScene extends TileMap {
 	/** 获取出生点名称 */
 	public String getBornPointName() {
 		for (int i = 0; i < bornPoints.size(); i++) {
-			String name = ((SpawnGate) bornPoints.get(i)).getFirstName();
+			String name = ((BornPoint) bornPoints.get(i)).getFirstName();
 			if (name != null)
 				return name;
 		}
@@ -975,7 +975,7 @@ public class GameScene extends TileMap {
 		// The scroll speed is taken from the level index, so later levels scroll faster.
 		scrollOffset = gameHost.getLevelIndex();
 		EnemyManager.getInstance().init();
-		ExitManager.getInstance().createPool();
+		EffectManager.getInstance().createPool();
 		centerCamera();
 		flashOverlay = AnimationCache.getInstance().load("in_game_menu");
 		addChild(new Tank());

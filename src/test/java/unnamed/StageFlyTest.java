@@ -74,8 +74,8 @@ public class StageFlyTest {
         stage = GameController.getInstance().getStage();
         synchronized (GameEngine.getInstance()) {
             assertTrue(GameController.getInstance().isDone());
-            assertTrue(stage.children.stream().anyMatch(c -> c instanceof SpawnGate));
-            assertTrue(stage.children.stream().anyMatch(c -> c instanceof TimedTrigger));
+            assertTrue(stage.children.stream().anyMatch(c -> c instanceof BornPoint));
+            assertTrue(stage.children.stream().anyMatch(c -> c instanceof WarnPoint));
         }
         for (int i = 0; i < 30 && !stage.getHero().isFlying(); i++) {
             host.waitFrames(5);

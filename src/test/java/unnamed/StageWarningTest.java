@@ -69,7 +69,7 @@ public class StageWarningTest {
         assertFalse(flashing(stage));
         synchronized (GameEngine.getInstance()) {
             for (Object child : stage.children) {
-                assertFalse(child instanceof TimedTrigger && ((TimedTrigger) child).isEnabled());
+                assertFalse(child instanceof WarnPoint && ((WarnPoint) child).isEnabled());
             }
         }
     }

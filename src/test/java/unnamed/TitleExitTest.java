@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Exit: back on the title opens the exit dialog; back or exit_no closes it; exit_ok saves and exits. */
+/** Effect: back on the title opens the exit dialog; back or exit_no closes it; exit_ok saves and exits. */
 @RunWith(RobolectricTestRunner.class)
 public class TitleExitTest {
     private GameHost host;

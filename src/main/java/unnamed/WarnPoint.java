@@ -5,7 +5,7 @@ package unnamed;
  * warning state on the stage, then switches it off after a fixed number of
  * frames and disables itself.
  */
-public class TimedTrigger extends Sprite {
+public class WarnPoint extends Sprite {
 	private WarnPointDef config;
 
 	private final int LIMIT = 60;
@@ -17,7 +17,7 @@ public class TimedTrigger extends Sprite {
 	private GameScene stage;
 	private Camera hero;
 
-	public TimedTrigger() {
+	public WarnPoint() {
 		started = false;
 		finished = false;
 		soundPlayer = SoundManager.getInstance();

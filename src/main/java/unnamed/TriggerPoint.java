@@ -3,23 +3,23 @@ package unnamed;
 /**
  * 进入屏幕后设置场景的滚动偏移
  */
-public class DoorTrigger extends Sprite {
+public class TriggerPoint extends Sprite {
 	private TriggerPointDef config;
 
 	private GameScene stage;
-	private int exitIndex;
-	private Camera hero;
+	private int scrollSpeed;
+	private Camera viewport;
 
-	public DoorTrigger() {
+	public TriggerPoint() {
 		stage = GameController.getInstance().getStage();
-		hero = stage.getViewport();
+		viewport = stage.getViewport();
 	}
 
 	@Override
 	public void update() {
 		// The scroll offset is applied every frame while the trigger is on screen, not just once.
 		if (isAlive()) {
-			stage.setScrollOffset(exitIndex);
+			stage.setScrollOffset(scrollSpeed);
 		}
 	}
 
@@ -31,17 +31,17 @@ public class DoorTrigger extends Sprite {
 			return;
 		}
 		super.setTag(tag);
-		this.exitIndex = config.getSpeed();
+		this.scrollSpeed = config.getSpeed();
 	}
 
 	@Override
 	public boolean isAlive() {
 		// These are inclusive camera bounds: an edge exactly on the screen border still counts as
 		// inside.
-		if ((getX() + 0 < hero.getX()) || (hero.getX() + GameEngine.getInstance().getWidth() < getX())) {
+		if ((getX() + 0 < viewport.getX()) || (viewport.getX() + GameEngine.getInstance().getWidth() < getX())) {
 			return false;
 		}
-		if ((getY() + 0 < hero.getY()) || (hero.getY() + GameEngine.getInstance().getHeight() < getY())) {
+		if ((getY() + 0 < viewport.getY()) || (viewport.getY() + GameEngine.getInstance().getHeight() < getY())) {
 			return false;
 		}
 		return true;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 孵化池，进入屏幕后按队列孵化出敌机。
  */
-public class SpawnGate extends Sprite {
+public class BornPoint extends Sprite {
 
 	private EnemySpawnConfig currentSpawn = null;
 	/** 当前出生点队列数组的长度 */
@@ -23,7 +23,7 @@ public class SpawnGate extends Sprite {
 	/** 出生点队列 */
 	private SpawnSlot[] slots;
 
-	public SpawnGate() {
+	public BornPoint() {
 		this.exhausted = false;
 		hero = GameController.getInstance().getStage().getViewport();
 		this.setUpdatable(true);
