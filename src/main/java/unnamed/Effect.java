@@ -36,7 +36,7 @@ public class Effect extends Sprite {
         super.update();
 
         // Recycling happens here while the rest of update still runs in the same frame.
-        if (isMirroredX() == false) {
+        if (isAnimationPlaying() == false) {
             recycle();
         }
 

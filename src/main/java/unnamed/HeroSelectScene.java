@@ -96,7 +96,7 @@ public class HeroSelectScene extends SortedGroup implements ClickListener
 			secondaryFx.init( "airplane_friend_qianhou0", heroSprite );
 			secondaryFx.setOwner( this );
 			secondaryFx.setY( GameEngine.getInstance().getHeight() );
-			secondaryFx.setFlip( true );
+			secondaryFx.setFlipY( true );
 		}
 
 		if ( leftFx == null )
@@ -115,7 +115,7 @@ public class HeroSelectScene extends SortedGroup implements ClickListener
 			rightFx.setOwner( this );
 			rightFx.setDirection( false );
 			rightFx.setY( GameEngine.getInstance().getHeight() );
-			rightFx.setFlip( true );
+			rightFx.setFlipY( true );
 		}
 
 		if ( shieldFx == null )
@@ -287,7 +287,7 @@ public class HeroSelectScene extends SortedGroup implements ClickListener
 			secondaryFx.enable();
 			secondaryFx.init( storeItem.getFormations()[unit], heroSprite );
 			secondaryFx.setZ( 14.0F );
-			secondaryFx.setFlip( true );
+			secondaryFx.setFlipY( true );
 			TargetSprite.getInstance().enable();
 		}
 		else if ( name.equals( "around" ) )
@@ -298,7 +298,7 @@ public class HeroSelectScene extends SortedGroup implements ClickListener
 			secondaryFx.enable();
 			secondaryFx.init( storeItem.getFormations()[unit], heroSprite );
 			secondaryFx.setZ( 14.0F );
-			secondaryFx.setFlip( true );
+			secondaryFx.setFlipY( true );
 		}
 		else if ( name.equals( "encircle" ) )
 		{
@@ -308,7 +308,7 @@ public class HeroSelectScene extends SortedGroup implements ClickListener
 			rightFx.enable();
 			rightFx.init( storeItem.getFormations()[unit], heroSprite );
 			rightFx.setZ( 14.0F );
-			rightFx.setFlip( true );
+			rightFx.setFlipY( true );
 		}
 		else if ( name.equals( "composite" ) )
 		{
@@ -341,7 +341,7 @@ public class HeroSelectScene extends SortedGroup implements ClickListener
 			secondaryFx.enable();
 			secondaryFx.init( storeItem.getFormations()[unit + offset * width], heroSprite );
 			secondaryFx.setZ( 14.0F );
-			secondaryFx.setFlip( true );
+			secondaryFx.setFlipY( true );
 		}
 	}
 

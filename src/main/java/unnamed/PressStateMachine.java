@@ -81,17 +81,17 @@ public abstract class PressStateMachine {
 		// Pending holds switch only when the sprite is not mirrored on X, so the hold stays
 		// pending until that holds.
 		if (holdState == 1 || holdState == 2) {
-			if (!body.isMirroredX()) {
+			if (!body.isAnimationPlaying()) {
 				animator.play(neutralFlag, -1);
 				animator.setLoop(true);
 			}
 		} else if (holdState == 4) {
-			if (animator.isCurrentAction(downFlag) && !body.isMirroredX()) {
+			if (animator.isCurrentAction(downFlag) && !body.isAnimationPlaying()) {
 				animator.play(upFlag, 1);
 				animator.setLoop(true);
 			}
 		} else if (holdState == 3 && animator.isCurrentAction(upFlag)
-				&& !body.isMirroredX()) {
+				&& !body.isAnimationPlaying()) {
 			animator.play(downFlag, 1);
 			animator.setLoop(true);
 		}

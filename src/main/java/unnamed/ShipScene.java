@@ -562,7 +562,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 			rightFormation.init("airplane_friend_qianhou0", hero);
 			rightFormation.setOwner(this);
 			rightFormation.setY(GameEngine.getInstance().getHeight());
-			rightFormation.setFlip(true);
+			rightFormation.setFlipY(true);
 		}
 		if (leftTrail == null) {
 			leftTrail = new WaveTrail();
@@ -577,7 +577,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 			rightTrail.setOwner(this);
 			rightTrail.setDirection(false);
 			rightTrail.setY(GameEngine.getInstance().getHeight());
-			rightTrail.setFlip(true);
+			rightTrail.setFlipY(true);
 		}
 		// 初始化护盾Sprite
 		if (heroShieldEffect == null) {
@@ -958,7 +958,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 			rightFormation.enable();
 			rightFormation.init(storeItem.getFormations()[level], hero);
 			rightFormation.setZ(14.0f);
-			rightFormation.setFlip(true);
+			rightFormation.setFlipY(true);
 		}
 		else if (itemName.equals("around")) {
 			leftFormation.enable();
@@ -967,7 +967,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 			rightFormation.enable();
 			rightFormation.init(storeItem.getFormations()[level], hero);
 			rightFormation.setZ(14.0f);
-			rightFormation.setFlip(true);
+			rightFormation.setFlipY(true);
 		}
 		else if (itemName.equals("encircle")) {
 			leftTrail.enable();
@@ -976,7 +976,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 			rightTrail.enable();
 			rightTrail.init(storeItem.getFormations()[level], hero);
 			rightTrail.setZ(14.0f);
-			rightTrail.setFlip(true);
+			rightTrail.setFlipY(true);
 		}
 		// 综合弹幕按当前主炮选择阵型
 		else if (itemName.equals("composite")) {
@@ -998,7 +998,7 @@ public class ShipScene extends SortedGroup implements ClickListener, MenuListene
 			rightFormation.enable();
 			rightFormation.init(storeItem.getFormations()[opened * gunLen + level], hero);
 			rightFormation.setZ(14.0f);
-			rightFormation.setFlip(true);
+			rightFormation.setFlipY(true);
 		}
 	}
 

@@ -51,13 +51,13 @@ public class Sprite extends Actor {
     }
   }
 
-  private void setSlotFlags(boolean loop, boolean flip) {
+  private void setSlotFlips(boolean flipX, boolean flipY) {
     if (slots != null) {
       for (int i = 0; i < slots.length; ++i) {
         Frame slot = slots[i];
         if (slot != null) {
-          slot.setLoop(loop);
-          slot.setFlip(flip);
+          slot.setFlipX(flipX);
+          slot.setFlipY(flipY);
         }
       }
 
@@ -88,22 +88,19 @@ public class Sprite extends Actor {
     return animator;
   }
 
-  /**
-   * Here "looping" maps to the animator's flipX state, and isReversed to flipY.
-   */
-  public boolean isLooping() {
+  public boolean isFlipX() {
     return animator.isFlipX();
   }
 
-  public boolean isReversed() {
+  public boolean isFlipY() {
     return animator.isFlipY();
   }
 
-  public boolean isMirroredX() {
+  public boolean isAnimationPlaying() {
     return animator.isPlaying();
   }
 
-  public boolean isMirroredY() {
+  public boolean isAnimationFinished() {
     return animator.isFinished();
   }
 
@@ -222,19 +219,19 @@ public class Sprite extends Actor {
     disable();
   }
 
-  public void setLoop(boolean flag) {
+  public void setFlipX(boolean flag) {
     if (animator != null) {
       animator.setFlipX(flag);
       // Passes both flags on to every slot, so slots always match the main animator.
-      setSlotFlags(flag, isReversed());
+      setSlotFlips(flag, isFlipY());
     }
 
   }
 
-  public void setFlip(boolean flag) {
+  public void setFlipY(boolean flag) {
     if (animator != null) {
       animator.setFlipY(flag);
-      setSlotFlags(isLooping(), flag);
+      setSlotFlips(isFlipX(), flag);
     }
 
   }

@@ -267,7 +267,7 @@ public class TitleScreen extends Container implements ClickListener {
 		animateTitleWobble();
 		// Clears pendingRestore once the character sprite reports mirrored in Y, and stores music
 		// as off.
-		if (pendingRestore && titleCharacter.isMirroredY()) {
+		if (pendingRestore && titleCharacter.isAnimationFinished()) {
 			pendingRestore = false;
 			SaveData.getInstance().setMusicOn(false);
 			updateMusicIcon();

@@ -30,7 +30,7 @@ public class UiLayouts {
     right.setData(UiResources.loadingGroup);
     right.setPosition(1280.0F, 65.0F);
     right.setFrame(201326594, -1);
-    right.setLoop(true);
+    right.setFlipX(true);
     right.setDepth(10.0F);
     parent.addChild(left);
     parent.addChild(right);
