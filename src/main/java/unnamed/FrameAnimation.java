@@ -359,21 +359,21 @@ public class FrameAnimation {
 		}
 	 }
 
-	 public short[] getBox(int type, int frame, int action, int f, boolean o1, boolean o2) {
+	 public short[] getBox(int type, int boxIndex, int action, int frame, boolean flipX, boolean flipY) {
 		short[] col = null;
 		if (action <= (-1)) {
 			DebugLog.logVerbose("Error : getColBoxNum current action id is wrong.");
 		} else {
-			short f_identity = actionFrames[action][f << 1];
+			short f_identity = actionFrames[action][frame << 1];
 			if (boxes[type][f_identity] != null) {
-				// The frame parameter is the box number within the type. The box is mirrored about
+				// The boxIndex parameter is the box number within the type. The box is mirrored about
 				// the origin, so x becomes -x-w, and a 10-wide box at x=2 moves to -12.
-				short x = boxes[type][f_identity][frame][0];
-				short y = boxes[type][f_identity][frame][1];
-				short w = boxes[type][f_identity][frame][2];
-				short h = boxes[type][f_identity][frame][3];
-				x = o1 ? (short) ((0 - x) - w) : (short) (0 + x);
-				y = o2 ? (short) ((0 - y) - h) : (short) (0 + y);
+				short x = boxes[type][f_identity][boxIndex][0];
+				short y = boxes[type][f_identity][boxIndex][1];
+				short w = boxes[type][f_identity][boxIndex][2];
+				short h = boxes[type][f_identity][boxIndex][3];
+				x = flipX ? (short) ((0 - x) - w) : (short) (0 + x);
+				y = flipY ? (short) ((0 - y) - h) : (short) (0 + y);
 				
 				boxBuffer[0] = x;
 				boxBuffer[1] = y;
