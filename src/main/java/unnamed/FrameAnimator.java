@@ -100,9 +100,9 @@ public class FrameAnimator {
      * Begin playing new animation sequence
      *
      * @param actionId = Id of the the action we want to play
-     * @param ant = animation times(number of cycles)
+     * @param times = animation times(number of cycles)
      */
-    public void playAction(int actionId, int ant, boolean restart) {
+    public void playAction(int actionId, int times, boolean restart) {
     	try {
             int image = 0;
             
@@ -124,17 +124,17 @@ public class FrameAnimator {
                     finished = false;
                     playing = true;
                     setFrame(0);
-                    this.repeatCount = ant;
-                } else if ((this.repeatCount == 0) && (this.savedRepeat != ant) && !playing) {
+                    this.repeatCount = times;
+                } else if ((this.repeatCount == 0) && (this.savedRepeat != times) && !playing) {
                     setFrame(0);
                 }
                 // A repeat count of 0 stops playback; a nonzero count only resets counters when it
                 // differs from the saved one, so repeated calls with the same count do not
                 // restart.
-                if (ant != 0) {
-                    if (savedRepeat != ant) {
-                        this.repeatCount = ant;
-                        this.savedRepeat = ant;
+                if (times != 0) {
+                    if (savedRepeat != times) {
+                        this.repeatCount = times;
+                        this.savedRepeat = times;
                         playing = true;
                     }
                 } else {
@@ -144,10 +144,10 @@ public class FrameAnimator {
                 // Switching to a different action always starts from frame 0 when a repeat count
                 // is given.
                 this.actionId = image;
-                if (ant != 0) {
+                if (times != 0) {
                     setFinished(false);
-                    this.repeatCount = ant;
-                    this.savedRepeat = ant;
+                    this.repeatCount = times;
+                    this.savedRepeat = times;
                     setFrame(0);
                 } else {
                     stopPlaying();
