@@ -90,7 +90,7 @@ public class BattlePlane extends Enemy {
 			moveSpeed = config.getHp();
 			damage = config.getAttack();
 			dropId = config.getGroupRate();
-			spriteName2 = config.getEffectOverId();
+			overEffectId = config.getEffectOverId();
 			moveMode = config.getScore();
 			setSpawnParams(config.getSpawnInterval(), config.getIntervalVar());
 			load(defaultName);
@@ -113,7 +113,7 @@ public class BattlePlane extends Enemy {
 		if( moveSpeed <= 0 ) {
 			dropItems();
 			game.addDistance(moveMode);
-			stage.playSceneEffect(spriteName2, getX(), getY(), true);
+			stage.playSceneEffect(overEffectId, getX(), getY(), true);
 			AchievementManager.getInstance().countPlaneKill();
 			// The extra hit bonus applies only when damage lands exactly on zero.
 			if( moveSpeed == 0 && dropId != 0 ) {

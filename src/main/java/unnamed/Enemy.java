@@ -11,7 +11,7 @@ public abstract class Enemy extends FormationActor {
 	protected String defaultName;
 	protected int damage;
 	protected boolean hitFlash;
-	protected String spriteName2;
+	protected String overEffectId;
 	protected int moveMode;
 	protected int health;
 	protected int patternIndex;

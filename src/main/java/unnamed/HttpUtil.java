@@ -88,8 +88,8 @@ public class HttpUtil {
       value = buff.toString();
       System.out.println("strURL=" + value);
       // Removes the trailing & left by the loop.
-      String str2 = "" + value.charAt(value.length() - 1);
-      if ("&".equals(str2)) {
+      String lastChar = "" + value.charAt(value.length() - 1);
+      if ("&".equals(lastChar)) {
         value = value.substring(0, value.length() - 1);
       }
     } else {

@@ -140,9 +140,9 @@ public class HudOverlay extends Container implements ClickListener {
     if (itemName.equals("pause")) {
       pauseGame();
     } else if (itemName.equals("skill")) {
-      GameScene stage1 = game.getStage();
-      Hero playerHero1 = stage1.getHero();
-      playerHero1.regenerate();
+      GameScene stage = game.getStage();
+      Hero hero = stage.getHero();
+      hero.regenerate();
     }
   }
 

@@ -30,10 +30,10 @@ public class RadialShooter extends BaseEmitter {
         this.posX = parent.getX() + x;
         this.posY = parent.getY() + y;
         // Angle in degrees from the emitter towards the player position taken on load
-        final float offsetVec1 = this.posX - this.originX;
+        final float dx = this.posX - this.originX;
         // Converts radians to degrees and flips the sign for a y-down screen; 180 is added to
         // point from the emitter towards the player.
-        this.baseAngle = (float) (-(Math.atan2(this.posY - this.originY, offsetVec1) * 57.29577951308232)) + 180.0f;
+        this.baseAngle = (float) (-(Math.atan2(this.posY - this.originY, dx) * 57.29577951308232)) + 180.0f;
     }
 
     @Override

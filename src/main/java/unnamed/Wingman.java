@@ -18,7 +18,7 @@ public class Wingman extends FormationActor {
 	/** 对敌人造成的碰撞伤害 */
 	int speedLevel;
 	/** 额外特效 */
-	public String spriteName3;
+	public String overEffectId;
 	/** 子弹弹幕发射偏移 */
 	private static int offsetFive = -20;
 	/** 入场时的等待帧数，为0后进入跟随状态 */
@@ -70,7 +70,7 @@ public class Wingman extends FormationActor {
 		// 初始攻击delay
 		formationDelay = def.getBulletInterval();
 		this.lookupData(def.getBulletFormationId());
-		spriteName3 = def.getEffectOverId();
+		overEffectId = def.getEffectOverId();
 		formationReady = false;
 		// 渲染层
 		this.setZ(7);

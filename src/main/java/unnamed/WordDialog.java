@@ -127,9 +127,9 @@ public class WordDialog extends Container implements ClickListener, Callback {
     if (buttons.release(event)) {
       return true;
     }
-    Vector3 vector3 = event.getPoint(0);
-    float x = vector3.getX();
-    float y = vector3.getY();
+    Vector3 point = event.getPoint(0);
+    float x = point.getX();
+    float y = point.getY();
     UiResources.storeGroup.getWidth(0xa00000a);
     UiResources.storeGroup.getHeight(0xa00000a);
     // The hit area uses the size of a different module from the two queried above.
