@@ -141,7 +141,7 @@ public class GameHost {
         }
     }
 
-    /** The current scene's class and its enabled, visible screens, e.g. "GameScreen [TitleScreen]". */
+    /** The current scene's class and its enabled, visible screens, e.g. "GameScreen [TitleMenu]". */
     public String describe() {
         GameEngine engine = GameEngine.getInstance();
         synchronized (engine) {

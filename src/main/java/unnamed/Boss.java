@@ -7,7 +7,7 @@ public class Boss extends Enemy {
 	private int currentTick;
 	private int maxStepCount;
 
-	protected BossDef levelData;
+	protected BossPlaneDef levelData;
 	protected ElementGroup routeGroup;
 	protected int totalSteps;
 	protected int currentStep;
@@ -313,7 +313,7 @@ public class Boss extends Enemy {
 		return true;
 	}
 
-	public BossDef getProfile() {
+	public BossPlaneDef getProfile() {
 		return levelData;
 	}
 

@@ -1,101 +1,38 @@
 package unnamed;
 
 /**
- * Pooled effect sprite that returns itself to the pool once its animation stops playing,
- * optionally moving with the stage scroll.
+ * An explosion or hit effect: the animation and action an EffectSprite plays, and its sound, all kept as
+ * raw strings.
  */
-public class Effect extends Sprite {
-    private EffectPool pool;
-    private boolean scrolls;
-    EffectDef data;
-    private int frame;
-    private String label;
-    private SoundManager sound;
+public class Effect {
+    private String id;
+    private String name;
+    private String actionId;
+    private String soundName;
 
-    public Effect() {
-        super();
-        scrolls = false;
-        disable();
-        setZ(11);
-        sound = SoundManager.getInstance();
-    }
+	public String getId() {
+		return id;
+	}
 
-    private void updateFrame() {
-        frame = findSlot(data.getActionId());
-        setFrame(frame, 1);
-    }
+	/**
+	 * @return the animation name
+	 */
+	public String getName() {
+		return name;
+	}
 
-    private void recycle() {
-        pool.release(this);
-        disable();
-        EffectManager.getInstance().removeEffect(this);
-    }
+	public String getActionId() {
+		return actionId;
+	}
 
-    @Override
-    public void update() {
-        super.update();
+	public String getSoundName() {
+		return soundName;
+	}
 
-        // Recycling happens here while the rest of update still runs in the same frame.
-        if (isAnimationPlaying() == false) {
-            recycle();
-        }
-
-        if (scrolls) {
-            GameController gameController = GameController.getInstance();
-            GameScene stage = gameController.getStage();
-            int scroll = stage.getScrollOffset();
-            Camera camera = stage.getViewport();
-
-            // Scroll compensation applies only while the camera is below y 0.
-            if (camera.getY() > 0) {
-                setY(getY() - scroll);
-            }
-
-        }
-    }
-
-    /**
-     * The pool must be set before update, since recycle releases into it.
-     */
-    public void init(EffectPool pool, float x, float y) {
-        this.pool = pool;
-        setPosition(x, y);
-        enable();
-    }
-
-    @Override
-    public void render(Graphics g) {
-        super.render(g);
-    }
-
-    public void setScrolls(boolean v) {
-        scrolls = v;
-    }
-
-    @Override
-    public void setTag(String name) {
-        data = GameConfig.getInstance().getEffect(name);
-        if (data == null) {
-            ConsoleLog.print("no exit data of this id");
-        } else {
-            label = data.getName();
-            load(label);
-            updateFrame();
-
-            String soundName = data.getSoundName();
-            // Sounds are loaded when the tag is set, so playSound only plays them.
-            if (soundName != null && !"".equals(soundName)) {
-                sound.getSoundByPath(soundName);
-            }
-
-        }
-    }
-
-    public void playSound() {
-        String soundName = data.getSoundName();
-        if (soundName != null && !"".equals(soundName)) {
-            int index = sound.getResId(soundName);
-            sound.playSoundById(index, 1);
-        }
-    }
+	public void load(ConfigNode node) {
+		id = node.getAttribute("id");
+		name = node.getAttribute("animation_id");
+		actionId = node.getAttribute("action_id");
+		soundName = node.getAttribute("sound");
+	}
 }

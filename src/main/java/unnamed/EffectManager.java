@@ -21,7 +21,7 @@ public class EffectManager {
     return instance;
   }
 
-  public void removeEffect(Effect effect) {
+  public void removeEffect(EffectSprite effect) {
     activeEffects.remove(effect);
   }
 

@@ -13,13 +13,13 @@ public class EffectPool extends ObjectPool {
 
     Stack pool = getItems();
     for(int i=0; i < pool.size(); i++) {
-      Effect Effect = (Effect)pool.elementAt(i);
-      container.addChild(Effect);
+      EffectSprite EffectSprite = (EffectSprite)pool.elementAt(i);
+      container.addChild(EffectSprite);
     }
   }
 
   @Override
-  public Effect create() {
-    return new Effect();
+  public EffectSprite create() {
+    return new EffectSprite();
   }
 }

@@ -119,7 +119,7 @@ public class GameConfig {
 				follow.load(node);
 				airplaneFollows.addElement(follow);
 			} else if (nodeName.equals("airplane_boss")) {
-				BossDef boss = new BossDef();
+				BossPlaneDef boss = new BossPlaneDef();
 				boss.load(node);
 				airplaneBosses.addElement(boss);
 			} else if (nodeName.equals("bullet_cannon")) {
@@ -189,7 +189,7 @@ public class GameConfig {
 				triggerPoint.load(node);
 				triggerPoints.addElement(triggerPoint);
 			} else if (nodeName.equals("effect")) {
-				EffectDef effect = new EffectDef();
+				Effect effect = new Effect();
 				effect.load(node);
 				effects.addElement(effect);
 			} else if (nodeName.equals("cannon")) {
@@ -335,9 +335,9 @@ public class GameConfig {
 		return type == 8;
 	}
 
-	public EffectDef getEffect(String id) {
+	public Effect getEffect(String id) {
 		for (int i = 0; i < effects.size(); i++) {
-			EffectDef effect = (EffectDef) effects.elementAt(i);
+			Effect effect = (Effect) effects.elementAt(i);
 			if (effect.getId().equals(id)) {
 				return effect;
 			}
@@ -412,9 +412,9 @@ public class GameConfig {
 		soundManager.playSoundById(soundManager.getResId(buttonSound), 1);
 	}
 
-	public BossDef getAirplaneBoss(String id) {
+	public BossPlaneDef getAirplaneBoss(String id) {
 		for (int i = 0; i < airplaneBosses.size(); i++) {
-			BossDef boss = (BossDef) airplaneBosses.get(i);
+			BossPlaneDef boss = (BossPlaneDef) airplaneBosses.get(i);
 			if (boss.getId().equals(id)) {
 				return boss;
 			}

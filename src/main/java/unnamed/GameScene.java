@@ -51,7 +51,7 @@ public class GameScene extends TileMap {
 	private float targetY;
 
 	/** 场景效果 */
-	private Effect currentEffect;
+	private EffectSprite currentEffect;
 
 	/** 英雄护盾 */
 	public FadeEffect friendShield;
@@ -708,7 +708,7 @@ public class GameScene extends TileMap {
 	/** 显示场景特效 */
 	public void showEffect(String name, float x, float y, boolean playSound, boolean scrolls) {
 		EffectPool effectPool = EffectManager.getInstance().getEffectPool();
-		currentEffect = (Effect) effectPool.acquire();
+		currentEffect = (EffectSprite) effectPool.acquire();
 		// The effect name is set inside a try block. If it fails, the stack trace is printed and
 		// the effect is still initialised and played.
 		try {

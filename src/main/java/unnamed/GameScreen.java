@@ -2,7 +2,7 @@ package unnamed;
 
 public class GameScreen extends Scene implements Task, ScreenHost, TouchListener {
 	private TitleCurtain curtain;
-	private TitleScreen titleMenu;
+	private TitleMenu titleMenu;
 	private LevelSelectScreen levelSelect;
 	private CloseScreen closeScreen;
 	private ShipScene shipScene;
@@ -67,7 +67,7 @@ public class GameScreen extends Scene implements Task, ScreenHost, TouchListener
 		addChild(shipScene);
 		shipScene.disable();
 
-		titleMenu = new TitleScreen(this);
+		titleMenu = new TitleMenu(this);
 		addChild(titleMenu);
 		titleMenu.enable();
 

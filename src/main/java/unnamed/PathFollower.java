@@ -28,7 +28,7 @@ public class PathFollower
     public int getStep(int stepIndex)
     {
         int nextStep = -1;
-        BossDef profile = entity.getProfile();
+        BossPlaneDef profile = entity.getProfile();
         if(stepIndex >= profile.getStepCount())
         {
             DebugLog.logError("ai step out of ai step size!");

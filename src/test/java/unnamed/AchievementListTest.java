@@ -92,11 +92,11 @@ public class AchievementListTest {
         // The close button and BACK return to the title.
         host.tap(470, 60);
         host.waitFrames(40);
-        assertTrue(host.describe(), host.describe().startsWith("GameScreen [TitleScreen"));
+        assertTrue(host.describe(), host.describe().startsWith("GameScreen [TitleMenu"));
         openList();
         assertEquals(0f, scrollOffset(list), 0f);
         host.command("back");
         host.waitFrames(40);
-        assertTrue(host.describe(), host.describe().startsWith("GameScreen [TitleScreen"));
+        assertTrue(host.describe(), host.describe().startsWith("GameScreen [TitleMenu"));
     }
 }

@@ -76,7 +76,7 @@ public class EnemyTest {
         for (Object child : stage.children) {
             Sprite sprite = (Sprite) child;
             if (kind.isInstance(sprite) && (sprite.isEnabled() || !enabled)
-                    && tag.equals(sprite instanceof Effect ? ((Effect) sprite).data.getId() : sprite.tag)) {
+                    && tag.equals(sprite instanceof EffectSprite ? ((EffectSprite) sprite).data.getId() : sprite.tag)) {
                 return true;
             }
         }
@@ -155,7 +155,7 @@ public class EnemyTest {
                 Randoms.random = random;
                 assertTrue(target.isDead());
                 assertTrue(GameController.getInstance().getDistance() >= distance + 100);
-                assertTrue(enabledChild(Effect.class, "fx_boom"));
+                assertTrue(enabledChild(EffectSprite.class, "fx_boom"));
                 assertTrue(child(HpProp.class, "prop_hp", false));
                 assertTrue(child(BombProp.class, "prop_bomb", false));
             }

@@ -44,7 +44,7 @@ public class LevelSelectTest {
         assertTrue(host.describe(), host.describe().startsWith("GameScreen [LevelSelectScreen"));
         host.command("back");
         host.waitFrames(40);
-        assertTrue(host.describe(), host.describe().startsWith("GameScreen [TitleScreen"));
+        assertTrue(host.describe(), host.describe().startsWith("GameScreen [TitleMenu"));
         host.command("ok");
         host.waitFrames(40);
         // Levels 0-2 unlocked, as PayConfirmScreen pushes a new unlocked level into the screen.
@@ -63,7 +63,7 @@ public class LevelSelectTest {
         // The back button returns to the title.
         host.tap(1230, 693);
         host.waitFrames(40);
-        assertTrue(host.describe(), host.describe().startsWith("GameScreen [TitleScreen"));
+        assertTrue(host.describe(), host.describe().startsWith("GameScreen [TitleMenu"));
         host.command("ok");
         host.waitFrames(40);
         // First tap on slot 1 highlights it, the second opens the hero select for level 1.

@@ -101,6 +101,6 @@ public class PauseMenuTest {
         host.command("down");
         host.command("down");
         host.command("ok");
-        StageFlow.waitFor(host, "TitleScreen");
+        StageFlow.waitFor(host, "TitleMenu");
     }
 }

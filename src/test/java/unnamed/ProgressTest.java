@@ -66,6 +66,6 @@ public class ProgressTest {
         StageFlow.waitFor(host, "DelayScreen");
         StageFlow.waitFor(host, "ResultScreen");
         host.command("ok");
-        StageFlow.waitFor(host, "TitleScreen");
+        StageFlow.waitFor(host, "TitleMenu");
     }
 }

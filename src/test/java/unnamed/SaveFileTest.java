@@ -38,7 +38,7 @@ public class SaveFileTest {
     @Test
     public void shortSaveFileStartsWithTheDefaultsAndIsWrittenAnew() {
         host.waitFrames(240);
-        assertTrue(host.describe(), host.describe().startsWith("GameScreen [TitleScreen"));
+        assertTrue(host.describe(), host.describe().startsWith("GameScreen [TitleMenu"));
         synchronized (GameEngine.getInstance()) {
             SaveData save = SaveData.getInstance();
             assertEquals(0, save.getUnlockedLevel());

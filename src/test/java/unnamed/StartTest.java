@@ -32,7 +32,7 @@ public class StartTest {
     @Test
     public void reachesTheTitleAndReportsTheInstallOnce() throws Exception {
         host.waitFrames(240);
-        assertTrue(host.describe(), host.describe().startsWith("GameScreen [TitleScreen"));
+        assertTrue(host.describe(), host.describe().startsWith("GameScreen [TitleMenu"));
         assertTrue(((Task) GameEngine.getInstance().getScene()).isDone());
 
         // The report: one request with the device parameters, no second one after the "0" answer.

@@ -30,7 +30,7 @@ public class TitleCurtainTest {
     }
 
     private int highlighted() {
-        TitleScreen title = ReflectionHelpers.getField(GameEngine.getInstance().getScene(), "titleMenu");
+        TitleMenu title = ReflectionHelpers.getField(GameEngine.getInstance().getScene(), "titleMenu");
         return ReflectionHelpers.getField(title, "selectedMainIndex");
     }
 
@@ -46,7 +46,7 @@ public class TitleCurtainTest {
 
         host.waitFrames(60);
         assertEquals(0, highlighted());
-        assertTrue(host.describe(), host.describe().startsWith("GameScreen [TitleScreen"));
+        assertTrue(host.describe(), host.describe().startsWith("GameScreen [TitleMenu"));
         host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals("after the curtain keys work", 1, highlighted());
     }

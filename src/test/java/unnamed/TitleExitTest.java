@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Effect: back on the title opens the exit dialog; back or exit_no closes it; exit_ok saves and exits. */
+/** EffectSprite: back on the title opens the exit dialog; back or exit_no closes it; exit_ok saves and exits. */
 @RunWith(RobolectricTestRunner.class)
 public class TitleExitTest {
     private GameHost host;
@@ -39,7 +39,7 @@ public class TitleExitTest {
     @Test
     @SuppressWarnings("removal")
     public void backOpensTheExitDialogAndExitOkSavesAndExits() {
-        TitleScreen title = ReflectionHelpers.getField(GameEngine.getInstance().getScene(), "titleMenu");
+        TitleMenu title = ReflectionHelpers.getField(GameEngine.getInstance().getScene(), "titleMenu");
         Sprite dialog = ReflectionHelpers.getField(title, "exitDialog");
         host.dispatchKey(KeyEvent.KEYCODE_BACK);
         host.waitFrames(2);
@@ -51,7 +51,7 @@ public class TitleExitTest {
         host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
         host.key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertFalse("exit_no closes it", dialog.isEnabled());
-        assertTrue(host.describe().startsWith("GameScreen [TitleScreen"));
+        assertTrue(host.describe().startsWith("GameScreen [TitleMenu"));
 
         File save = host.activity.getFileStreamPath("stg21945x");
         assertTrue(save.delete());

@@ -37,7 +37,7 @@ public class TitleHelpTest {
     }
 
     private boolean helpOpen() {
-        return host.describe().startsWith("GameScreen [TitleScreen, InfoScreen");
+        return host.describe().startsWith("GameScreen [TitleMenu, InfoScreen");
     }
 
     @Test
@@ -56,7 +56,7 @@ public class TitleHelpTest {
         host.waitFrames(6);
         assertFalse(helpOpen());
         assertTrue(effects.wasResourcePlayed(BUTTON_SOUND));
-        TitleScreen title = ReflectionHelpers.getField(GameEngine.getInstance().getScene(), "titleMenu");
+        TitleMenu title = ReflectionHelpers.getField(GameEngine.getInstance().getScene(), "titleMenu");
         assertFalse("back is seen once", ((Sprite) ReflectionHelpers.getField(title, "exitDialog")).isEnabled());
 
         host.key(KeyEvent.KEYCODE_DPAD_CENTER);

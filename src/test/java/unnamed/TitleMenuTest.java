@@ -31,13 +31,13 @@ public class TitleMenuTest {
     }
 
     private int highlighted() {
-        TitleScreen title = ReflectionHelpers.getField(GameEngine.getInstance().getScene(), "titleMenu");
+        TitleMenu title = ReflectionHelpers.getField(GameEngine.getInstance().getScene(), "titleMenu");
         return ReflectionHelpers.getField(title, "selectedMainIndex");
     }
 
     @Test
     public void keysMoveTheHighlightAndOkOnStartOpensTheLevelSelect() {
-        assertTrue(host.describe(), host.describe().startsWith("GameScreen [TitleScreen"));
+        assertTrue(host.describe(), host.describe().startsWith("GameScreen [TitleMenu"));
         host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(1, highlighted());
         host.key(KeyEvent.KEYCODE_DPAD_LEFT);
@@ -47,7 +47,7 @@ public class TitleMenuTest {
         assertEquals(0, highlighted());
 
         host.key(KeyEvent.KEYCODE_DPAD_CENTER);
-        assertTrue("the fade runs first", host.describe().startsWith("GameScreen [TitleScreen"));
+        assertTrue("the fade runs first", host.describe().startsWith("GameScreen [TitleMenu"));
         host.waitFrames(30);
         assertTrue(host.describe(), host.describe().startsWith("GameScreen [LevelSelectScreen"));
     }

@@ -6,7 +6,7 @@ import java.util.Vector;
  * Title screen with a main menu and an exit dialog; keyboard input goes to the exit dialog while
  * it is shown and to the main buttons otherwise.
  */
-public class TitleScreen extends Container implements ClickListener {
+public class TitleMenu extends Container implements ClickListener {
 	
 	private SoundManager soundManager;
 	private ItemGroup exitGroup;
@@ -32,7 +32,7 @@ public class TitleScreen extends Container implements ClickListener {
 	 * Order matters: titleCharacter must exist before updateMusicIcon, and soundManager is set in
 	 * initSettings before updateSoundToggle reads it.
 	 */
-	public TitleScreen(GameScreen gs) {
+	public TitleMenu(GameScreen gs) {
 		parentScreen = gs;
 		pendingRestore = SaveData.getInstance().isMusicOn();
 		config = GameConfig.getInstance();

@@ -6,7 +6,7 @@ import java.util.Vector;
  * Boss definition (an "airplane_boss" entry) read from a config node; steps are kept in file
  * order, so step indexes match the order of "ai_step" children.
  */
-public class BossDef 
+public class BossPlaneDef 
 {
 	private String id;
 	private String animationGroupId;
