@@ -543,10 +543,10 @@ public class GameController extends Scene implements Task, TouchListener {
 	}
 
 	/**
-	 * Only pauses when the stage was running, so reactivating an already paused game does not
+	 * Only pauses when the stage was running, so pausing the app again over a paused game does not
 	 * reopen the pause menu.
 	 */
-	public void onActivate() {
+	public void onAppPause() {
 		SoundManager.getInstance().stopAll();
 		if (stage.isUpdatable()) {
 			setPaused(true);
@@ -554,7 +554,7 @@ public class GameController extends Scene implements Task, TouchListener {
 		}
 	}
 
-	public void onDeactivate() {
+	public void onAppResume() {
 		playLevelMusic();
 	}
 

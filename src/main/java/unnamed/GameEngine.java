@@ -38,21 +38,21 @@ public class GameEngine {
     return instance;
   }
 
-  public void activate() {
+  public void onAppPause() {
     if (scene != null) {
-      scene.onActivate();
+      scene.onAppPause();
     }
     if (overlay != null) {
-      overlay.onActivate();
+      overlay.onAppPause();
     }
   }
 
-  public void deactivate() {
+  public void onAppResume() {
     if (scene != null) {
-      scene.onDeactivate();
+      scene.onAppResume();
     }
     if (overlay != null) {
-      overlay.onDeactivate();
+      overlay.onAppResume();
     }
   }
 

@@ -426,7 +426,7 @@ public class GameScreen extends Scene implements Task, ScreenHost, TouchListener
 	}
 
 	@Override
-	public void onActivate() {
+	public void onAppPause() {
 		if (soundPlayer != null) {
 			soundPlayer.pauseSound(getMenuSoundId());
 		}
@@ -434,7 +434,7 @@ public class GameScreen extends Scene implements Task, ScreenHost, TouchListener
 	}
 
 	@Override
-	public void onDeactivate() {
+	public void onAppResume() {
 		playMenuMusic();
 	}
 

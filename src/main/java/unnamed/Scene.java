@@ -27,10 +27,10 @@ public class Scene extends Actor {
     return result;
   }
 
-  public void onActivate() {
+  public void onAppPause() {
   }
 
-  public void onDeactivate() {
+  public void onAppResume() {
   }
 
   public void start() {

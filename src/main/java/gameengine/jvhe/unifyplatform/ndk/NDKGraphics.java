@@ -4,11 +4,11 @@ import java.util.Stack;
 
 import unnamed.Box;
 import unnamed.Collision;
+import unnamed.ConsoleLog;
 import unnamed.GameEngine;
 import unnamed.GameFont;
 import unnamed.Graphics;
 import unnamed.Image;
-import unnamed.ConsoleLog;
 import unnamed.Vector3;
 
 /**

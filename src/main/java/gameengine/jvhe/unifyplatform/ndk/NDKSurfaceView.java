@@ -21,8 +21,8 @@ import unnamed.Graphics;
 import unnamed.Image;
 import unnamed.RenderThread;
 import unnamed.RenderThreadManager;
-import unnamed.TouchInputManager;
 import unnamed.RgbConfigChooser;
+import unnamed.TouchInputManager;
 import unnamed.Vector3;
 
 /**

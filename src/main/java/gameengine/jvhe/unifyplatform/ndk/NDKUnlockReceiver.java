@@ -20,7 +20,7 @@ public class NDKUnlockReceiver extends BroadcastReceiver {
         NDKActivity nda = NDKActivity.getInstance();
         if(nda != null && nda.isGameResumed()) {
             GameEngine ge = GameEngine.getInstance();
-            ge.deactivate();
+            ge.onAppResume();
         }
 
     }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
+import android.view.Window;
 import android.view.WindowManager;
 
 import gameengine.jvhe.unifyplatform.ndk.NDKKey;
@@ -20,8 +21,8 @@ import unnamed.ActivityHandler;
 import unnamed.Device;
 import unnamed.GameEngine;
 import unnamed.Input;
-import unnamed.SoundManager;
 import unnamed.ReportThread;
+import unnamed.SoundManager;
 import unnamed.UuidStore;
 
 /**
@@ -47,12 +48,11 @@ public class NDKActivity extends Activity {
         super.onCreate(savedInstanceState);
         // Must be set before NDKSurfaceView is built, since its constructor reads getInstance().
         instance = this;
-        // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView.
-        this.getWindow().requestFeature(1);
+        // It must be requested before setContentView.
+        this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
         WindowManager.LayoutParams params = this.getWindow().getAttributes();
-        // 1024 is FLAG_FULLSCREEN.
-        params.flags |= 1024;
+        params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
         this.getWindow().setAttributes(params);
         this.keyguardManager = (KeyguardManager)this.getSystemService(Context.KEYGUARD_SERVICE);
         this.initDeviceParams();
@@ -69,7 +69,7 @@ public class NDKActivity extends Activity {
     }
 
     /**
-     * While the keyguard is showing, deactivate is skipped. NDKUnlockReceiver calls it later, once
+     * While the keyguard is showing, onAppResume is skipped. NDKUnlockReceiver calls it later, once
      * resumed is true.
      */
     protected void onResume() {
@@ -77,7 +77,7 @@ public class NDKActivity extends Activity {
         Device.turnOnLight();
         if(!this.keyguardManager.inKeyguardRestrictedInputMode()) {
             GameEngine ge = GameEngine.getInstance();
-            ge.deactivate();
+            ge.onAppResume();
         }
 
         this.resumed = true;
@@ -87,7 +87,7 @@ public class NDKActivity extends Activity {
         super.onPause();
         Device.turnOffLight();
         GameEngine ge = GameEngine.getInstance();
-        ge.activate();
+        ge.onAppPause();
         this.resumed = false;
     }
 
@@ -132,7 +132,7 @@ public class NDKActivity extends Activity {
     private void initDeviceParams() {
         UuidStore uuidStore = new UuidStore();
         uuidStore.load();
-        TelephonyManager tm = (TelephonyManager)this.getSystemService("phone");
+        TelephonyManager tm = (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
         // This can return null or an empty string, in which case the stored UUID is used instead.
         String imei = tm.getDeviceId();
         if(imei == null || imei.equals("")) {
