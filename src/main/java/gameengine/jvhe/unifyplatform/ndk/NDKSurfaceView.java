@@ -263,20 +263,20 @@ public class NDKSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
         this.mGLThread.queueEvent(r);
     }
 
-    public static int getEGLContextClientVersion(NDKSurfaceView nskv) {
-        return nskv.mEGLContextClientVersion;
+    public static int getEGLContextClientVersion(NDKSurfaceView view) {
+        return view.mEGLContextClientVersion;
     }
 
-    public static TouchInputManager getTouchInputManager(NDKSurfaceView nskv) {
-        return nskv.touchInputManager;
+    public static TouchInputManager getTouchInputManager(NDKSurfaceView view) {
+        return view.touchInputManager;
     }
 
-    public static GLSurfaceView.EGLWindowSurfaceFactory getEGLWindowSurfaceFactory(NDKSurfaceView nskv) {
-        return nskv.mEGLWindowSurfaceFactory;
+    public static GLSurfaceView.EGLWindowSurfaceFactory getEGLWindowSurfaceFactory(NDKSurfaceView view) {
+        return view.mEGLWindowSurfaceFactory;
     }
 
-    public static GLSurfaceView.EGLContextFactory getEGLContextFactory(NDKSurfaceView nskv) {
-        return nskv.mEGLContextFactory;
+    public static GLSurfaceView.EGLContextFactory getEGLContextFactory(NDKSurfaceView view) {
+        return view.mEGLContextFactory;
     }
 
     public static RenderThreadManager getGLThreadManager() {
@@ -286,66 +286,66 @@ public class NDKSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
     /**
      * Returns the new running total.
      */
-    public static long addTakenTimeCount(NDKSurfaceView nskv, long i) {
-        return nskv.takenTimeCount += i;
+    public static long addTakenTimeCount(NDKSurfaceView view, long i) {
+        return view.takenTimeCount += i;
     }
 
-    public static long getTakenTimeCount(NDKSurfaceView nskv) {
-        return nskv.takenTimeCount;
+    public static long getTakenTimeCount(NDKSurfaceView view) {
+        return view.takenTimeCount;
     }
 
-    public static long getFps(NDKSurfaceView nskv) {
-        return nskv.fps;
+    public static long getFps(NDKSurfaceView view) {
+        return view.fps;
     }
 
-    public static long setFps(NDKSurfaceView nskv, long i) {
-        return nskv.fps = i;
+    public static long setFps(NDKSurfaceView view, long i) {
+        return view.fps = i;
     }
 
-    public static long getAverageFps(NDKSurfaceView nskv) {
-        return nskv.averageFps;
+    public static long getAverageFps(NDKSurfaceView view) {
+        return view.averageFps;
     }
 
-    public static long setAverageFps(NDKSurfaceView nskv, long i) {
-        return nskv.averageFps = i;
+    public static long setAverageFps(NDKSurfaceView view, long i) {
+        return view.averageFps = i;
     }
 
     public static boolean isSizeChanged(NDKSurfaceView view) {
         return view.mSizeChanged;
     }
 
-    public static boolean setSizeChanged(NDKSurfaceView nskv, boolean b) {
-        return nskv.mSizeChanged = b;
+    public static boolean setSizeChanged(NDKSurfaceView view, boolean b) {
+        return view.mSizeChanged = b;
     }
 
-    public static long getFrameCount(NDKSurfaceView nskv) {
-        return nskv.frameCount;
+    public static long getFrameCount(NDKSurfaceView view) {
+        return view.frameCount;
     }
 
     /**
      * Returns the count from before the increment.
      */
-    public static long getAndIncrementFrameCount(NDKSurfaceView nskv) {
-        return nskv.frameCount++;
+    public static long getAndIncrementFrameCount(NDKSurfaceView view) {
+        return view.frameCount++;
     }
 
-    public static GLSurfaceView.EGLConfigChooser getEGLConfigChooser(NDKSurfaceView nskv) {
-        return nskv.mEGLConfigChooser;
+    public static GLSurfaceView.EGLConfigChooser getEGLConfigChooser(NDKSurfaceView view) {
+        return view.mEGLConfigChooser;
     }
 
     /**
      * Returns the image it was given.
      */
-    public static Image setNumberImage(NDKSurfaceView nskv, Image i) {
-        nskv.numberImage = i;
+    public static Image setNumberImage(NDKSurfaceView view, Image i) {
+        view.numberImage = i;
         return i;
     }
 
-    public static Graphics getGraphics(NDKSurfaceView nskv) {
-        return nskv.graphics;
+    public static Graphics getGraphics(NDKSurfaceView view) {
+        return view.graphics;
     }
 
-    public static GameEngine getDirector(NDKSurfaceView nskv) {
-        return nskv.director;
+    public static GameEngine getDirector(NDKSurfaceView view) {
+        return view.director;
     }
 }
