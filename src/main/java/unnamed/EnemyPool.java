@@ -4,18 +4,18 @@ import java.util.Stack;
 
 public class EnemyPool extends ObjectPool {
   private int type;
-  private GameScene pool;
+  private GameScene stage;
 
   public EnemyPool(int type, int total) {
     super();
     this.type = type;
     fill(total);
-    pool = GameController.getInstance().stage;
+    stage = GameController.getInstance().stage;
 
     Stack pool = getItems();
     for(int i=0; i < pool.size(); i++) {
       FormationActor enemy = (FormationActor)pool.elementAt(i);
-      this.pool.addChild(enemy);
+      stage.addChild(enemy);
     }
   }
 

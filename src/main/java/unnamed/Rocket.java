@@ -6,10 +6,10 @@ package unnamed;
  */
 public class Rocket extends Bullet {
 
-    public float angularAccel;
+    public float firstAccel;
     public float linearAccel;
-    private float speed;
-    private float distance;
+    private float firstSpeed;
+    private float linearSpeed;
     private int pauseTimer;
     private float offsetX;
     private float offsetStep;
@@ -31,19 +31,19 @@ public class Rocket extends Bullet {
             }
         } else {
             phaseFrames--;
-            setX(getX() + NegatedTrig.negatedHorizontalComponent(depth, speed) + offsetX);
-            setY(getY() + NegatedTrig.negatedVerticalComponent(depth, speed));
+            setX(getX() + NegatedTrig.negatedHorizontalComponent(depth, firstSpeed) + offsetX);
+            setY(getY() + NegatedTrig.negatedVerticalComponent(depth, firstSpeed));
             // offsetStep brings offsetX to zero over phaseFrames frames; e.g. offset 30 over 10
             // frames steps by -3.
             offsetX += offsetStep;
-            speed += angularAccel;
+            firstSpeed += firstAccel;
         }
     }
 
     private void updateLinear() {
-        setX(getX() + NegatedTrig.negatedHorizontalComponent(depth, distance));
-        setY(getY() + NegatedTrig.negatedVerticalComponent(depth, distance));
-        distance += linearAccel;
+        setX(getX() + NegatedTrig.negatedHorizontalComponent(depth, linearSpeed));
+        setY(getY() + NegatedTrig.negatedVerticalComponent(depth, linearSpeed));
+        linearSpeed += linearAccel;
     }
 
     private void removeSelf() {
@@ -89,9 +89,9 @@ public class Rocket extends Bullet {
         phase = 1;
         phaseFrames = data.getFirstInterval();
         pauseTimer = 1;
-        speed = data.getFirstSpeed();
-        distance = data.getSpeed();
-        angularAccel = data.getFirstAccelerate();
+        firstSpeed = data.getFirstSpeed();
+        linearSpeed = data.getSpeed();
+        firstAccel = data.getFirstAccelerate();
         // A zero first interval makes this a float division by zero, which gives Infinity or NaN
         // rather than an exception.
         offsetStep = -offsetX / phaseFrames;
