@@ -13,13 +13,12 @@ public class LoopingTrack extends TrackPath {
     private Enemy sprite;
     private String trackName;
 
-    public LoopingTrack(String trackName, String fullName, Enemy sprite, int enemyId, int rotation, int startX, int startY) {
+    public LoopingTrack(String trackName, String fullName, Enemy sprite, int moveSpeed, int rotationSpeed, int startX, int startY) {
         this.sprite = sprite;
-        // The constructor's enemyId argument is used as the movement speed.
-        this.speed = enemyId;
+        this.speed = moveSpeed;
         this.startY = startY;
         this.startX = startX;
-        rotateSpeed = rotation;
+        rotateSpeed = rotationSpeed;
         this.trackName = fullName;
         // Tracks are read from "/<name>.xml"; trackName here is the file name, while fullName is
         // kept for reloading.

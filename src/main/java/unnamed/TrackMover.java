@@ -11,12 +11,12 @@ public class TrackMover extends TrackPath {
     private GameController game = GameController.getInstance();
     private Enemy sprite;
 
-    public TrackMover(String trackName, Enemy sprite, int moveSpeed, int rS, int startX, int startY) {
+    public TrackMover(String trackName, Enemy sprite, int moveSpeed, int rotationSpeed, int startX, int startY) {
         this.sprite = sprite;
         this.startX = startX;
         this.startY = startY;
         this.speed = moveSpeed;
-        rotateSpeed = rS;
+        rotateSpeed = rotationSpeed;
         load("/" + trackName + ".xml");
         setSegment(segmentIndex);
     }
